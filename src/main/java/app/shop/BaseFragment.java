@@ -1,0 +1,87 @@
+package app.shop;
+
+import android.os.Bundle;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.torlanix.shop.s000813.R;
+
+import java.util.ArrayList;
+
+public abstract class BaseFragment extends SherlockFragment implements RequestSender, RequestManager.RequestListener {
+
+    private ProductRequestManager requestManager;
+
+    public ArrayList<Request> requestList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestManager = ProductRequestManager.getInstance(this.getActivity());
+        if (savedInstanceState != null) {
+            requestList = savedInstanceState
+                    .getParcelableArrayList("savedStateRequestList");
+
+        } else {
+            requestList = new ArrayList<Request>();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!requestList.isEmpty()) {
+            this.requestManager.removeRequestListener(this);
+        }
+        this.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("savedStateRequestList",
+                requestList);
+    }
+
+    @Override
+    public void onRequestConnectionError(Request request, int statusCode) {
+        if (requestList.contains(request)) {
+            this.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+            requestList.remove(request);
+            this.onNetworkFailed(request);
+        }
+    }
+
+    @Override
+    public void onRequestDataError(Request request) {
+        if (requestList.contains(request)) {
+            this.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+            requestList.remove(request);
+            this.onNetworkFailed(request);
+        }
+    }
+
+    @Override
+    public void onRequestCustomError(Request request, Bundle resultData) {
+
+    }
+
+    public void onNetworkFailed(Request request) {
+        AppUtils.showThrottledToast(this.getActivity()
+                .getApplicationContext(),
+                this.getText(R.string.network_error));
+    }
+
+    public void fireRequest(Request request) {
+        this.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
+        requestManager.execute(request, this);
+        requestList.add(request);
+    }
+
+    public final void unregisterRequest(Request request) {
+        this.requestManager.removeRequestListener(this, request);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.shop;
+
+import android.content.Context;
+
+final class ChildTaskA extends ContextTask {
+    ChildTaskA(CountDownView cdv, Context context) {
+        super(context);
+        _cdv = cdv;
+    }
+
+    @Override
+    public final void run() {
+        _cdv.firstRequest.execute();
+    }
+
+    private CountDownView _cdv;
+}

@@ -1,0 +1,17 @@
+package app.shop;
+
+import android.content.Context;
+
+final class ChildTaskB extends ContextTask {
+    ChildTaskB(CountDownView cdv, Context context) {
+        super(context);
+        _cdv = cdv;
+    }
+
+    @Override
+    public final void run() {
+        _cdv.secondRequest.execute();
+    }
+
+    private CountDownView _cdv;
+}

@@ -1,0 +1,6 @@
+package app.shop;
+
+public enum ConvenienceChain
+{
+	Home, Family, SevenEleven
+}

@@ -1,0 +1,20 @@
+package app.shop;
+
+import java.util.TimerTask;
+
+final class CountdownTimerTask extends TimerTask {
+    CountdownTimerTask(CountDownView cdv) {
+        _cdv = cdv;
+    }
+
+    @Override
+    public final void run() {
+        if (_cdv.remainingSeconds > 0) {
+            _cdv.handler.sendEmptyMessage(0);
+        } else {
+            _cdv.handler.sendEmptyMessage(1);
+        }
+    }
+
+    private CountDownView _cdv;
+}

@@ -1,0 +1,14 @@
+package app.shop;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+final class DialogState {
+	Context context;
+	String title;
+	boolean cancelable = false;
+
+	public DialogState(FragmentActivity activity) {
+		context = activity;
+	}
+}

@@ -1,0 +1,40 @@
+package app.shop;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.torlanix.data.model.ECouponCouponDetail;
+
+final class ECouponDetailClickListener
+    implements View.OnClickListener
+{
+    private ECouponUseAdapter adapter;
+
+    ECouponDetailClickListener(ECouponUseAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    public final void onClick(View view)
+    {
+        ECouponCouponDetail detail = (ECouponCouponDetail)view.getTag();
+        ECouponHelper helper = this.adapter.helper;
+        if (detail.TypeDef.toLowerCase().equals("mix"))
+        {
+            FragmentActivity activity = this.adapter.fragment.getActivity();
+            FragmentTransactionRequest request = new FragmentTransactionRequest(this.adapter.fragment.getActivity());
+            request.fragment = ECouponDetailFragment.newInstanceWithDiscount(detail.ECouponId, detail.DiscountPrice, Boolean.valueOf(false));
+            FragmentTransactionRequest animatedRequest = request.withTransition(AnimationPresets.TransitionType.FromRightToLeft);
+            animatedRequest.addToBackStack = true;
+            FragmentLauncher.launch(activity, animatedRequest);
+            return;
+        }
+        ECouponDetailFragment detailFragment = ECouponDetailFragment.newInstance(detail.ECouponId, Boolean.valueOf(true));
+        FragmentActivity activity = this.adapter.fragment.getActivity();
+        FragmentTransactionRequest request = new FragmentTransactionRequest(this.adapter.fragment.getActivity());
+        request.addToBackStack = true;
+        FragmentTransactionRequest animatedRequest = request.withTransition(AnimationPresets.TransitionType.FromLeftToRight);
+        animatedRequest.fragment = detailFragment;
+        FragmentLauncher.launch(activity, animatedRequest);
+    }
+}

@@ -1,0 +1,19 @@
+package app.shop;
+
+import android.content.DialogInterface;
+
+import com.torlanix.MainActivity;
+
+/** <p>點選 Dialog 按鈕時結束 {@link MainActivity}.</p> */
+public final class ExitDialogListener implements DialogInterface.OnClickListener {
+	private MainActivity act;
+	
+	public ExitDialogListener(MainActivity activity) {
+		act = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		act.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package app.shop;
+
+import android.view.View;
+
+public final class FavoriteClickListener implements View.OnClickListener {
+
+    private InfomoduleDetailFragment host;
+    
+    FavoriteClickListener(InfomoduleDetailFragment host) {
+        this.host = host;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        
+        FavoriteSalePageFragment salePageHost = this.host;
+        if (null != salePageHost.requestHelper) {
+            salePageHost.requestHelper.handleFavoriteClick(v);
+        } else {
+            AppUtils.checkCallerStack("Should Implement FavoriteBehavior");
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.shop;
+
+import com.facebook.Session;
+import com.torlanix.event.FBLoginEvent;
+import com.torlanix.shop.s000813.R;
+
+final class FbLoginListener implements FacebookLoginHelper.FbLoginCallback {
+    private SessionLoginListener fragment;
+
+    FbLoginListener(final SessionLoginListener owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public final void onLogin(final Session session) {
+        u1b3.ˊ().ˎ(new FBLoginEvent());
+    }
+
+    @Override
+    public final void onSessionClosed(final Session session) {
+
+    }
+
+    @Override
+    public final void onLoginCancel(final Session session) {
+        this.fragment.owner.host.showLoginError(this.fragment.owner.host.getString(R.string.user_login_fb_failed_msg_token));
+    }
+}

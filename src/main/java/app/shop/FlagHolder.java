@@ -1,0 +1,6 @@
+package app.shop;
+
+final class FlagHolder {
+
+	boolean enabled = false;
+}

@@ -1,0 +1,5 @@
+package app.shop;
+
+public enum ImageSize {
+	b, s, l,
+}

@@ -1,0 +1,7 @@
+package app.shop;
+
+public enum ListItemType {
+    Shop,
+    Category,
+    SalePage
+}

@@ -1,0 +1,18 @@
+package app.shop;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s000813.R;
+
+/** Location book page. */
+public class LocationBookFragment extends ActionBarFragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        url = GsonHolder.locationBooksUrl;
+        super.onCreate(savedInstanceState);
+        titleOverride = getString(R.string.actionbar_title_location_book);
+        setActionBarTitle(titleOverride);
+    }
+
+}

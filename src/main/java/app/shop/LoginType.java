@@ -1,0 +1,7 @@
+package app.shop;
+
+public enum LoginType {
+    Common,
+    Login,
+    Logout
+}

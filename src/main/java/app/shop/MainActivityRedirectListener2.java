@@ -1,0 +1,36 @@
+package app.shop;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.torlanix.MainActivity;
+
+/**
+ * Logs the user out and returns to the main screen.
+ */
+final class MainActivityRedirectListener2 implements
+        DialogInterface.OnClickListener
+{
+
+    private DialogHolder owner;
+
+    MainActivityRedirectListener2(DialogHolder owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        // clear the session and return to the main screen
+        SessionManager.getInstance(owner.itemHolder.context).logout();
+
+        Context c = owner.itemHolder.context;
+        Intent i = new Intent(c, MainActivity.class);
+
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        c.startActivity(i);
+    }
+
+}

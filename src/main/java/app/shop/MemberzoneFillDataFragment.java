@@ -1,0 +1,155 @@
+package app.shop;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.ReturnCode;
+import com.torlanix.data.model.memberzone.VipMemberPostData;
+import com.torlanix.event.MemberzoneSettingAfterAddViewEvent;
+import com.torlanix.event.MemberzoneSettingDatePickerEvent;
+import com.torlanix.event.MemberzoneSettingShowDialogEvent;
+import com.torlanix.shop.s000813.R;
+
+public class MemberzoneFillDataFragment extends RequestFragment implements View.OnClickListener, 
+	DialogInterface.OnClickListener{
+	public static String memberIdArgument = "com.memberzonesetting.memberid";
+		
+	private FrameLayout openCardLayout;
+	private Button saveButton;
+	private MemberZoneScrollView scrollView;
+	private Long memberId;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		memberId = getArguments().getLong(memberIdArgument);
+	}	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.membercard_settingcard, container, false);
+		saveButton = (Button) v.findViewById(R.id.settingcard_save);
+		saveButton.setOnClickListener(this);
+		saveButton.setText(getString(R.string.save));
+		scrollView = (MemberZoneScrollView)v.findViewById(R.id.memberzone_scrollview);
+		openCardLayout = (FrameLayout)v.findViewById(R.id.opencard_framelayout);
+		scrollView.setMemberId(memberId);
+		scrollView.memberAdapter = new MemberDataProviders.MemberDataProvider(getActivity());
+		Request memberDataRequest = RequestFactory.createMemberDataRequest(813, scrollView.memberId, MemberZoneScrollView.MODE_COMPACT);
+		scrollView.requestManager.execute(memberDataRequest, scrollView);
+		scrollView.requestList.add(memberDataRequest);
+		return v;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		UrlRouter.setActionBarTitle(getSherlockActivity(), getString(R.string.membercard_card_setting));
+	}
+			
+	@Override
+	public void onRequestFinished(Request request, Bundle resultData) {
+		if (requestList.contains(request)) {
+			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
+			requestList.remove(request);
+			switch (request.getRequestType()) {	
+			case 7003:
+				final ReturnCode data = (ReturnCode)resultData.getParcelable("com.torlanix.extra.returnCode");	
+				
+	            if(com.torlanix.data.model.ReturnCode.equals(ApiReturnCode.API0001.toString()) ){		
+	    			Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
+	    			getActivity().finish();
+	            }else{
+	            	Toast.makeText(getActivity(), getString(R.string.memberzone_fill_failed), Toast.LENGTH_SHORT).show();
+	            }
+				break;					
+			default:
+				break;
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		boolean isReady = false;	
+		switch (v.getId()) {
+		case R.id.settingcard_save:
+			if(scrollView.memberAdapter != null){
+	        	isReady = scrollView.memberAdapter.isReady();
+	        	
+	        }
+	        if(isReady){
+	        	VipMemberPostData postData = new VipMemberPostData(scrollView.memberAdapter.getPostData(), 813, scrollView.memberId);	        	
+	        	final Request request = new Request(7003);
+	        	request.put("com.torlanix.extra.gson.data", postData);
+	    	    request.setMemoryCacheEnabled(true);    		
+	    	    fireRequest(request);        			        	
+	        }else{
+	        	ErrorDialog.ErrorDialogBuilder m_account_error_dialog = new ErrorDialog.ErrorDialogBuilder(getActivity());
+	        	m_account_error_dialog.setTitle("");
+	        	m_account_error_dialog.setMessage(
+	        			String.format(getString(R.string.membercard_fillout_data), 
+	        					(scrollView.memberAdapter != null ? scrollView.memberAdapter.memberInfo.displayName.toString() : "")))
+	        			.show();
+	        }
+			break;
+		}
+
+	}
+
+
+	
+	/**
+	 * Shows a date picker for the edit text of the event
+	 * @param event will passing some UI view and parameters
+	 */
+	public void onEventMainThread(MemberzoneSettingDatePickerEvent event){
+		
+		DatePickerFragment datePicker = DatePickerFragment.newInstance(event.getYear(), event.getMonth(), event.getDay());
+		datePicker.dateField = event.getEditText();
+		datePicker.show(getFragmentManager(), "datePicker");	
+		
+	}
+	
+	public void onEventMainThread(MemberzoneSettingShowDialogEvent event){
+		
+		VipKeyInDialogFragment.show(getActivity(), String.format(getString(R.string.membercard_opencard_please_select), event.getInfo().getCustomName()), event.getInfo().getDisplay(), this, event.getView());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		EventBus eventBus = EventBus.getDefault();
+		eventBus.register(this, eventBus.defaultMethodName, false, 0);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		EventBus.getDefault().unregister(this);
+	}
+	
+	/**
+	 * EventBus Register
+	 * Hides the open card layout after the member views are added
+	 * @param event will passing member's layout 
+	 */
+	public void onEventMainThread(MemberzoneSettingAfterAddViewEvent event){
+		
+		openCardLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		
+	}
+}

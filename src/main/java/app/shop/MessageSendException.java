@@ -1,0 +1,7 @@
+package app.shop;
+
+public final class MessageSendException extends RuntimeException {
+    public MessageSendException(String detailMessage) {
+        super(detailMessage);
+    }
+}

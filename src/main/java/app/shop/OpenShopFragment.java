@@ -1,0 +1,15 @@
+package app.shop;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s000813.R;
+
+public class OpenShopFragment extends ActionBarFragment {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		url = GsonHolder.openShopUrl;
+		super.onCreate(savedInstanceState);
+		titleOverride = getString(R.string.actionbar_title_open_shop);
+		setActionBarTitle(titleOverride);
+	}
+}

@@ -1,0 +1,8 @@
+package app.shop;
+
+public enum PaymentMethod {
+	CreditCardInstallment
+	,CreditCardOnce
+	,Family
+	,SevenEleven
+}

@@ -1,0 +1,8 @@
+package app.shop;
+
+import com.google.gson.reflect.TypeToken;
+import com.torlanix.data.model.php.PhpInfomoduleList;
+
+public final class PhpInfomoduleListType extends TypeToken<PhpInfomoduleList> {
+
+}

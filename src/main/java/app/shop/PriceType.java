@@ -1,0 +1,5 @@
+package app.shop;
+
+public enum PriceType {
+    Fixed, Free, OverPrice
+}

@@ -1,0 +1,6 @@
+package app.shop;
+
+public enum ProductFeature
+{
+	Promotion, FreeFee, StoreDelivery, LowTemperature, ZeroInstallmentRate
+}

@@ -1,0 +1,19 @@
+package app.shop;
+
+import com.torlanix.data.model.Promotion;
+
+import org.apache.commons.collections.Predicate;
+
+final class PromotionFilter implements Predicate
+{
+    private PromotionHelper host;
+    PromotionFilter(final PromotionHelper host) {
+        this.host = host;
+    }
+    @Override
+    public final boolean evaluate(Object obj)
+    {
+        Promotion promo = (Promotion) obj;
+        return !promo.PromotionConditionType.equals("ReachQty");
+    }
+}

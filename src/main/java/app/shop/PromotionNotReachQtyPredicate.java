@@ -1,0 +1,20 @@
+package app.shop;
+
+import com.torlanix.data.model.Promotion;
+
+import org.apache.commons.collections.Predicate;
+
+final class PromotionNotReachQtyPredicate implements Predicate {
+
+    private PromotionSource promotionSource;
+
+    PromotionNotReachQtyPredicate (PromotionSource promotionSource) {
+        this.promotionSource = promotionSource;
+    }
+
+    @Override
+    public final boolean evaluate(Object arg0) {
+        return !((Promotion)arg0).PromotionConditionType.equals("ReachQty");
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.shop;
+
+import android.os.Bundle;
+
+import com.torlanix.shop.s000813.R;
+
+public class QuestionActivity extends ActionBarFragment {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        url = GsonHolder.customerServiceUrl;
+        super.onCreate(bundle);
+        titleOverride = getString(R.string.actionbar_title_question);
+        setActionBarTitle(titleOverride);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.shop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class Ratio2011ImageView extends ImageView
+{
+
+	public Ratio2011ImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float paddingWidth = getPaddingLeft() + getPaddingRight();
+		int width = Math.round(MeasureSpec.getSize(widthMeasureSpec) - paddingWidth);
+		int height = Math.round((float) width / 1.8181819f);
+
+		setMeasuredDimension(width, height);
+	}
+
+
+}

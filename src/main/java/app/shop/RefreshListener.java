@@ -1,0 +1,7 @@
+package app.shop;
+
+public interface RefreshListener {
+
+    void refresh();
+
+}

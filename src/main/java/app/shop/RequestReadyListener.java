@@ -1,0 +1,8 @@
+package app.shop;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+public interface RequestReadyListener
+{
+    void onRequestReady(Request request);
+}

@@ -1,0 +1,23 @@
+package app.shop;
+
+import com.torlanix.data.model.Promotion;
+
+import org.apache.commons.collections.Predicate;
+
+final class SalePageFirstFilter implements Predicate {
+    private SalePageFilterHost owner;
+    
+    SalePageFirstFilter(SalePageFilterHost owner) {
+	this.owner = owner;
+    }
+
+    @Override
+    public final boolean evaluate(Object object) {
+	Promotion promotion = (Promotion) object;
+
+	if (promotion.PromotionConditionType.equals("ReachQty")) {	// Keep promotions whose condition type is ReachQty.
+	    return true;
+	}
+	return false;
+    }
+}

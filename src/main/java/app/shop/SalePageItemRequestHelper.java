@@ -1,0 +1,38 @@
+package app.shop;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.apiparams.SalePageItemValues;
+
+public class SalePageItemRequestHelper implements SalePageActions.DataInterface
+{
+    private SalePageList.SalePageItem salePageSource;
+    private RequestReadyListener requestListener;
+
+    public SalePageItemRequestHelper(){ }
+
+    public SalePageItemRequestHelper(SalePageList.SalePageItem salePageSource, RequestReadyListener requestListener)
+    {
+        this.salePageSource = salePageSource;
+        this.requestListener = requestListener;
+    }
+
+    @Override
+    public final void submitSalePageItem()
+    {
+        SalePageItemValues values = new SalePageItemValues();
+        values.salePageId = String.valueOf(salePageSource.getSalePageId());
+        values.shopId = "813";
+        RequestReadyListener requestListener1 = requestListener;
+        Request request1 = new Request(800);
+        request1.setMemoryCacheEnabled(true);
+        request1.put("com.torlanix.extra.salePageItem", values);
+        requestListener1.onRequestReady(request1);
+    }
+
+    @Override
+    public final void submitSalePageRequest()
+    {
+        Request request = UrlRouter.buildSalePageRequest(salePageSource.getSalePageId(), 813);
+        this.requestListener.onRequestReady(request);
+    }
+}

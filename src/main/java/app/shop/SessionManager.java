@@ -1,0 +1,63 @@
+package app.shop;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.facebook.Session;
+import com.torlanix.TorlaNixApp;
+
+public final class SessionManager {
+    private static SessionManager instance;
+
+    public static synchronized SessionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SessionManager(context.getApplicationContext());
+        }
+
+        return instance;
+    }
+
+    private final SharedPreferences preferences;
+    public final AuthManager cookieStore;
+    private FbUserPreferences localStore;
+    private CartCount.CartCountReader userInfoStore;
+
+    private SessionManager(final Context context) {
+        this.preferences = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
+        this.cookieStore = AuthManager.getInstance(context);
+        this.localStore = new FbUserPreferences(context);
+        this.userInfoStore = new CartCount.CartCountReader(context);
+    }
+
+    public final void logout() {
+        final SharedPreferences.Editor editor = this.preferences.edit();
+        editor.remove("com.torlanix.user.name");
+        editor.remove("com.torlanix.user.pic");
+        editor.apply();
+
+        if (this.userInfoStore.preferences.contains(CartCount.CartCountReader.PREFERENCE_KEY)) {
+            final SharedPreferences.Editor userInfoEditor = this.userInfoStore.preferences.edit();
+            userInfoEditor.remove(CartCount.CartCountReader.PREFERENCE_KEY);
+            userInfoEditor.commit();
+        }
+
+        new FavoriteStore(TorlaNixApp.getInstance()).preferences.edit().clear().apply();
+
+        this.cookieStore.prefs.edit().remove("com.torlanix.cookie.auth").commit();
+        final SharedPreferences.Editor localEditor = this.localStore.preferences.edit();
+        localEditor.clear();
+        localEditor.commit();
+
+        // clear Facebook connection
+        final Session session = Session.getActiveSession();
+        if (session != null && !session.isClosed()) {
+            session.closeAndClearTokenInformation();
+        }
+
+        EventBus.getDefault().post("onUserLoggedOut");
+    }
+
+    public final boolean isLoggedIn() {
+        return cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.shop;
+
+import com.torlanix.data.model.Promotion;
+
+import org.apache.commons.collections.Predicate;
+
+final class ShopIntroduceFirstFilter implements Predicate {
+	private ShopIntroduceBinder helper;
+
+	ShopIntroduceFirstFilter(ShopIntroduceBinder helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public final boolean evaluate(Object o) {
+		Promotion p = (Promotion) o;
+		return p.PromotionConditionType.equals("ReachQty");
+	}
+}

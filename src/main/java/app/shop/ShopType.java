@@ -1,0 +1,5 @@
+package app.shop;
+
+public enum ShopType {
+    Mall, Shop;
+}

@@ -1,0 +1,22 @@
+package app.shop;
+
+import com.torlanix.sidebar.SidebarAdapter;
+
+import org.apache.commons.collections.Predicate;
+
+final class SidebarEntryTagPredicate implements Predicate {
+
+    private SidebarHelper adapter;
+    private String tag;
+
+    SidebarEntryTagPredicate(SidebarHelper adapter, String tag) {
+        this.adapter = adapter;
+        this.tag = tag;
+    }
+
+    @Override
+    public final boolean evaluate(Object object) {
+        return ((SidebarAdapter.SidebarEntry) object).getTag().equals(tag);
+    }
+
+}

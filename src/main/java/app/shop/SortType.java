@@ -1,0 +1,8 @@
+package app.shop;
+
+public enum SortType {
+    c,
+    newest,
+    priceHtoL,
+    priceLtoH,
+}

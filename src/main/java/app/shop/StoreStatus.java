@@ -1,0 +1,6 @@
+package app.shop;
+
+public enum StoreStatus
+{
+	Normal, NoStart, SoldOut, UnListing, IsClosed
+}

@@ -1,0 +1,6 @@
+package app.shop;
+
+public final class StringHolder
+{
+	public String value;
+}

@@ -1,0 +1,8 @@
+package app.shop;
+
+public enum ThreadMode {
+    PostThread,
+    MainThread,
+    BackgroundThread,
+    Async
+}

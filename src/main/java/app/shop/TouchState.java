@@ -1,0 +1,11 @@
+package app.shop;
+
+import android.os.Handler;
+
+public class TouchState {
+	public int width;
+	public int height;
+	public float scaleX;
+	public float scaleY;
+	Handler handler = new Handler();
+}

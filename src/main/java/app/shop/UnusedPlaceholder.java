@@ -1,0 +1,5 @@
+package app.shop;
+
+public final class UnusedPlaceholder {
+
+}

@@ -1,0 +1,9 @@
+package app.shop;
+
+public enum ViewMode {
+	c,
+	n,
+	h,
+	l;
+
+}

@@ -1,0 +1,35 @@
+package com.torlanix.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ECouponGiftMemberListRoot implements Parcelable {
+
+    public static final Parcelable.Creator<ECouponGiftMemberListRoot> CREATOR = new Parcelable.Creator<ECouponGiftMemberListRoot>() {
+        public ECouponGiftMemberListRoot createFromParcel(Parcel source) {
+            return new ECouponGiftMemberListRoot(source);
+        }
+
+        public ECouponGiftMemberListRoot[] newArray(int size) {
+            return new ECouponGiftMemberListRoot[size];
+        }
+    };
+    public ECouponGiftMemberList ECouponGiftMemberList_2;
+
+    public ECouponGiftMemberListRoot() {
+    }
+
+    private ECouponGiftMemberListRoot(Parcel in) {
+        this.ECouponGiftMemberList_2 = ECouponGiftMemberList.CREATOR.createFromParcel(in);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        this.ECouponGiftMemberList_2.writeToParcel(dest, flags);
+    }
+}

@@ -1,0 +1,38 @@
+package com.torlanix.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ECouponIncludeDetail implements Parcelable {
+    public String ReturnCode;
+    public ECouponDetail ECouponDetail_2;
+
+    public ECouponIncludeDetail() {
+    }
+
+    private ECouponIncludeDetail(Parcel in) {
+        this.ReturnCode = in.readString();
+        this.ECouponDetail_2 = ECouponDetail.CREATOR.createFromParcel(in);
+
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.ReturnCode);
+        ECouponDetail_2.writeToParcel(dest, flags);
+    }
+
+    public static final Parcelable.Creator<ECouponIncludeDetail> CREATOR = new Parcelable.Creator<ECouponIncludeDetail>() {
+        public ECouponIncludeDetail createFromParcel(Parcel in) {
+            return new ECouponIncludeDetail(in);
+        }
+
+        public ECouponIncludeDetail[] newArray(int size) {
+            return new ECouponIncludeDetail[size];
+        }
+    };
+
+}

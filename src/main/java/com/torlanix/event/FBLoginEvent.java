@@ -1,0 +1,8 @@
+package com.torlanix.event;
+
+public class FBLoginEvent {
+
+	public FBLoginEvent() {
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.torlanix.event;
+
+public class TorlanixDialogFragmentDismissEvent {
+    public TorlanixDialogFragmentDismissEvent() {
+    }
+}
