@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class AboutFragment extends ActionBarFragment {
+public class AboutFragment extends BrowserFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		url = GsonHolder.aboutUrl;
+		url = AppUrls.aboutUrl;
 		super.onCreate(savedInstanceState);
 		titleOverride = getString(R.string.actionbar_title_about);
 		setActionBarTitle(titleOverride);

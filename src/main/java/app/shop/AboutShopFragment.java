@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class AboutShopFragment extends ActionBarFragment {
+public class AboutShopFragment extends BrowserFragment {
 
     public static AboutShopFragment newInstance5(String urlOverride) {
         AboutShopFragment fragment = new AboutShopFragment();

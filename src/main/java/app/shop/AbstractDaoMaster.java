@@ -5,15 +5,19 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.HashMap;
 import java.util.Map;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.internal.DaoConfig;
+
 public abstract class AbstractDaoMaster {
     public final SQLiteDatabase db;
     protected final int schemaVersion;
 
     public final Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap = new HashMap<>();
 
-    public abstract ShopDataSource newSession();
+    public abstract AbstractDaoSession newSession();
 
-    public abstract ShopDataSource newSession(SessionType sessionType);
+    public abstract AbstractDaoSession newSession(SessionType sessionType);
 
     public AbstractDaoMaster(SQLiteDatabase db,
             int schemaVersion) {

@@ -151,8 +151,8 @@ public abstract class AbstractECouponFragment extends BaseRequestFragment
             if (this.expandableAdapter.getGroup(i) instanceof ECouponDetail) {
                 ECouponDetail detail = (ECouponDetail) this.expandableAdapter.getGroup(i);
                 if (detail.TypeDef.toLowerCase().equals("gift")) {
-                    GiftMemberFetcher fetcher = new GiftMemberFetcher(getActivity(), detail, this.facebookHelper);
-                    fetcher.execute(UrlRouter.buildGenericRequest(3012, "com.gift.member.list.ecoupon.id", fetcher.detail.Id, "com.gift.member.list.fbId", fetcher.facebookHelper.fbPreferences.prefs.getString("id", "0")));
+                    ECouponFacebookInviter fetcher = new ECouponFacebookInviter(getActivity(), detail, this.facebookHelper);
+                    fetcher.sendRequest(UrlRouter.buildRequest(3012, "com.gift.member.list.ecoupon.id", fetcher.detail.Id, "com.gift.member.list.fbId", fetcher.shareHelper.appSetting.prefs.getString("id", "0")));
                     return;
                 }
             }
@@ -184,12 +184,12 @@ public abstract class AbstractECouponFragment extends BaseRequestFragment
     protected final void handleBannerEvent(ECouponListEvent event)
     {
         UiUtils.checkCallerStack(event.getBannerType().toString());
-        boolean hasLogin = this.sessionStore.cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null;
+        boolean hasLogin = this.sessionStore.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
         if (hasLogin) {
             if (event.getBannerType() == ECouponListEvent.BannerType.DontHaveDrawOut) {
                 UrlRouter.sendEvent("ui_action", "button_press", "領取一般券");
                 this.requestDialog = new ProgressDialogs.ListItemHolder(getActivity());
-                fireRequest(UrlRouter.buildMemberRequest(event.getDetail().Id, getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", "")));
+                fireRequest(UrlRouter.buildECouponDetailRequest(event.getDetail().Id, getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", "")));
                 return;
             } else if (event.getBannerType() == ECouponListEvent.BannerType.HasCouponGift && event.getDetail().CouponTotalCount > 0) {
                 UrlRouter.sendEvent("ui_action", "button_press", "轉贈好友券");
@@ -230,7 +230,7 @@ public abstract class AbstractECouponFragment extends BaseRequestFragment
                     ECouponDetail detail = (ECouponDetail) this.expandableAdapter.getGroup(i);
                     if (detail.TypeDef.toLowerCase().equals("gift")) {
                         this.giftDiscountInfo = new CouponFriendListBuilder(detail.DiscountPrice);
-                        fireRequest(UrlRouter.buildGenericRequest(3012, "com.gift.member.list.ecoupon.id", detail.Id, "com.gift.member.list.fbId", fbSettings.prefs.getString("id", "0")));
+                        fireRequest(UrlRouter.buildRequest(3012, "com.gift.member.list.ecoupon.id", detail.Id, "com.gift.member.list.fbId", fbSettings.prefs.getString("id", "0")));
                         return;
                     }
                 }
@@ -250,7 +250,7 @@ public abstract class AbstractECouponFragment extends BaseRequestFragment
             }
         }
         if (shareOptions != null) {
-            new DialogPresenter.Presenter(getActivity(), shareOptions).setTitle(getActivity().getString(R.string.ecoupon_enhancefbpush)).setItems(shareOptions.getItems()).show();
+            new ShareOptionDialog.Builder(getActivity(), shareOptions).setTitle(getActivity().getString(R.string.ecoupon_enhancefbpush)).setOptions(shareOptions.getItems()).show();
         }
     }
 

@@ -7,10 +7,10 @@ import com.actionbarsherlock.app.ActionBar;
 final class ActionBarPageChangeListener extends
 		ViewPager.SimpleOnPageChangeListener {
 
-	private ActionBarHost owner;
+	private BaseTabFragment owner;
 	private ActionBar actionBar;
 
-	ActionBarPageChangeListener(ActionBarHost owner,
+	ActionBarPageChangeListener(BaseTabFragment owner,
 			ActionBar actionBar) {
 		super();
 		this.owner = owner;

@@ -24,7 +24,7 @@ public class ActionBarToggle {
 
 	// Slides the expandable content in or out when the toggle is clicked.
 	static void onToggleClick(final ActionBarToggle toggle, final View view) {
-		UrlRouter.trackEvent("ui_action", "branding", "品牌識別_開關");
+		UrlRouter.sendEvent("ui_action", "branding", "品牌識別_開關");
 		if (toggle.toggleCheckBox.getVisibility() == View.VISIBLE) {
 			toggle.toggleCheckBox.setEnabled(false);
 			toggle.rootView.setEnabled(false);
@@ -47,7 +47,7 @@ public class ActionBarToggle {
 				AnimatorSet show = new AnimatorSet();
 				show.playTogether(contentAnim, bgAnim);
 				show.start();
-				show.addListener(new ShowAnimatorListener(toggle));
+				show.addListener(new ButtonEnableAnimatorListener(toggle));
 			} else {
 				TranslateAnimation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
 						0, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0);

@@ -18,7 +18,7 @@ public class AdapterLinearLayout extends LinearLayout {
 		screenHelper = new ContextHelper(context) ;
         WindowManager windowManager = (WindowManager) screenHelper.context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-		itemWidth =  display.getWidth()-AppUtils.dipToPx(20) ;
+		itemWidth =  display.getWidth()-UiUtils.dipToPx(20) ;
 		columnWidth = itemWidth  ;
 		this.context =context ;
 	}
@@ -27,7 +27,7 @@ public class AdapterLinearLayout extends LinearLayout {
 		screenHelper = new ContextHelper(context) ;
         WindowManager windowManager = (WindowManager) screenHelper.context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-		itemWidth = display.getWidth()-AppUtils.dipToPx(20) ;
+		itemWidth = display.getWidth()-UiUtils.dipToPx(20) ;
 		columnWidth = itemWidth  ;
 	}
 	

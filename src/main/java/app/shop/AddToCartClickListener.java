@@ -26,7 +26,7 @@ final class AddToCartClickListener implements View.OnClickListener {
                 int shopId = host.salePage.ShopId;
                 int salePageId = host.salePage.Id;
                 String skuKey = host.skuManager.getSelectedKey();
-                SKUPropertySetWithPic selectedSku = host.skuManager.skuPropertyMap.get(skuKey);
+                SKUPropertySetWithPic selectedSku = host.skuManager.propertySetMap.get(skuKey);
                 host.fireRequest(
                         UrlRouter.buildAddToCartRequest(shopId, salePageId, selectedSku != null ? selectedSku.SaleProductSKUId : 0, purchaseQty));
                 if (host.progressDialog != null && !host.progressDialog.isShowing()) {

@@ -33,6 +33,11 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setTitle(int resId) {
+        this.title = activity.getString(resId);
+        return this;
+    }
+
     public AlertDialogBuilder setMessageRes(int resId){
         this.message = activity.getString(resId);
         return this;

@@ -2,7 +2,7 @@ package app.shop;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ public class AlertDialogHelper implements Continuation {
     public AlertDialogHelper() {
     }
 
-    public static void showAlertDialog(FragmentActivity activity, String title, String message, String positiveTitle, String negativeButtonTitle, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+    public static void showAlertDialog(Activity activity, String title, String message, String positiveTitle, String negativeButtonTitle, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_ecoupon_description, null);
         if (title != null && !title.isEmpty()) {

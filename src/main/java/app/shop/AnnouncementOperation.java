@@ -36,12 +36,12 @@ public final class AnnouncementOperation implements RequestService.Operation
 		conn.setMethod( NetworkConnection.Method.GET );
 		conn.setParameters( params );
 
-		AppUtils.checkCallerStack( "https://cdn.shop-api.example/webapi/AppAnnouncement/GetAppAnnouncementList?platform=" + request.getString( "com.torlanix.extra.platform" ) + "&shopId=" + request.getString( "com.torlanix.extra.shopId" ) + "&appVersion=" + request.getString( "com.torlanix.extra.appver" ) + "&osVersion=" + "Android_" + request.getString( "com.torlanix.extra.osver" ) );
+		UiUtils.checkCallerStack( "https://cdn.shop-api.example/webapi/AppAnnouncement/GetAppAnnouncementList?platform=" + request.getString( "com.torlanix.extra.platform" ) + "&shopId=" + request.getString( "com.torlanix.extra.shopId" ) + "&appVersion=" + request.getString( "com.torlanix.extra.appver" ) + "&osVersion=" + "Android_" + request.getString( "com.torlanix.extra.osver" ) );
 
 		NetworkConnection.ConnectionResult result = conn.execute();
-		AppUtils.checkCallerStack( result.body );
+		UiUtils.checkCallerStack( result.body );
 
-		Announcement dataObject = GsonHolder.gson.fromJson( result.body, Announcement.class );
+		Announcement dataObject = AppUrls.gson.fromJson( result.body, Announcement.class );
 
 		Bundle returnBundle = new Bundle();
 		returnBundle.putParcelable( "com.torlanix.extra.mix.member", dataObject );

@@ -16,14 +16,14 @@ public final class AnnouncementStorage {
 
 	public final void save(Announcement actions) {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString(actionsKey, GsonHolder.gson.toJson(actions));
+		editor.putString(actionsKey, AppUrls.gson.toJson(actions));
 		editor.commit();
 	}
 
 	public final Announcement load() {
 		if (preferences.contains(actionsKey)) {
 			String json = preferences.getString(actionsKey, "");
-			Announcement actions = GsonHolder.gson.fromJson(json, Announcement.class);
+			Announcement actions = AppUrls.gson.fromJson(json, Announcement.class);
 			return actions;
 		} else {
 			//empty set of action

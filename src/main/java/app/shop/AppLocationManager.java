@@ -92,6 +92,10 @@ public class AppLocationManager
         }
     }
 
+    public final boolean isConnected() {
+        return apiClient != null && apiClient.isConnected();
+    }
+
     /**
      * 除了單例要自廢武功之外，額外提供顯示釋放資源
      */
@@ -115,7 +119,7 @@ public class AppLocationManager
         if(apiClient != null){
             apiClient.connect();
         }
-        AppLog.log("TorlanixLocationManager is doConnect");
+        UiUtils.checkCallerStack("TorlanixLocationManager is doConnect");
     }
 
     private boolean isGPSEnable(Context context) {
@@ -169,7 +173,7 @@ public class AppLocationManager
                 }
             }
         }
-        AppEventBus.getDefault().post(new GmsConnectedEvent(bundle));
+        EventBus.getDefault().post(new GmsConnectedEvent(bundle));
     }
 
     @Override
@@ -185,7 +189,7 @@ public class AppLocationManager
         LocationEvent locationEvent = new LocationEvent();
         locationEvent.setLocation(location);
 
-        AppEventBus.getDefault().post(locationEvent);
+        EventBus.getDefault().post(locationEvent);
     }
 
     @Override

@@ -10,10 +10,11 @@ public final class AppUrls {
     public static String webApiUrl = "https://webapi.mall.example/";
     public static String apiUrl = "https://api2.mall.example/";
     public static String ecouponUrl = "http://ecoupon.mall.example/";
+    public static String webShopUrl = "https://tw.shop.example/";
     
     public static String utmParams = null;
     static {
-        if (AppUtils.isZero(813)) {
+        if (UiUtils.isZero(813)) {
             utmParams = "utm_source=MallApp&utm_medium=Mall&utm_campaign=Android&act=MallAppA";
         } else {
             utmParams = String.format("utm_source=ShopApp&utm_medium=s%06d&utm_campaign=Android&act=s%06dA", 813, 813);
@@ -48,7 +49,7 @@ public final class AppUrls {
     }
     static {
         // return value is not used
-        AppUtils.isZero(813);
+        UiUtils.isZero(813);
     }
     public static String         orderListUrl           = null;
     static {

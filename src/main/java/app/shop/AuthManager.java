@@ -24,9 +24,9 @@ public class AuthManager {
             String mURL;
             Bundle result = new Bundle();
             CipherData cipherData = AppUrls.gson.fromJson(response, CipherData.class);
-            byte[] mKey = (byte[]) ReflectiveLoader.loadClass("o.AuX").getField("\u02ca").get(null);
-            byte[] mIV = (byte[]) ReflectiveLoader.loadClass("o.AuX").getField("\u02cf").get(null);
-            byte[] mHMACKey = (byte[]) ReflectiveLoader.loadClass("o.AuX").getField("\u02ce").get(null);
+            byte[] mKey = (byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02ca").get(null);
+            byte[] mIV = (byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02cf").get(null);
+            byte[] mHMACKey = (byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02ce").get(null);
             AesHmacSigner mCrypto2 = new AesHmacSigner(mKey, mIV, mHMACKey);
             mURL = "";
             if (mCrypto2.sign(cipherData.timeStamp, cipherData.cipherText).equals(cipherData.signature))

@@ -1,11 +1,12 @@
 package app.shop;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 
 final class BackPressDialogListener implements DialogInterface.OnClickListener {
-	private DialogCallback fragment;
+	private Fragment fragment;
 
-	BackPressDialogListener(DialogCallback fragment) {
+	BackPressDialogListener(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,5 +1,5 @@
 package app.shop;
 
 public interface BackPressInterceptor {
-    boolean isEnabled();
+    boolean handleBackPress();
 }

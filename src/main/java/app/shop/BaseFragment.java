@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public abstract class BaseFragment extends SherlockFragment implements RequestSender, RequestManager.RequestListener {
 
-    private ProductRequestManager requestManager;
+    private ShopRequestManager requestManager;
 
     public ArrayList<Request> requestList;
 
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends SherlockFragment implements RequestSe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestManager = ProductRequestManager.getInstance(this.getActivity());
+        requestManager = ShopRequestManager.getInstance(this.getActivity());
         if (savedInstanceState != null) {
             requestList = savedInstanceState
                     .getParcelableArrayList("savedStateRequestList");
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends SherlockFragment implements RequestSe
     }
 
     public void onNetworkFailed(Request request) {
-        AppUtils.showThrottledToast(this.getActivity()
+        UiUtils.showThrottledToast(this.getActivity()
                 .getApplicationContext(),
                 this.getText(R.string.network_error));
     }

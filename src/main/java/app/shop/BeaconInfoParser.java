@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 
 public class BeaconInfoParser implements Continuation {
     public static Bundle toCouponBundle(String json, String key) {
-        Type listType = new CouponListTypeToken().getType();
+        Type listType = new PhpCouponListTypeToken().getType();
         PhpCouponList dataObjects = AppUrls.gson.fromJson(json, listType);
         Bundle result = new Bundle();
         result.putParcelableArrayList(key, dataObjects.feed);

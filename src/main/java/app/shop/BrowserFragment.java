@@ -31,7 +31,7 @@ import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BrowserFragment extends RequestFragment implements View.OnClickListener {
+public class BrowserFragment extends BaseFragment implements View.OnClickListener {
 
     protected String url = AppUrls.homeUrl;
     protected String titleOverride;
@@ -187,11 +187,11 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
 
         if (this.showHomeButton) {
 
-            AppUtils.setActionBarTitle(this.getSherlockActivity()
+            UiUtils.setActionBarTitle(this.getSherlockActivity()
                             .getSupportActionBar(),
                             this.getActivity(), true, title);
         } else {
-            UrlRouter.setTitle(this.getSherlockActivity(),
+            UrlRouter.setActionBarTitle(this.getSherlockActivity(),
                             title);
         }
     }
@@ -243,10 +243,10 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
             if (uri.getScheme().equals("analytics")) {
                 return true;
             }
-            if (!AppUtils.isZero(813) && !StringUtils.isNullOrEmpty(url)) {
+            if (!UiUtils.isZero(813) && !StringUtils.isBlank(url)) {
                 String urlPatent = "http://mall.example/ref/\\d+/mallhome.*";
                 if (url.matches(urlPatent)) {
-                    ShopAppOption.Launcher.launch(BrowserFragment.this.getActivity(), 0);
+                    ECouponShareOptions.ShopAppOption.launch(BrowserFragment.this.getActivity(), 0);
 
                     return true;
                 } else {
@@ -257,7 +257,7 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
                         if (m.find()) {
                             String shopId = m.group(1);
                             int shopIdInt = Integer.parseInt(shopId);
-                            ShopAppOption.Launcher.launch(BrowserFragment.this.getActivity(), shopIdInt);
+                            ECouponShareOptions.ShopAppOption.launch(BrowserFragment.this.getActivity(), shopIdInt);
 
                             return true;
                         }
@@ -283,7 +283,7 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
                                         .setMessage(errMsg)
                                         .setPositiveListener(
                                                         new PopBackStackListener(this))
-                                        .show();
+                                        .show3();
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
@@ -318,7 +318,7 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
                                         BrowserFragment.this.getActivity());
                         navigator.fragment = new CartFragment();
                         navigator.addToBackStack = false;
-                        AppUtils.executeTransaction(activity, navigator);
+                        UiUtils.executeTransaction(activity, navigator);
 
                     }
 
@@ -329,13 +329,13 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
                     if (BrowserFragment.this.getArguments() != null
                                     && BrowserFragment.this.getArguments().getString("shoppingCartCheckoutType") != null) {
                         String cartCheckoutTypeAnalytics = BrowserFragment.this.getArguments().getString("shoppingCartCheckoutType");
-                        if (cartCheckoutTypeAnalytics.equals(PaymentType.CreditCardOnce.name())) {
+                        if (cartCheckoutTypeAnalytics.equals(PaymentMethod.CreditCardOnce.name())) {
                             UrlRouter.sendScreenViewWithCustomData("填寫/確認資料_信用卡");
 
-                        } else if (cartCheckoutTypeAnalytics.equals(PaymentType.CreditCardInstallment.name())) {
+                        } else if (cartCheckoutTypeAnalytics.equals(PaymentMethod.CreditCardInstallment.name())) {
                             UrlRouter.sendScreenViewWithCustomData("填寫/確認資料_信用卡分期");
 
-                        } else if (cartCheckoutTypeAnalytics.equals(PaymentType.Shop.name())) {
+                        } else if (cartCheckoutTypeAnalytics.equals(PaymentMethod.Shop.name())) {
                             UrlRouter.sendScreenViewWithCustomData("填寫/確認資料_超商取貨");
 
                         }
@@ -378,7 +378,7 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
                 if (url.contains(BrowserFragment.this.blockedUrlPart)) {
 
                     boolean loggedInState = (SessionManager.getInstance(
-                             BrowserFragment.this.getActivity()).store.preferences
+                             BrowserFragment.this.getActivity()).cookieStore.preferences
                              .getString("com.torlanix.cookie.auth", null) != null);
 
                     if (loggedInState == false) {
@@ -419,9 +419,9 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
 
                 FragmentActivity activity = BrowserFragment.this.getActivity();
                 FragmentNavigator navigator = new FragmentNavigator(BrowserFragment.this.getActivity());
-                navigator.fragment = AppUtils.isZero(813)
+                navigator.fragment = UiUtils.isZero(813)
                         ? new MallMainFragment() : new ShopMainFragment();
-                AppUtils.executeTransaction(activity, navigator);
+                UiUtils.executeTransaction(activity, navigator);
 
                 return true;
             }
@@ -431,9 +431,9 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
 
                 FragmentActivity activity = BrowserFragment.this.getActivity();
                 FragmentNavigator navigator = new FragmentNavigator(BrowserFragment.this.getActivity());
-                navigator.fragment = AppUtils.isZero(813)
+                navigator.fragment = UiUtils.isZero(813)
                         ? new MallMainFragment() : new ShopMainFragment();
-                AppUtils.executeTransaction(activity, navigator);
+                UiUtils.executeTransaction(activity, navigator);
                 return true;
 
             }
@@ -468,7 +468,7 @@ public class BrowserFragment extends RequestFragment implements View.OnClickList
 
             if (this.pageMarker.matched) {
 
-                LineShareHelper.shareLink(BrowserFragment.this.getActivity(),
+                LineShareHelper.shareToLine(BrowserFragment.this.getActivity(),
                         this.pageMarker.strippedUrl);
 
                 return true;

@@ -11,6 +11,6 @@ final class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CouponDetailFragment.onButtonClick(this.fragment);
+        CouponDetailFragment.takeCoupon(this.fragment);
     }
 }

@@ -20,7 +20,7 @@ public final class CalculateCartOperation implements RequestService.Operation {
         nvps.add(new BasicNameValuePair("shoppingcart",
                                         request.getString("com.torlanix.extra.shoppingCart")));
         nvps.add(new BasicNameValuePair("appVer",
-                                        AppUtils.getAppVersionName()));
+                                        UiUtils.getAppVersionName()));
 
         NetworkConnection networkConnection = new NetworkConnection(context,
                 "https://webapi.shop.example/webapi/ShoppingCartV3/Calculate");
@@ -28,7 +28,7 @@ public final class CalculateCartOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String body = networkConnection.execute().body;
 
-        ShoppingCartV3 data = GsonHolder.gson.fromJson(body, ShoppingCartV3.class);
+        ShoppingCartV3 data = AppUrls.gson.fromJson(body, ShoppingCartV3.class);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.shoppingCart", data);

@@ -13,7 +13,7 @@ final class CancelScanClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CouponDetailFragment.access$4100(this.owner);
+		CouponDetailFragment.showExchangeDialog(this.owner);
 	}
 
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CartButton extends Button implements View.OnClickListener, RequestManager.RequestListener
 {
-    private ProductRequestManager mRequestManager;
+    private ShopRequestManager mRequestManager;
     private SalePage mSalePage;
     private AddToCartMode mMode;
 
@@ -51,7 +51,7 @@ public class CartButton extends Button implements View.OnClickListener, RequestM
         mMode = new AddToCartMode.DefaultAddToCartMode();
         this.setOnClickListener(this);
         mPendingRequest = new ArrayList<Request>();
-        mRequestManager = ProductRequestManager.getInstance(getContext());
+        mRequestManager = ShopRequestManager.getInstance(getContext());
     }
 
     public void setSalePageId(int salePageId)
@@ -284,7 +284,7 @@ public class CartButton extends Button implements View.OnClickListener, RequestM
 
         if (salePage.data.HasSKU)
         {
-            UrlRouter.openSalePageActivity(getContext(), mMode.getAction(), salePage.data);
+            UrlRouter.openSalePageAction(getContext(), mMode.getAction(), salePage.data);
         }
         else
         {
@@ -314,20 +314,20 @@ public class CartButton extends Button implements View.OnClickListener, RequestM
             case 900:
                 ReturnCode returnCode = resultData.getParcelable("com.torlanix.extra.returnCode");
 
-                if (null != returnCode && com.torlanix.data.model.ReturnCode.equals(ReturnCodeEnum.API0001.toString()))
+                if (null != returnCode && returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString()))
                 {
-                    AppUtils.showToast(getContext(),
+                    UiUtils.showToast(getContext(),
                             getContext().getString(R.string.add_cart_success));
-                    MessageBus.getDefault().post("onCartAddItemSuccess"); // add to cart successfully
+                    EventBus.getDefault().post("onCartAddItemSuccess"); // add to cart successfully
                     UrlRouter.sendEvent("ui_action", "button_press", "確認加入購物車");
                 }
-                else if (null != returnCode && com.torlanix.data.model.ReturnCode.equals(ReturnCodeEnum.API0002.toString()))
+                else if (null != returnCode && returnCode.ReturnCode.equals(ReturnCodeEnum.API0002.toString()))
                 {
-                    AppUtils.showToast(getContext(), returnCode.Message);
+                    UiUtils.showToast(getContext(), returnCode.Message);
                 }
                 else
                 {
-                    AppUtils.showToast(getContext(),
+                    UiUtils.showToast(getContext(),
                             getContext().getString(R.string.add_cart_fail));
                 }
 
@@ -339,7 +339,7 @@ public class CartButton extends Button implements View.OnClickListener, RequestM
                 // buy now behaviour
                 if (mMode.shouldGoToCheckout())
                 {
-                    if (AppUtils.isZero(813))
+                    if (UiUtils.isZero(813))
                     {
                         UrlRouter.openShoppingCart(getContext(), mShopInfo.shopId, mShopInfo.shopName);
                     }

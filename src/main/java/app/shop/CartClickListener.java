@@ -12,7 +12,7 @@ public final class CartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UrlRouter.openHomeTarget(ShoppingCartActionProvider.getProviderContext(this.provider));
+        UrlRouter.openHomeTarget(ShoppingCartActionProvider.getContext(this.provider));
     }
 
     private ShoppingCartActionProvider provider;

@@ -111,8 +111,8 @@ public class CartFragment extends BaseRequestListFragment {
                     preview = (ShoppingCartPreview) resultData.getParcelable("com.torlanix.extra.shoppingCartPreview");
                     if (preview != null) {
                         ArrayList<ShoppingCartShopShort> shops = preview.Data.ShopList;
-                        this.adapter.shops.clear();
-                        this.adapter.shops.addAll(shops);
+                        this.adapter.items.clear();
+                        this.adapter.items.addAll(shops);
                         this.adapter.notifyDataSetChanged();
                         return;
                     }

@@ -88,7 +88,7 @@ public class CartItemView extends LinearLayout implements View.OnClickListener {
         imageLoader.displayImage("http:" + this.salePageItem.PicUrl, this.picView);
         titleView.setText(this.salePageItem.Title);
         skuView.setText(this.salePageItem.SKUPropertyDisplay);
-        priceView.setText(StringUtils.currency + StringUtils.formatPrice(this.salePageItem.Price));
+        priceView.setText(StringUtils.dollarSign + StringUtils.formatNumber(this.salePageItem.Price));
         deliveryTagView.setVisibility(View.GONE);
         promoTagView.setVisibility(View.GONE);
 
@@ -174,12 +174,12 @@ public class CartItemView extends LinearLayout implements View.OnClickListener {
 		}
 		else if (view.getId() == R.id.remove_btn) {
 			UrlRouter.sendEvent("ui_action", "cart_remove", "刪除");
-			DialogBuilder builder = new DialogBuilder(((FragmentActivity)view.getContext()));
+			AlertDialogBuilder builder = new AlertDialogBuilder(((FragmentActivity)view.getContext()));
 			builder.setTitle(R.string.shopping_cart_dialog_delete_title);
-			builder.setMessage(R.string.shopping_cart_dialog_delete_message);
+			builder.setMessageRes(R.string.shopping_cart_dialog_delete_message);
 			builder.setPositiveButton(R.string.delete, new AddToCartConfirmListener(this));
 			builder.setNegativeButton(android.R.string.cancel, null);
-			builder.show();
+			builder.show2();
 		}
 		else if (view.getId() == R.id.fav_btn) {
 			UrlRouter.sendEvent("ui_action", "cart_remove", "移入收藏");

@@ -7,15 +7,15 @@ import java.util.Iterator;
 import org.apache.commons.collections.Predicate;
 
 final class CartSalePagePredicate implements Predicate {
-    private ShoppingCartAdapter owner;
+    private ShoppingCartAdapter.ReachQtyPromotionHolder owner;
 
-    CartSalePagePredicate(ShoppingCartAdapter adapter) {
-        this.owner = adapter;
+    CartSalePagePredicate(ShoppingCartAdapter.ReachQtyPromotionHolder holder) {
+        this.owner = holder;
     }
 
     @Override
     public final boolean evaluate(Object object) {
-        Iterator iterator = this.owner.promotionHolder.getSalePageIds().iterator();
+        Iterator iterator = this.owner.getSalePageIds().iterator();
 
         while (iterator.hasNext()) {
             if (((Integer) iterator.next()).intValue() == ((ShoppingCartSalePageV3)object).SalePageId) {

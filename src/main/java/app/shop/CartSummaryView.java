@@ -34,10 +34,10 @@ public final class CartSummaryView extends GridLayout {
     }
 
     public final void setContent(CartFooterView.CartSummary summary) {
-        this.totalPrice.setText(StringUtils.formatDecimal(summary.info.TotalPriceWithReachQtyDiscount));
-        this.ecouponDiscount.setText(String.valueOf(summary.info.ECouponDiscount));
-        this.promotionDiscount.setText(String.valueOf(summary.info.PromotionDiscount));
-        if (summary.info.ShippingFee > 0) {
+        this.totalPrice.setText(StringUtils.formatDecimal((double) summary.data.TotalPriceWithReachQtyDiscount));
+        this.ecouponDiscount.setText(String.valueOf(summary.data.ECouponDiscount));
+        this.promotionDiscount.setText(String.valueOf(summary.data.PromotionDiscount));
+        if (summary.data.ShippingFee > 0) {
             this.shippingFeeLabel.setText(this.getContext().getString(R.string.label_shipping_fee));
         } else {
             this.shippingFeeLabel.setText(this.getContext().getString(R.string.label_shipping_fee_free));
@@ -48,8 +48,8 @@ public final class CartSummaryView extends GridLayout {
         } else {
             this.discountTitle.setText(this.getContext().getString(R.string.label_promotion_discount));
         }
-        this.shippingFee.setText(String.valueOf(summary.info.ShippingFee));
-        this.totalPaymentLabel.setText(this.getContext().getString(R.string.label_total_payment_dollar, summary.info.SalePageList.size()));
-        this.totalPayment.setText(StringUtils.formatDecimal(summary.info.TotalPayment));
+        this.shippingFee.setText(String.valueOf(summary.data.ShippingFee));
+        this.totalPaymentLabel.setText(this.getContext().getString(R.string.label_total_payment_dollar, summary.data.SalePageList.size()));
+        this.totalPayment.setText(StringUtils.formatDecimal((double) summary.data.TotalPayment));
     }
 }

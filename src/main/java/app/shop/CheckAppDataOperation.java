@@ -30,7 +30,7 @@ public final class CheckAppDataOperation implements RequestService.Operation
 
 		NetworkConnection.ConnectionResult result = conn.execute();
 
-		ReturnCode dataObject = GsonHolder.gson.fromJson( result.body, ReturnCode.class );
+		ReturnCode dataObject = AppUrls.gson.fromJson( result.body, ReturnCode.class );
 
 		Bundle returnBundle = new Bundle();
 		returnBundle.putParcelable( "com.torlanix.extra.returnCode", dataObject );

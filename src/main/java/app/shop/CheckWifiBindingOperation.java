@@ -31,16 +31,16 @@ public final class CheckWifiBindingOperation implements RequestService.Operation
 
 			String jsonString = model.toJson();
 			// the cipher material is read by name from app.shop.AuX at runtime
-			RequestSigner requestSigner = new RequestSigner(
+			AesHmacSigner requestSigner = new AesHmacSigner(
 					(byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02ca").get(null),
 					(byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02cf").get(null),
 					(byte[]) AuX.ClassFinder.forName("o.AuX").getField("\u02ce").get(null));
-			con.setParameters(requestSigner.buildCipherData(jsonString).toParameters());
+			con.setParameters(requestSigner.buildCipherData(jsonString).toMap());
 			
 			con.setMethod(NetworkConnection.Method.POST);
 			jsonString = con.execute().body;
 
-			ReturnCode returnCode = GsonHolder.gson.fromJson(jsonString, ReturnCode.class);
+			ReturnCode returnCode = AppUrls.gson.fromJson(jsonString, ReturnCode.class);
 			
 			Bundle resultData = new Bundle();
 			resultData.putParcelable("com.torlanix.extra.returnCode", returnCode);

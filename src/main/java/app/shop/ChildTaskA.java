@@ -3,7 +3,7 @@ package app.shop;
 import android.content.Context;
 
 final class ChildTaskA extends ContextTask {
-    ChildTaskA(CountDownView cdv, Context context) {
+    ChildTaskA(CountDownController cdv, Context context) {
         super(context);
         _cdv = cdv;
     }
@@ -13,5 +13,5 @@ final class ChildTaskA extends ContextTask {
         _cdv.firstRequest.execute();
     }
 
-    private CountDownView _cdv;
+    private CountDownController _cdv;
 }

@@ -3,7 +3,7 @@ package app.shop;
 import android.content.Context;
 
 final class ChildTaskB extends ContextTask {
-    ChildTaskB(CountDownView cdv, Context context) {
+    ChildTaskB(CountDownController cdv, Context context) {
         super(context);
         _cdv = cdv;
     }
@@ -13,5 +13,5 @@ final class ChildTaskB extends ContextTask {
         _cdv.secondRequest.execute();
     }
 
-    private CountDownView _cdv;
+    private CountDownController _cdv;
 }

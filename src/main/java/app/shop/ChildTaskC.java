@@ -3,7 +3,7 @@ package app.shop;
 import android.content.Context;
 
 final class ChildTaskC extends ContextTask {
-    ChildTaskC(CountDownView cdv, Context context) {
+    ChildTaskC(CountDownController cdv, Context context) {
         super(context);
         _cdv = cdv;
     }
@@ -13,5 +13,5 @@ final class ChildTaskC extends ContextTask {
         _cdv.thirdRequest.execute();
     }
 
-    private CountDownView _cdv;
+    private CountDownController _cdv;
 }

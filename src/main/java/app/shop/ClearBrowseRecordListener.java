@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 final class ClearBrowseRecordListener
     implements DialogInterface.OnClickListener
 {
-    private BrowseRecordHolder owner;
+    private ClearHistoryClickListener owner;
 
-    ClearBrowseRecordListener(BrowseRecordHolder holder)
+    ClearBrowseRecordListener(ClearHistoryClickListener holder)
     {
         this.owner = holder;
     }
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.owner.mainFragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 4).edit().putString("com.torlanix.browse.record", "").commit();
-        SalePageListMainFragment.SalePageTabHelper tabHelper = this.owner.mainFragment.tabHelper;
+        this.owner.fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 4).edit().putString("com.torlanix.browse.record", "").commit();
+        SalePageListMainFragment.SalePageTabHelper tabHelper = this.owner.fragment.tabHelper;
         SalePageListFragment2 bigFragment = (SalePageListFragment2)tabHelper.owner.getChildFragmentManager().findFragmentByTag(ImageSize.b.toString());
         SalePageListFragment smallFragment = (SalePageListFragment)tabHelper.owner.getChildFragmentManager().findFragmentByTag(ImageSize.s.toString());
         SalePageListFragment3 listFragment = (SalePageListFragment3)tabHelper.owner.getChildFragmentManager().findFragmentByTag(ImageSize.l.toString());

@@ -13,11 +13,11 @@ final class ClearHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this.fragment.getActivity());
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.fragment.getActivity());
         dialogBuilder.setTitle(R.string.history_dialog_clear_title);
-        dialogBuilder.setMessage(R.string.history_dialog_clear_message);
+        dialogBuilder.setMessageRes(R.string.history_dialog_clear_message);
         dialogBuilder.setPositiveButton(R.string.clear_all, new ClearBrowseRecordListener(this));
         dialogBuilder.setNegativeButton(android.R.string.cancel, null);
-        dialogBuilder.show();
+        dialogBuilder.show2();
     }
 }

@@ -6,7 +6,7 @@ public final class ConcatTextView extends TextWrapper
 {
   private TextSource head;
 
-  public ConcatTextView(TextSegment arg1, TextSegment arg2)
+  public ConcatTextView(TextSource arg1, TextSource arg2)
   {
     super(arg2);
     head = arg1;

@@ -5,9 +5,9 @@ import android.view.View;
 final class ConfirmClickListener implements
 		View.OnClickListener {
 
-	private ProductDialogContext owner;
+	private MemberCardPanel.ProductDialogContext owner;
 
-	ConfirmClickListener(ProductDialogContext owner) {
+	ConfirmClickListener(MemberCardPanel.ProductDialogContext owner) {
 		super();
 		this.owner = owner;
 	}

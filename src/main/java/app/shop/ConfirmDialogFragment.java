@@ -51,4 +51,12 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
         return builder.create();
     }
+
+    /**
+     * 執行確定按鈕的事件，然後關閉 dialog。
+     */
+    public final void proceedConfirm() {
+        positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+        dismiss();
+    }
 }

@@ -47,7 +47,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 	// Dynamic ListView Adapter
 	CouponListAdapter adapter;
 	private LocationComparator locationFilter;
-	private TorlanixLocationManager locationClient;
+	private AppLocationManager locationClient;
 
 	Activity activity;
 
@@ -83,11 +83,11 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 
 		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
 			SherlockFragmentActivity sherlockActivity = getSherlockActivity();
-			DeferredAction action = new DeferredAction(getActivity());
+			FragmentNavigator action = new FragmentNavigator(getActivity());
 			action.fragment = Fragment.instantiate(activity,
 					StoreMapFragment.class.getName(), b);
 			action.addToBackStack = true;
-			AppUtils.executeTransaction(sherlockActivity, action);
+			UiUtils.executeTransaction(sherlockActivity, action);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 		super.onCreate(savedInstanceState);
 		shopId = getArguments().getInt("com.torlanix.o2oshop.shoplist.ShopId",
 				813);
-		AppUtils.checkCallerStack(TAG + " onCreate");
+		UiUtils.checkCallerStack(TAG + " onCreate");
 	}
 
 	@Override
@@ -134,11 +134,11 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 
 		if (getArguments() != null && getParentFragment() == null) {
 			if (getArguments().getBoolean("com.torlanix.extra.loadHomeBtn")) {
-				AppUtils.setActionBarTitleRes(getSherlockActivity()
+				UiUtils.setActionBarTitleRes(getSherlockActivity()
 						.getSupportActionBar(), getActivity(), true,
 						R.string.actionbar_title_physicalstore_info);
 			} else {
-				UrlRouter.setActionBarTitleRes(getSherlockActivity(),
+				UrlRouter.setActionBarTitle(getSherlockActivity(),
 						R.string.actionbar_title_physicalstore_info);
 			}
 		}
@@ -158,7 +158,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 		super.onResume();
 		EventBus.getDefault().register(this);
 
-		locationClient = TorlanixLocationManager
+		locationClient = AppLocationManager
 				.getInstance(TorlaNixApp.getInstance());
 		if (locationClient.isConnected()) {
 			updateMyLocation();
@@ -206,10 +206,10 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 	public void onDestroy() {
 		try {
 			super.onDestroy();
-			AppUtils.checkCallerStack("O2OShopListFragment is onDestroy");
-			if (!((Map) ReflectiveLoader.loadClass("o.AuX")
+			UiUtils.checkCallerStack("O2OShopListFragment is onDestroy");
+			if (!((Map) AuX.ClassFinder.forName("o.AuX")
 					.getField("\u02cb").get(null)).containsKey("LBS")) {
-				TorlanixLocationManager l = TorlanixLocationManager
+				AppLocationManager l = AppLocationManager
 						.getInstance(getActivity());
 				l.release();
 			}
@@ -258,10 +258,10 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 		}
 
 		PhpLocationItem item = (PhpLocationItem) adapter.getItem(position);
-		DeferredAction action = new DeferredAction(getActivity());
+		FragmentNavigator action = new FragmentNavigator(getActivity());
 		action.fragment = OfflineStoreDetailFragment.newInstance(item);
 		action.addToBackStack = true;
-		AppUtils.executeTransaction(getActivity(), action);
+		UiUtils.executeTransaction(getActivity(), action);
 	}
 
 	final boolean isLocationEnabled() {
@@ -300,7 +300,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 		double latitude = myLoc.getLatitude();
 		double longitude = myLoc.getLongitude();
 
-		AppUtils.checkCallerStack("updateMyLocation " + latitude + " "
+		UiUtils.checkCallerStack("updateMyLocation " + latitude + " "
 				+ longitude);
 
 		// 2. initial the adapter

@@ -15,7 +15,7 @@ final class CountdownHandler extends Handler {
 		switch (what) {
 		case 0:
 			int count = (Integer) msg.obj;
-			owner.countDownText.setText(owner.formatCountdownText(count));
+			owner.countDownText.setText(CouponDetailBaseFragment.formatCountDown(owner, count));
 			break;
 		case 1:
 			owner.setupView();

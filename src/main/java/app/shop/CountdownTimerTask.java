@@ -3,18 +3,18 @@ package app.shop;
 import java.util.TimerTask;
 
 final class CountdownTimerTask extends TimerTask {
-    CountdownTimerTask(CountDownView cdv) {
+    CountdownTimerTask(CountDownController cdv) {
         _cdv = cdv;
     }
 
     @Override
     public final void run() {
-        if (_cdv.remainingSeconds > 0) {
+        if (_cdv.remainingTicks > 0) {
             _cdv.handler.sendEmptyMessage(0);
         } else {
             _cdv.handler.sendEmptyMessage(1);
         }
     }
 
-    private CountDownView _cdv;
+    private CountDownController _cdv;
 }

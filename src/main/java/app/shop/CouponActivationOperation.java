@@ -62,7 +62,7 @@ public final class CouponActivationOperation implements RequestService.Operation
         String jsonString = networkConnection.execute().body;
 
         VipTakenActivationGiftData takenActivationGiftData
-                = GsonHolder.gson.fromJson(jsonString, VipTakenActivationGiftData.class);
+                = AppUrls.gson.fromJson(jsonString, VipTakenActivationGiftData.class);
 
         Bundle resultData = new Bundle();
         resultData.putParcelable("com.torlanix.extra.memberzone.take.activation.gift", takenActivationGiftData);

@@ -28,7 +28,7 @@ import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.event.LocationEvent;
 import com.torlanix.shop.s000813.R;
 
-public abstract class CouponDetailBaseFragment extends RequestFragment implements Refreshable
+public abstract class CouponDetailBaseFragment extends BaseFragment implements RefreshListener
 {
 
     protected MenuItem             shareMenuItem;
@@ -103,16 +103,16 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
         vipText = UiUtils.findView(view, R.id.id_tv_coupon_vip);
         couponCount = UiUtils.findView(view, R.id.id_tv_coupon_count);
 
-        explainTitle = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_explain, R.id.id_tv_coupon_item_description_title);
-        explainContent = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_explain, R.id.id_tv_coupon_item_description_content);
-        expireTitle = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_expire, R.id.id_tv_coupon_item_description_title);
-        expireContent = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_expire, R.id.id_tv_coupon_item_description_content);
-        branchStoreTitle = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_branch_store, R.id.id_tv_coupon_item_description_title);
-        branchStoreContent = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_branch_store, R.id.id_tv_coupon_item_description_content);
-        commentTitle = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_comment, R.id.id_tv_coupon_item_description_title);
-        commentContent = UiUtils.findView(view, R.id.id_inc_coupon_detail_item_comment, R.id.id_tv_coupon_item_description_content);
+        explainTitle = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_explain, R.id.id_tv_coupon_item_description_title);
+        explainContent = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_explain, R.id.id_tv_coupon_item_description_content);
+        expireTitle = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_expire, R.id.id_tv_coupon_item_description_title);
+        expireContent = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_expire, R.id.id_tv_coupon_item_description_content);
+        branchStoreTitle = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_branch_store, R.id.id_tv_coupon_item_description_title);
+        branchStoreContent = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_branch_store, R.id.id_tv_coupon_item_description_content);
+        commentTitle = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_comment, R.id.id_tv_coupon_item_description_title);
+        commentContent = UiUtils.findNestedView(view, R.id.id_inc_coupon_detail_item_comment, R.id.id_tv_coupon_item_description_content);
 
-        countDownText = UiUtils.findView(view, R.id.id_inc_count_down, R.id.id_tv_count_down_txt);
+        countDownText = UiUtils.findNestedView(view, R.id.id_inc_count_down, R.id.id_tv_count_down_txt);
         statusButton = UiUtils.findView(view, R.id.coupon_detail_status_btn);
         warningContent = UiUtils.findView(view, R.id.id_tv_coupon_warning_content);
 
@@ -131,10 +131,10 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
         }
 
         countDownView = UiUtils.findView(view, R.id.id_inc_count_down);
-        couponCode = UiUtils.findView(view, R.id.id_inc_count_down, R.id.id_coupon_code);
+        couponCode = UiUtils.findNestedView(view, R.id.id_inc_count_down, R.id.id_coupon_code);
         countDown = UiUtils.findView(countDownView, R.id.id_countdown);
         countDown.setStartTime(600);
-        countDown.setOnClickListener(new ActionClickListener(this));
+        countDown.setOnClickListener(new CountDownClickListener(this));
 
         return view;
     }
@@ -173,7 +173,7 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
                             .setLink(String.format("http://tw.shopmall.example/ref/813/%s/%d", UiUtils.couponType, couponItem.content.id))
                             .setDescription("tw.shopmall.example");
                 }
-                if (!StringUtils.isEmpty(couponItem.content.uuid)) {
+                if (!StringUtils.isBlank(couponItem.content.uuid)) {
                     builder.setPicture(couponItem.content.uuid);
                 }
                 fbHelper.uiHelper.trackPendingDialogCall(builder.build().present());
@@ -193,24 +193,24 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
                 return true;
             case R.id.share_sms:
                 if (UiUtils.isZero(813)) {
-                    ECouponDialogHelper.shareSms(getActivity(),
+                    LineShareHelper.sendSms(getActivity(),
                             R.string.coupon_mall_share_sms,
                             new Object[] { couponItem.content.title, String.format("http://tw.shopmall.example/ref/813/%s/%d", UiUtils.couponType, couponItem.content.id) });
                 } else {
-                    ECouponDialogHelper.shareSms(getActivity(),
+                    LineShareHelper.sendSms(getActivity(),
                             R.string.coupon_shop_share_sms,
                             new Object[] { couponItem.shop.title, couponItem.content.title, String.format("http://tw.shopmall.example/ref/813/%s/%d", UiUtils.couponType, couponItem.content.id) });
                 }
                 return true;
             case R.id.share_mail:
                 if (UiUtils.isZero(813)) {
-                    ECouponDialogHelper.shareEmail(getActivity(),
+                    LineShareHelper.sendEmail(getActivity(),
                             R.string.coupon_mall_share_email_subject, new Object[] { "" },
                             R.string.coupon_mall_share_email_content, new Object[] { couponItem.coupon.name, String.format("http://tw.shopmall.example/ref/813/%s/%d", UiUtils.couponType, couponItem.content.id) }
                             ,
                             getString(R.string.share_choose_e_mail_app));
                 } else {
-                    ECouponDialogHelper.shareEmail(getActivity(),
+                    LineShareHelper.sendEmail(getActivity(),
                             R.string.coupon_shop_share_email_subject, new Object[] { "" },
                             R.string.coupon_shop_share_email_content, new Object[] { couponItem.shop.title, couponItem.coupon.name, String.format("http://tw.shopmall.example/ref/813/%s/%d", UiUtils.couponType, couponItem.content.id) }
                             ,
@@ -256,10 +256,10 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
                 onDataLoaded(resultData);
                 break;
             case 1504:
-                onStatusLoaded(resultData);
+                onExchangeLoaded(resultData);
                 break;
             case 1505:
-                onExchangeLoaded(resultData);
+                onStatusLoaded(resultData);
                 break;
             default:
                 break;
@@ -308,7 +308,7 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
 
     protected final boolean isLoggedIn() {
         SessionManager sessionManager = SessionManager.getInstance(getActivity());
-        return sessionManager.cookieStore.store.getString("com.torlanix.cookie.auth", null) != null;
+        return sessionManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
     }
 
     protected final boolean isCouponUsed() {
@@ -340,7 +340,7 @@ public abstract class CouponDetailBaseFragment extends RequestFragment implement
 
         FragmentActivity current = getActivity();
         FragmentNavigator navigator = new FragmentNavigator(getActivity());
-        navigator.nextFragment = Fragment.instantiate(activity, CouponListFragment2.class.getName(), args);
+        navigator.fragment = Fragment.instantiate(activity, CouponListFragment2.class.getName(), args);
         UiUtils.executeTransaction(current, navigator);
     }
 

@@ -38,7 +38,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
         Bundle b = new Bundle();
         b.putInt("com.torlanix.coupon.couponId", fragment.tabIndex);
         b.putBoolean("com.torlanix.coupon.mallTaking", true);
-        UrlRouter.openLoginPage(fragment.getActivity(), null, null, false, 0);
+        UrlRouter.openContentFragment(fragment.getActivity(), null, null, false, 0);
     }
 
     static void showExchangeDialog(CouponDetailFragment fragment) {
@@ -78,7 +78,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
     @Override
     protected final void onExchangeLoaded(Bundle resultData) {
         PhpCouponStatus result = resultData.getParcelable("com.torlanix.extra.php.coupon.use");
-        if (result != null && StringUtils.equalsText(result.status, "success")) {
+        if (result != null && StringUtils.isEqual(result.status, "success")) {
             if (this.couponItem != null && this.couponItem.coupon != null) {
                 this.couponItem.coupon.user_usage_status = true;
             }
@@ -105,15 +105,15 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
             this.setCountingDown(true);
         } else {
             String errorMessage = result.msg;
-            new ErrorDialog.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show();
+            new AnnouncementOperation.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show3();
         }
     }
 
     @Override
-    protected final void onTakeLoaded(Bundle resultData) {
+    protected final void onStatusLoaded(Bundle resultData) {
         PhpCouponStatus result = resultData.getParcelable("com.torlanix.extra.php.coupon.take");
-        if (result != null && StringUtils.equalsText(result.status, "success")) {
-            if (AppUtils.isZeroValue(this.couponItem.shop.id)) {
+        if (result != null && StringUtils.isEqual(result.status, "success")) {
+            if (UiUtils.isZeroValue(this.couponItem.shop.id)) {
                 if (this.couponItem != null && this.couponItem.coupon != null) {
                     this.couponItem.coupon.user_take_status = true;
                 }
@@ -123,7 +123,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                 this.statusButton.setText(R.string.btn_label_usecoupon);
                 this.statusButton.setEnabled(true);
                 this.statusButton.setOnClickListener(this.useCouponListener);
-                AppUtils.showToastMessage(this.activity, this.getString(R.string.coupon_receive_success));
+                UiUtils.showToast(this.activity, this.getString(R.string.coupon_receive_success));
                 return;
             }
 
@@ -134,7 +134,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
             }
         } else {
             String errorMessage = result.msg;
-            new ErrorDialog.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show();
+            new AnnouncementOperation.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show3();
         }
     }
 
@@ -146,8 +146,8 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
             this.couponItem = couponItem;
 
             if (couponItem.content != null) {
-                this.titleBar.setText(StringUtils.nullToEmpty(couponItem.content.title));
-                ImageLoader.getInstance().displayImage(StringUtils.valueOrDefault(couponItem.content.uuid, ""), this.couponPic);
+                this.titleBar.setText(StringUtils.emptyIfBlank(couponItem.content.title));
+                ImageLoader.getInstance().displayImage(StringUtils.defaultIfBlank(couponItem.content.uuid, ""), this.couponPic);
             }
 
             if (couponItem.coupon != null) {
@@ -164,7 +164,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                     this.statusButton.setEnabled(false);
                 }
 
-                this.couponName.setText(StringUtils.nullToEmpty(couponItem.shop.title));
+                this.couponName.setText(StringUtils.emptyIfBlank(couponItem.shop.title));
                 
                 String kindOfCoupon = couponItem.coupon.kind;
                 if (kindOfCoupon != null && kindOfCoupon.equals("vip")){
@@ -175,13 +175,13 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                     this.couponCount.setVisibility(View.GONE);
                 }
 
-                this.couponCount.setText(StringUtils.valueOrDefault(Integer.valueOf(couponItem.coupon.count_limit), this.activity.getString(R.string.coupon_total_count, Integer.valueOf(couponItem.coupon.count_limit))));
-                this.explainContent.setText(StringUtils.nullToEmpty(couponItem.coupon.description));
-                String btime = StringUtils.valueOrDefault(couponItem.coupon.use_start_date, " ");
-                String etime = StringUtils.nullToEmpty(couponItem.coupon.use_end_date);
+                this.couponCount.setText(StringUtils.valueIfNonZero(Integer.valueOf(couponItem.coupon.count_limit), this.activity.getString(R.string.coupon_total_count, Integer.valueOf(couponItem.coupon.count_limit))));
+                this.explainContent.setText(StringUtils.emptyIfBlank(couponItem.coupon.description));
+                String btime = StringUtils.defaultIfBlank(couponItem.coupon.use_start_date, " ");
+                String etime = StringUtils.emptyIfBlank(couponItem.coupon.use_end_date);
                 this.expireContent.setText(btime + "~" + etime);
-                this.branchStoreContent.setText(StringUtils.nullToEmpty(couponItem.coupon.store));
-                this.commentContent.setText(StringUtils.nullToEmpty(couponItem.coupon.remark));
+                this.branchStoreContent.setText(StringUtils.emptyIfBlank(couponItem.coupon.store));
+                this.commentContent.setText(StringUtils.emptyIfBlank(couponItem.coupon.remark));
 
                 PhpCouponItem item = couponItem;
                 // If already used coupon ? Coupon is used : show USE COUPON
@@ -203,7 +203,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                     this.statusButton.getBackground().setLevel(1);
                     this.statusButton.setText(R.string.btn_label_usecoupon);
                     this.statusButton.setEnabled(true);
-                    if (!AppUtils.isZeroValue(item.shop.id)) {
+                    if (!UiUtils.isZeroValue(item.shop.id)) {
                         this.statusButton.setOnClickListener(this.goToShopListener);
                     }
                     else
@@ -212,7 +212,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                     }
                 } else {
 
-                    if (AppUtils.isZeroValue(item.shop.id)) {
+                    if (UiUtils.isZeroValue(item.shop.id)) {
                         if (!getArguments().getBoolean("com.torlanix.coupon.mallTaking", false)) {
                             this.statusButton.setOnClickListener(this.getCouponListener);
                             this.statusButton.setEnabled(true);
@@ -233,19 +233,19 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                 }
             }
         } else {
-            new ErrorDialog.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title)
+            new AnnouncementOperation.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title)
                     .setMessage(this.activity.getString(R.string.coupon_taked_over))
-                    .setPositiveListener(new CouponTakenOverListener(this)).show();
+                    .setPositiveListener(new BackPressDialogListener2(this)).show3();
         }
     }
 
-    private TakeClickListener takeListener = new TakeClickListener(this);
+    private ToggleClickListener2 takeListener = new ToggleClickListener2(this);
 
     private ButtonClickListener finishListener = new ButtonClickListener(this);
     
     private CancelScanClickListener useCouponListener = new CancelScanClickListener(this);
 
-    private GetCouponClickListener getCouponListener = new GetCouponClickListener(this);
+    private ButtonClickListener2 getCouponListener = new ButtonClickListener2(this);
 
     private ExpandClickListener goToShopListener = new ExpandClickListener(this);
 
@@ -287,7 +287,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
     public void onResume() {
         super.onResume();
         EventBus eventBus = EventBus.getInstance();
-        eventBus.register(this, eventBus.defaultKey, false, 0);
+        eventBus.register(this, eventBus.defaultMethodName, false, 0);
 
         int couponId = this.tabIndex;
         Request request = new Request(1503);
@@ -372,7 +372,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
         }
         packageName.append(String.valueOf(shopId));
 
-        AppUtils.checkCallerStack("shop packagename + id:" + packageName.toString());
+        UiUtils.checkCallerStack("shop packagename + id:" + packageName.toString());
 
         return packageName.toString();
     }

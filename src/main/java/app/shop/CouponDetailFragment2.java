@@ -22,7 +22,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
     private UseCouponNavListener      useCouponListener   = new UseCouponNavListener(this);  
     ExchangeDialogListener exchangeListener = new ExchangeDialogListener(this);    
     private DialogDismissListener2    confirmListener = new DialogDismissListener2(this);
-    CancelDialogListener cancelListener   = new CancelDialogListener(this);
+    CouponUseClickListener cancelListener   = new CouponUseClickListener(this);
     private DialogDismissListener     okListener      = new DialogDismissListener(this);
     
     static void showExchangeDialog(CouponDetailFragment2 fragment) {
@@ -36,7 +36,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
     // 以反射讀取 app.shop.AuX 的靜態 Map，檢查其中是否含有 LocationWizard
     static boolean hasLocationWizard(CouponDetailFragment2 fragment) {
         try {
-            return ((Map) ClassResolver.forName("o.AuX").getField("\u02cb").get(null)).containsKey("LocationWizard");
+            return ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey("LocationWizard");
         } catch (Throwable thrown) {
             throw CouponDetailFragment2.<RuntimeException>rethrow(thrown);
         }
@@ -57,6 +57,14 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
         b.putString("com.torlanix.coupon.title", this.couponItem.content.title);
         i.putExtras(b);
         startActivity(i);
+    }
+
+    // 「使用」: 有 LocationWizard 時到店家掃描兌換, 否則先確認兌換
+    final void openUseCoupon() {
+        if (hasLocationWizard(this))
+            openUseActivity();
+        else
+            showExchangeDialog(this);
     }
 
     @Override
@@ -127,7 +135,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
     @Override
     protected final void onExchangeLoaded(final Bundle data) {
 		final PhpCouponStatus status = (PhpCouponStatus)data.getParcelable("com.torlanix.extra.php.coupon.use");
-		if (status != null && StringUtils.equals(status.status, "success")) {
+		if (status != null && StringUtils.isEqual(status.status, "success")) {
 			if (this.couponItem != null && this.couponItem.coupon != null)
 				this.couponItem.coupon.user_usage_status = true;
 			
@@ -146,14 +154,14 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 			this.setCountingDown(true);
 		} else {
 			final String msg = status.msg;
-			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitle(R.string.dialog_error_title).setMessage(msg).show3();
+			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(msg).show3();
 		}
     }
 
     @Override
     protected final void onStatusLoaded(Bundle data) {
 		final PhpCouponStatus status = (PhpCouponStatus)data.getParcelable("com.torlanix.extra.php.coupon.take");
-		if (status != null && StringUtils.equals(status.status, "success")) {
+		if (status != null && StringUtils.isEqual(status.status, "success")) {
 			if (this.couponItem != null && this.couponItem.coupon != null)
 				this.couponItem.coupon.user_take_status = true;
 
@@ -164,7 +172,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 			UiUtils.showShortToast(this.activity, getString(R.string.coupon_receive_success));
 		 } else {
 			final String msg = status.msg;
-			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitle(R.string.dialog_error_title).setMessage(msg).show3();
+			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(msg).show3();
 		 }
     }
     
@@ -175,8 +183,8 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
         if (couponItem != null) {
         	this.couponItem = couponItem;
 	        if (this.couponItem.content != null) {
-	            this.titleBar.setText(StringUtils.nullToEmpty(this.couponItem.content.title));
-	            ImageLoader.getInstance().displayImage(StringUtils.defaultIfNull(this.couponItem.content.uuid, ""), couponPic);
+	            this.titleBar.setText(StringUtils.emptyIfBlank(this.couponItem.content.title));
+	            ImageLoader.getInstance().displayImage(StringUtils.defaultIfBlank(this.couponItem.content.uuid, ""), couponPic);
 		    }
 	    
 	        if (this.couponItem.coupon != null) {	            
@@ -200,7 +208,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 	                this.statusButton.setOnClickListener(this.takeListener);
 	                this.statusButton.setEnabled(true);
 	            }
-	            this.couponName.setText(StringUtils.nullToEmpty(this.couponItem.shop.title));
+	            this.couponName.setText(StringUtils.emptyIfBlank(this.couponItem.shop.title));
 	            
 	            boolean isVip = false;
 	            if (this.couponItem.coupon.kind != null && this.couponItem.coupon.kind.equals("vip")) {
@@ -216,15 +224,15 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 	            
 	            if (this.couponItem.coupon.type.equals("不限量"))
 	            	this.couponCount.setVisibility(View.GONE);
-	            this.couponCount.setText(StringUtils.defaultIfNull(this.couponItem.coupon.count_limit, this.activity.getString(R.string.coupon_total_count, this.couponItem.coupon.count_limit)));
-	            this.explainContent.setText(StringUtils.nullToEmpty(this.couponItem.coupon.description));
+	            this.couponCount.setText(StringUtils.valueIfNonZero(this.couponItem.coupon.count_limit, this.activity.getString(R.string.coupon_total_count, this.couponItem.coupon.count_limit)));
+	            this.explainContent.setText(StringUtils.emptyIfBlank(this.couponItem.coupon.description));
 	            
-	           String start = StringUtils.defaultIfNull(this.couponItem.coupon.use_start_date, " ");
-	           String end = StringUtils.nullToEmpty(this.couponItem.coupon.use_end_date);
+	           String start = StringUtils.defaultIfBlank(this.couponItem.coupon.use_start_date, " ");
+	           String end = StringUtils.emptyIfBlank(this.couponItem.coupon.use_end_date);
 	           this.expireContent.setText(start + "~" + end);
 	           
-	           this.branchStoreContent.setText(StringUtils.nullToEmpty(this.couponItem.coupon.store));
-	           this.commentContent.setText(StringUtils.nullToEmpty(this.couponItem.coupon.remark));
+	           this.branchStoreContent.setText(StringUtils.emptyIfBlank(this.couponItem.coupon.store));
+	           this.commentContent.setText(StringUtils.emptyIfBlank(this.couponItem.coupon.remark));
 	           
 	           //可使用狀態設定
 	           UiUtils.checkCallerStack("isLogin():" + this.isLoggedIn()
@@ -278,7 +286,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 	           }
             }  
         } else {
-        	new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitle(R.string.dialog_error_title)
+        	new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitleRes(R.string.dialog_error_title)
         	.setMessage(this.activity.getString(R.string.coupon_taked_over))
         	.setPositiveListener(new BackPressDialogListener(this)).show3();
         }

@@ -48,7 +48,7 @@ public class CouponFriendListBuilder {
 		Collections.shuffle(aList, new Random(seed));
 		for (ECouponFBSenderData sender : aList) {
 			FacebookFriend.FriendModel getFriend = createFriendModel(sender.ReceiverFBName, String.valueOf(sender.ReceiverFBId));
-			AppUtils.checkCallerStack("getFriend " + getFriend + "fbId " + sender.ReceiverFBName);
+			UiUtils.checkCallerStack("getFriend " + getFriend + "fbId " + sender.ReceiverFBName);
 			fbSelfItemList.add(new ECouponItem.WaitingItem(getFriend, sender.DiscountPrice));
 
 			if (fbSelfItemList.size() % 6 == 5) {

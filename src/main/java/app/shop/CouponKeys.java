@@ -22,7 +22,7 @@ public final class CouponKeys implements RequestService.Operation {
 		int shopId = request.getInt(SHOP_ID_KEY);
 		String code = request.getString(CODE_KEY);
 		String id = request.getString(GUID_KEY);
-		AppUtils.checkCallerStack("url " + urlStr + "ShopId=" + String.valueOf(shopId + "&Code=" + code + "&GUID=" + id));
+		UiUtils.checkCallerStack("url " + urlStr + "ShopId=" + String.valueOf(shopId + "&Code=" + code + "&GUID=" + id));
 		NetworkConnection connection = new NetworkConnection(context, urlStr);
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("ShopId", String.valueOf(shopId));
@@ -31,8 +31,8 @@ public final class CouponKeys implements RequestService.Operation {
 		connection.setParameters(parameters);
 		connection.setMethod(NetworkConnection.Method.POST);
 		NetworkConnection.ConnectionResult result = connection.execute();
-		AppUtils.checkCallerStack("result " + result.body);
-		Gson gson = GsonHolder.gson;
+		UiUtils.checkCallerStack("result " + result.body);
+		Gson gson = AppUrls.gson;
 		String bodyString = result.body;
 		ReturnCode returnCode = gson.fromJson(bodyString, ReturnCode.class);
 		Bundle bundle = new Bundle();

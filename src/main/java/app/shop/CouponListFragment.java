@@ -84,7 +84,7 @@ public class CouponListFragment extends BaseRequestListFragment implements Adapt
             request.setMemoryCacheEnabled(true);
             fireRequest(request);
         } else if ("com.torlanix.coupon.receiveList".equals(listType)) {
-            boolean isLogin = AuthenticationService.getInstance(getActivity()).session.preferences
+            boolean isLogin = SessionManager.getInstance(getActivity()).cookieStore.preferences
                     .getString("com.torlanix.cookie.auth", null) != null;
             if (!isLogin) {
                 return;
@@ -95,7 +95,7 @@ public class CouponListFragment extends BaseRequestListFragment implements Adapt
             request.setMemoryCacheEnabled(true);
             fireRequest(request);
         } else if ("com.torlanix.coupon.memberonlyList".equals(listType)) {
-            boolean isLogin = AuthenticationService.getInstance(getActivity()).session.preferences
+            boolean isLogin = SessionManager.getInstance(getActivity()).cookieStore.preferences
                     .getString("com.torlanix.cookie.auth", null) != null;
             if (!isLogin) {
                 return;
@@ -119,7 +119,7 @@ public class CouponListFragment extends BaseRequestListFragment implements Adapt
         }
 
         if ("com.torlanix.coupon.receiveList".equals(listType) || "com.torlanix.coupon.memberonlyList".equals(listType)) {
-            boolean isLogin = AuthenticationService.getInstance(getActivity()).session.preferences
+            boolean isLogin = SessionManager.getInstance(getActivity()).cookieStore.preferences
                     .getString("com.torlanix.cookie.auth", null) != null;
 
             if (!isLogin) {
@@ -130,10 +130,10 @@ public class CouponListFragment extends BaseRequestListFragment implements Adapt
 
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
-        if (requestList.contains(request)) {
+        if (pendingRequests.contains(request)) {
             getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
 
-            requestList.remove(request);
+            pendingRequests.remove(request);
 
             ArrayList<PhpCouponItem> couponList = null;
             if (request.getRequestType() == 1501) {

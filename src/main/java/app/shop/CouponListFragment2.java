@@ -23,7 +23,7 @@ public class CouponListFragment2 extends ActionBarFragment
                     R.string.sidebar_coupon_list);
             return;
         }
-        UrlRouter.setActionBarTitleRes(getSherlockActivity(), R.string.sidebar_coupon_list);
+        UrlRouter.setActionBarTitle(getSherlockActivity(), R.string.sidebar_coupon_list);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CouponListFragment2 extends ActionBarFragment
         super.onResume();
         if(getArguments() != null && getArguments().containsKey("com.torlanix.coupon.defaultTab"))
         {
-            this.selectTab(getArguments().getInt("com.torlanix.coupon.defaultTab"));
+            this.setCurrentPage(getArguments().getInt("com.torlanix.coupon.defaultTab"));
             getArguments().remove("com.torlanix.coupon.defaultTab");
         }
     }
@@ -67,7 +67,7 @@ public class CouponListFragment2 extends ActionBarFragment
     }
 
     @Override
-    public final void initTabs()
+    public final void populateTabs()
     {
         if (UiUtils.isZero(813))
         {
@@ -96,7 +96,7 @@ public class CouponListFragment2 extends ActionBarFragment
     }
 
     @Override
-    public final void onTabSelected(int position)
+    public final void onPageSelected(int position)
     {
     }
 

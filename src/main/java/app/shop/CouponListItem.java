@@ -40,7 +40,7 @@ public class CouponListItem extends ItemViewBinder {
 			if (couponItem.coupon == null)
 				return;
 			
-			imageLoader.displayImage(StringUtils.getImageUrl(couponItem.content.uuid,""), picImage);
+			imageLoader.displayImage(StringUtils.defaultIfBlank(couponItem.content.uuid,""), picImage);
 			title.setText(couponItem.shop.title);
 			content.setText(couponItem.content.title);
 			

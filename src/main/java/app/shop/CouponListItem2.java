@@ -40,7 +40,7 @@ public class CouponListItem2 extends ItemViewBinder {
 			if (coupon.coupon == null)
 				return;
 			
-			loader.displayImage(StringUtils.defaultIfNull(coupon.content.uuid, ""), picImage);
+			loader.displayImage(StringUtils.defaultIfBlank(coupon.content.uuid, ""), picImage);
 			this.titleText.setText(coupon.shop.title);
 			contentView.setText(coupon.content.title);
 			disableMask.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ public final class CouponListOperation implements RequestService.Operation {
 
 		String responseText = networkConnection.execute().body;
 
-        Type sType = new CouponListTypeToken().getType();
-        PhpCouponList couponList = GsonHolder.gson.fromJson(responseText, sType);
+        Type sType = new PhpCouponListTypeToken().getType();
+        PhpCouponList couponList = AppUrls.gson.fromJson(responseText, sType);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.torlanix.extra.php.couponList", couponList.feed);
 		return bundle;

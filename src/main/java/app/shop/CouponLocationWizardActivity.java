@@ -159,7 +159,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 
 		region = new Region("myRangingUniqueId", null, null, null);
 
-		UrlRouter.setActionBarTitleRes(this, R.string.coupon_detail_title);
+		UrlRouter.setActionBarTitle(this, R.string.coupon_detail_title);
 		
 		// member info request
 		Request request = new Request(8000);
@@ -203,7 +203,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 			LocationWizardMemberInfoRoot memberInfo = resultData.getParcelable(
 					"com.torlanix.extra.crmCoupon.memberInfo");
 			if (memberInfo.getReturnCode().equals(
-					ApiVersion.API0001.toString())) {
+					ReturnCodeEnum.API0001.toString())) {
 				String memberCode = memberInfo.getCrmMemberInfo()
 						.getMemberCode();
 				String memberCellPhone = memberInfo.getCrmMemberInfo()
@@ -225,7 +225,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 			LocationWizardBeaconInfoRoot beaconInfo = resultData.getParcelable(
 					"com.torlanix.extra.locationwizard_beaconInfo");
 			if (beaconInfo.getReturnCode().equals(
-					ApiVersion.API0001.toString())) {
+					ReturnCodeEnum.API0001.toString())) {
 				beaconInfoValid = true;
 			}
 			break;
@@ -233,7 +233,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 		case 1504: // initiative exchange coupon code
 			PhpCouponStatus initiativeExchangeStatus = resultData
 					.getParcelable("com.torlanix.extra.php.coupon.use");
-			if (initiativeExchangeStatus != null && StringUtils.isSame(initiativeExchangeStatus.status, "success")) {
+			if (initiativeExchangeStatus != null && StringUtils.isEqual(initiativeExchangeStatus.status, "success")) {
 				if (!initiativeExchangeStatus.code.isEmpty()) {
 					String title = getString(R.string.coupon_initiative_exchange_title);
 					String message = getString(R.string.coupon_initiative_exchange_coupon_code, initiativeExchangeStatus.code);
@@ -246,11 +246,11 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 				}
 			} else {
 				String errorMsg = initiativeExchangeStatus.msg;
-				new ErrorDialogBuilder(this)
+				new AnnouncementOperation.ErrorDialogBuilder(this)
 						.setTitleRes(R.string.dialog_error_title)
 						.setMessage(errorMsg)
 						.setPositiveListener(new CouponErrorClickListener(this))
-						.show();
+						.show3();
 			}
 			break;
 		}

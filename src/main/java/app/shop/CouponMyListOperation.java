@@ -21,8 +21,8 @@ public final class CouponMyListOperation implements RequestService.Operation
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 		String json = connectionResult.body;
 		
-		AppUtils.checkCallerStack(json);
-		return BeaconInfoParser.parse(json, "com.torlanix.extra.php.couponMyLIST");	
+		UiUtils.checkCallerStack(json);
+		return BeaconInfoParser.toCouponBundle(json, "com.torlanix.extra.php.couponMyLIST");	
 	}
 
 }

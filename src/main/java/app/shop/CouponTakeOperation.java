@@ -22,10 +22,10 @@ public final class CouponTakeOperation implements RequestService.Operation
 		networkConnection.setMethod(NetworkConnection.Method.POST);
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 		
-		AppUtils.checkCallerStack("operation:"+connectionResult.body);
+		UiUtils.checkCallerStack("operation:"+connectionResult.body);
 		String json = connectionResult.body;
-		final Type retType = new PhpCouponStatusType().getType();
-		PhpCouponStatus ret = GsonHolder.gson.fromJson(json, retType);
+		final Type retType = new CouponStatusTypeToken().getType();
+		PhpCouponStatus ret = AppUrls.gson.fromJson(json, retType);
 		Bundle returnData = new Bundle();
 		returnData.putParcelable("com.torlanix.extra.php.coupon.take", ret);
 		return returnData;

@@ -5,20 +5,20 @@ import android.content.DialogInterface;
 import com.foxykeep.datadroid.requestmanager.Request;
 
 final class CouponUseClickListener implements DialogInterface.OnClickListener {
-	private CouponDetailFragment owner;
+	private CouponDetailBaseFragment owner;
 
-	CouponUseClickListener(CouponDetailFragment c) {
+	CouponUseClickListener(CouponDetailBaseFragment c) {
 		owner = c;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (owner.location != null) {
-			owner.fireRequest(UrlRouter.buildCouponUseRequest(owner.couponId, owner.location.getLatitude(), owner.location.getLongitude()));
+			owner.fireRequest(UrlRouter.buildCouponUseRequest(owner.tabIndex, owner.location.getLatitude(), owner.location.getLongitude()));
 			return;
 		}
 		// 無位置資訊時只送出 couponId
-		int couponId = owner.couponId;
+		int couponId = owner.tabIndex;
 		Request request = new Request(1504);
 		request.put("com.torlanix.data.operation.coupon.use.couponId", String.valueOf(couponId));
 		request.setMemoryCacheEnabled(true);

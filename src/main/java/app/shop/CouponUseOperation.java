@@ -32,7 +32,7 @@ public final class CouponUseOperation implements RequestService.Operation {
 
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 		final Type QueueType = new CouponStatusTypeToken().getType();
-		PhpCouponStatus ret  = GsonHolder.gson.fromJson(connectionResult.body, QueueType);
+		PhpCouponStatus ret  = AppUrls.gson.fromJson(connectionResult.body, QueueType);
 
 		Bundle returnData = new Bundle();
 		returnData.putParcelable("com.torlanix.extra.php.coupon.use", ret);

@@ -17,17 +17,17 @@ final class DatePickerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final EditText et = (EditText) v;
 		if (et.getText() == null || et.getText().toString().isEmpty()) {
-			BusProvider.getInstance().post(
+			EventBus.getInstance().post(
 					new MemberzoneSettingDatePickerEvent(et, 0, 0, 0));
 		} else {
 			final String dateString = et.getText().toString();
 			final String[] date = dateString.split("-");
 
 			if (date.length != 3) {
-				BusProvider.getInstance().post(
+				EventBus.getInstance().post(
 						new MemberzoneSettingDatePickerEvent(et, 0, 0, 0));
 			} else {
-				BusProvider.getInstance().post(
+				EventBus.getInstance().post(
 						new MemberzoneSettingDatePickerEvent(et, Integer
 								.valueOf(date[0]), Integer.valueOf(date[1]),
 								Integer.valueOf(date[2])));

@@ -13,7 +13,7 @@ final class DelegatingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActionBarToggle.access$3800(this.owner, v);	
+		ActionBarToggle.onToggleClick(this.owner, v);	
 	}
 
 }

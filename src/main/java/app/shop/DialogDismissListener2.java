@@ -16,10 +16,10 @@ final class DialogDismissListener2 implements
 	public final void onClick(DialogInterface dialog,
 			int which) {
 		dialog.dismiss();
-		if (CouponDetailFragment2.shouldFinishActivity(this.dialogFragment)) {
+		if (CouponDetailFragment2.isFinishOnSuccess(this.dialogFragment)) {
 			this.dialogFragment.getActivity().finish();
 		} else {
-			this.dialogFragment.dismissStep(0);
+			this.dialogFragment.openCouponTab(0);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 final class DialogState {
 	Context context;
 	String title;
-	boolean cancelable = false;
+	boolean lineItemAdded = false;
 
 	public DialogState(FragmentActivity activity) {
 		context = activity;

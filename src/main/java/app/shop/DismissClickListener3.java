@@ -3,9 +3,9 @@ package app.shop;
 import android.content.DialogInterface;
 
 final class DismissClickListener3 implements DialogInterface.OnClickListener {
-	private DialogController.DialogCallback callback;
+	private RefereeFragment callback;
 
-	DismissClickListener3(DialogController.DialogCallback paramDialogCallback) {
+	DismissClickListener3(RefereeFragment paramDialogCallback) {
 		this.callback = paramDialogCallback;
 	}
 

@@ -17,7 +17,7 @@ public final class DistanceComparator implements Comparator<Object> {
     private Location currentLocation;
 
     public DistanceComparator() {
-        TorlanixLocationManager manager = TorlanixLocationManager
+        AppLocationManager manager = AppLocationManager
                 .getInstance(TorlaNixApp.getInstance());
         currentLocation = manager.getLocation();
     }

@@ -12,7 +12,7 @@ public final class DrawerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (drawer.expandView.getVisibility() == View.VISIBLE && drawer.handleView.isHandle) {
+        if (drawer.expandView.getVisibility() == View.VISIBLE && drawer.handleView.handleEnabled) {
             drawer.toggleCheckBox.toggle();  
             drawer.handleView.setIsHandle(false);
             drawer.hideContent();

@@ -84,12 +84,12 @@ public class ECouponBannerView extends ECouponBaseBanner {
         giftHolder.rootView = root.findViewById(R.id.ecoupon_common_root);
         ((GiftHolder)giftHolder).pickAndShareButton = (TextView) root.findViewById(R.id.ecoupon_common_pick_and_share);
         ((GiftHolder)giftHolder).friendHeaderImage = (ImageView) root.findViewById(R.id.ecoupon_common_friend_header);
-        giftHolder.friendContainer = (LinearLayout) root.findViewById(R.id.ecoupon_common_ecoupon_friend_container);
-        giftHolder.horizontalLine = root.findViewById(R.id.horizontal_line);
-        giftHolder.sendFriendText = (TextView) root.findViewById(R.id.ecoupon_send_friend);
-        giftHolder.pickFriendText = (TextView) root.findViewById(R.id.ecoupon_pick_friend);
-        giftHolder.friendGiveText = (TextView) root.findViewById(R.id.ecoupon_friend_give);
-        giftHolder.totalText = (TextView) root.findViewById(R.id.ecoupon_total);
+        giftHolder.shareStatsLayout = (LinearLayout) root.findViewById(R.id.ecoupon_common_ecoupon_friend_container);
+        giftHolder.totalPriceLayout = root.findViewById(R.id.horizontal_line);
+        giftHolder.sendCountText = (TextView) root.findViewById(R.id.ecoupon_send_friend);
+        giftHolder.pickCountText = (TextView) root.findViewById(R.id.ecoupon_pick_friend);
+        giftHolder.receiveCountText = (TextView) root.findViewById(R.id.ecoupon_friend_give);
+        giftHolder.totalPriceText = (TextView) root.findViewById(R.id.ecoupon_total);
         ((GiftHolder)giftHolder).moreDetailText = (TextView) root.findViewById(R.id.ecoupon_more_detail);
         ((GiftHolder)giftHolder).containerView = root.findViewById(R.id.ecoupon_common_container);
         ((GiftHolder)giftHolder).noCouponContainer = root
@@ -111,7 +111,7 @@ public class ECouponBannerView extends ECouponBaseBanner {
 	}
 
     private void showGiftCoupon(ECouponMemberECouponStatusList status) {
-        ((GiftHolder)giftHolder).friendContainer.setVisibility(View.VISIBLE);
+        ((GiftHolder)giftHolder).shareStatsLayout.setVisibility(View.VISIBLE);
         ((GiftHolder)giftHolder).friendHeaderImage.setVisibility(View.VISIBLE);
         ((GiftHolder)giftHolder).containerView.setVisibility(View.VISIBLE);
 
@@ -212,14 +212,14 @@ public class ECouponBannerView extends ECouponBaseBanner {
     private CharSequence buildShareText() {
 
         Drawable imgLeft = getResources().getDrawable(R.drawable.icon_ecoupon_fb);
-        imgLeft.setBounds(0,0,AppUtils.spToPx(17),AppUtils.spToPx(17));
+        imgLeft.setBounds(0,0,UiUtils.spToPx(17),UiUtils.spToPx(17));
 
-        ImageTextBuilder imageTextBuilder1 = new ImageTextBuilder(imgLeft,new TextSpan(""));
+        ImageTextBuilder imageTextBuilder1 = new ImageTextBuilder(imgLeft,new StringTextSource(""));
         TextSpanBuilder mBuilder1 = new TextSpanBuilder(getContext().getString(R.string.ecoupon_sharefriend),imageTextBuilder1);
 
 
         Drawable imgRight = getResources().getDrawable(R.drawable.icon_ecoupon_arror);
-        imgRight.setBounds(0,0,AppUtils.spToPx(10),AppUtils.spToPx(17));
+        imgRight.setBounds(0,0,UiUtils.spToPx(10),UiUtils.spToPx(17));
         ImageTextBuilder mImageBuilder2 = new ImageTextBuilder(imgRight,mBuilder1);
         return mImageBuilder2.getText();
     }
@@ -277,13 +277,13 @@ public class ECouponBannerView extends ECouponBaseBanner {
 						((GiftHolder)giftHolder).pickAndShareButton.setEnabled(false);
 						((GiftHolder)giftHolder).pickAndShareButton
 								.setBackgroundResource(R.drawable.btn_ecoupon_disable);
-						((GiftHolder)giftHolder).friendContainer.setVisibility(View.GONE);
+						((GiftHolder)giftHolder).shareStatsLayout.setVisibility(View.GONE);
 
 					} else {
 						((GiftHolder)giftHolder).pickAndShareButton.setVisibility(View.VISIBLE);
 						((GiftHolder)giftHolder).pickTypeText.setVisibility(View.INVISIBLE);
 						((GiftHolder)giftHolder).pickAndShareButton.setText(buildWantText());
-						((GiftHolder)giftHolder).friendContainer.setVisibility(View.GONE);
+						((GiftHolder)giftHolder).shareStatsLayout.setVisibility(View.GONE);
 						if (!isPickMax) {
 							((GiftHolder)giftHolder).pickAndShareButton.setEnabled(true);
 						}
@@ -296,10 +296,10 @@ public class ECouponBannerView extends ECouponBaseBanner {
 	}
 
     private CharSequence buildWantText() {
-        TextSpanBuilder TV = new TextSpanBuilder(getContext().getString(R.string.ecoupon_i_want_get_ecoupon),new TextSpan(""));
+        TextSpanBuilder TV = new TextSpanBuilder(getContext().getString(R.string.ecoupon_i_want_get_ecoupon),new StringTextSource(""));
 
         Drawable imgLeft = getResources().getDrawable(R.drawable.icon_ecoupon_arror);
-        imgLeft.setBounds(0,0,AppUtils.spToPx(10),AppUtils.spToPx(17));
+        imgLeft.setBounds(0,0,UiUtils.spToPx(10),UiUtils.spToPx(17));
         ImageTextBuilder imageTextBuilder = new ImageTextBuilder(imgLeft,TV);
         return imageTextBuilder.getText();
     }
@@ -319,7 +319,7 @@ public class ECouponBannerView extends ECouponBaseBanner {
             ECouponListEvent event = new ECouponListEvent();
             event.setBannerType(bannerType);
             event.setDetail(detail);
-            AppEventBus.getInstance().post(event);
+            EventBus.getInstance().post(event);
         }
     }
 

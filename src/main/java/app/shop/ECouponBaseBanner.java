@@ -125,7 +125,7 @@ public abstract class ECouponBaseBanner extends RelativeLayout implements
                             (threshold + "+")));
         }
 
-        if (System.currentTimeMillis() > DateParser.parseTimestamp(detail.EndDateTime)) {
+        if (System.currentTimeMillis() > DateUtils2.parseDateTime(detail.EndDateTime)) {
             holder.leftCountText.setVisibility(View.GONE);
         }
     }
@@ -146,7 +146,7 @@ public abstract class ECouponBaseBanner extends RelativeLayout implements
                     getContext().getString(
                             R.string.ecoupon_coupon_left_leftside),
                     countSpan);
-            TextWrapper wrapper = new LabelFormatter(
+            TextWrapper wrapper = new TextSpanBuilder(
                     getContext().getString(
                             R.string.ecoupon_coupon_left_rightside), leftPrefix);
             result = wrapper.getText();
@@ -174,7 +174,7 @@ public abstract class ECouponBaseBanner extends RelativeLayout implements
         ConcatTextView concat = new ConcatTextView(prefixText, priceText);
 
         BoldSpannableDecorator boldPrice = new BoldSpannableDecorator(concat);
-        TextWrapper priceTW = new LabelFormatter(
+        TextWrapper priceTW = new TextSpanBuilder(
                 getContext().getString(R.string.ecoupon_common_base_total_price), boldPrice);
 
         giftHolder.totalPriceText.setText(priceTW.getText());
@@ -183,7 +183,7 @@ public abstract class ECouponBaseBanner extends RelativeLayout implements
     private static CharSequence formatShareStat(String prefix, String postfix) {
         AbsoluteSizeSpanText span = new AbsoluteSizeSpanText(new
                 StringTextSource(prefix), 18);
-        TextWrapper wrapper = new LabelFormatter(postfix, span);
+        TextWrapper wrapper = new TextSpanBuilder(postfix, span);
         return wrapper.getText();
     }
 

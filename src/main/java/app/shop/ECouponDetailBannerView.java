@@ -112,16 +112,16 @@ public class ECouponDetailBannerView extends ECouponBaseBanner {
 
     public final void setDates() {
 
-        Date startDate = new Date(DateParser.parseTimestamp(detail.StartDateTime));
+        Date startDate = new Date(DateUtils2.parseDateTime(detail.StartDateTime));
         String take_start = new SimpleDateFormat("MM/dd HH:mm").format(startDate);
 
-        Date endDate = new Date(DateParser.parseTimestamp(detail.EndDateTime));
+        Date endDate = new Date(DateUtils2.parseDateTime(detail.EndDateTime));
         String take_end = new SimpleDateFormat("MM/dd HH:mm").format(endDate);
 
-        Date useStartDate = new Date(DateParser.parseTimestamp(detail.UsingStartDateTime));
+        Date useStartDate = new Date(DateUtils2.parseDateTime(detail.UsingStartDateTime));
         String use_start = new SimpleDateFormat("MM/dd HH:mm").format(useStartDate);
 
-        Date useEndDate = new Date(DateParser.parseTimestamp(detail.UsingEndDateTime));
+        Date useEndDate = new Date(DateUtils2.parseDateTime(detail.UsingEndDateTime));
         String use_end = new SimpleDateFormat("MM/dd HH:mm").format(useEndDate);
 
         boolean draw = detail.TypeDef.toLowerCase().equals("drawout");

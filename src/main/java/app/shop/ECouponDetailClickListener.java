@@ -22,19 +22,19 @@ final class ECouponDetailClickListener
         if (detail.TypeDef.toLowerCase().equals("mix"))
         {
             FragmentActivity activity = this.adapter.fragment.getActivity();
-            FragmentTransactionRequest request = new FragmentTransactionRequest(this.adapter.fragment.getActivity());
+            FragmentNavigator request = new FragmentNavigator(this.adapter.fragment.getActivity());
             request.fragment = ECouponDetailFragment.newInstanceWithDiscount(detail.ECouponId, detail.DiscountPrice, Boolean.valueOf(false));
-            FragmentTransactionRequest animatedRequest = request.withTransition(AnimationPresets.TransitionType.FromRightToLeft);
+            FragmentNavigator animatedRequest = request.setAnimation(TransitionAnimation.TransitionType.FromRightToLeft);
             animatedRequest.addToBackStack = true;
-            FragmentLauncher.launch(activity, animatedRequest);
+            ShareMenuHelper.launch(activity, animatedRequest);
             return;
         }
         ECouponDetailFragment detailFragment = ECouponDetailFragment.newInstance(detail.ECouponId, Boolean.valueOf(true));
         FragmentActivity activity = this.adapter.fragment.getActivity();
-        FragmentTransactionRequest request = new FragmentTransactionRequest(this.adapter.fragment.getActivity());
+        FragmentNavigator request = new FragmentNavigator(this.adapter.fragment.getActivity());
         request.addToBackStack = true;
-        FragmentTransactionRequest animatedRequest = request.withTransition(AnimationPresets.TransitionType.FromLeftToRight);
+        FragmentNavigator animatedRequest = request.setAnimation(TransitionAnimation.TransitionType.FromLeftToRight);
         animatedRequest.fragment = detailFragment;
-        FragmentLauncher.launch(activity, animatedRequest);
+        ShareMenuHelper.launch(activity, animatedRequest);
     }
 }

@@ -96,9 +96,9 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                         || getArguments().containsKey("bundle.discount.price")) {
             buttonBinder = new ButtonHider();
         } else {
-            ShareData.ShareDataSource dataSource = new ShareData.ShareDataSource();
+            ShareDataProvider.DrawOutOption dataSource = new ShareDataProvider.DrawOutOption();
 
-            this.shareMenuHelper = new ShareMenuHelper(this, dataSource);
+            this.helper = new ShareMenuHelper(this, dataSource);
             this.buttonBinder = new EcouponStatusBinder.ButtonStatusListener(this);
         }
 
@@ -190,14 +190,14 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
         super.onActivityResult(requestCode, resultCode, data);
 
         Session.getActiveSession()
-                        .onActivityResult((Activity) this.presenter.sessionHelper.context, requestCode, resultCode, data);
+                        .onActivityResult((Activity) this.presenter.sessionHelper.activity, requestCode, resultCode, data);
 
         switch (requestCode) {
             case 0:
                 Request sourceRequest =
                                 UrlRouter.buildMemberListSearchRequest(String.valueOf(getArguments()
                                                 .getInt("bundle.id")), this.presenter.appSetting
-                                                .preferences.getString("id", "0"));
+                                                .prefs.getString("id", "0"));
 
                 fireRequest(sourceRequest);
 
@@ -205,11 +205,11 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
 
             case 1:
                 if (resultCode == 1) {
-                    if (!FacebookSessionHelper.isLoggedIn()) {
+                    if (!FacebookSessionHelper.isLoggedOut()) {
                         Request sourceRequest2 =
                                         UrlRouter.buildMemberListSearchRequest(String
                                                         .valueOf(getArguments().getInt("bundle.id")),
-                                                        this.presenter.appSetting.preferences.getString("id", "0"));
+                                                        this.presenter.appSetting.prefs.getString("id", "0"));
 
                         fireRequest(sourceRequest2);
                     }
@@ -218,9 +218,9 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                     FragmentActivity parentActivity = getActivity();
                     FragmentNavigator navigator = new FragmentNavigator(getActivity());
 
-                    navigator.fragment = DialogFactory.createDialog(1);
+                    navigator.fragment = DialogFactory.createEcouponFragment(1, false);
 
-                    AppUtils.executeTransaction(parentActivity, navigator);
+                    UiUtils.executeTransaction(parentActivity, navigator);
                 }
                 break;
         }
@@ -237,7 +237,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), false,
+        UiUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), false,
                         R.string.ecoupon_detail);
     }
 
@@ -259,11 +259,11 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                 this.includeDetail =
                 (ECouponIncludeDetail) resultData.get("com.torlanix.extra.detail");
 
-                if (!this.includeDetail.ReturnCode.equals(ECouponAPIReturnCode.API0001
+                if (!this.includeDetail.ReturnCode.equals(ReturnCodeEnum.API0001
                                 .toString())) {
-                    if (this.includeDetail.ReturnCode.equals(ECouponAPIReturnCode.API0009
+                    if (this.includeDetail.ReturnCode.equals(ReturnCodeEnum.API0009
                                     .toString())) {
-                        this.shareMenuHelper.setShareVisible(false);
+                        this.helper.setShareVisible(false);
 
                         this.emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -275,13 +275,13 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                     }
                 } else {
                     if (this.includeDetail.ECouponDetail_2 != null) {
-                        if (this.shareMenuHelper != null) {
+                        if (this.helper != null) {
                             if (this.includeDetail.ECouponDetail_2.TypeDef.toLowerCase().equals(
                                             "drawout")) {
-                                this.shareMenuHelper.setShareListener(new ShareData.ShareDataListener());
+                                this.helper.setShareListener(new ShareDataProvider.DrawOutEvent());
                             }
 
-                            this.shareMenuHelper.showCoupon(this.includeDetail);
+                            this.helper.showCoupon(this.includeDetail);
                         }
 
                         if (getArguments().containsKey("bundle.discount.price")) {
@@ -310,7 +310,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                         }
 
                         this.bannerView.setData(this.includeDetail.ECouponDetail_2, null, "");
-                        this.bannerView.refresh();
+                        this.bannerView.setDates();
 
                         if (!(this.buttonBinder instanceof ButtonHider)) {
                             if (this.includeDetail.ECouponDetail_2.TypeDef.toLowerCase().equals(
@@ -319,7 +319,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                             } else if (this.includeDetail.ECouponDetail_2.TypeDef.toLowerCase()
                                             .equals("code")) {
                                 this.buttonStatus = new HiddenButtonStatus();
-                                this.shareMenuHelper.setShareVisible(false);
+                                this.helper.setShareVisible(false);
                             } else if (this.includeDetail.ECouponDetail_2.TypeDef.toLowerCase()
                                             .equals("gift")) {
                                 this.buttonStatus = new GiftStatus(
@@ -329,12 +329,12 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                             this.buttonStatus.bindButton(this.statusButton);
                         }
 
-                        if (this.sessionManager.settings.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+                        if (this.sessionManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                             Request sourceRequest2 =
                                             UrlRouter.buildMemberListSearchRequest(String
                                                             .valueOf(getArguments().getInt(
                                                                             "bundle.id")),
-                                                            this.presenter.appSetting.preferences.getString("id", "0"));
+                                                            this.presenter.appSetting.prefs.getString("id", "0"));
 
                             fireRequest(sourceRequest2);
                         } else {
@@ -365,7 +365,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                                 (ReturnCode) resultData
                                                 .get("com.torlanix.extra.pickby.ecouponid");
 
-                if (!com.torlanix.data.model.ReturnCode.equals(ECouponAPIReturnCode.API0001.toString())) {
+                if (!returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                     return;
                 }
 
@@ -385,8 +385,8 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                                         this.includeDetail.ECouponDetail_2);
                     }
 
-                    HashMap<String, Object> rowData =
-                                    new HashMap<String, Object>();
+                    HashMap<String, ECouponMemberECouponStatusList> rowData =
+                                    new HashMap<String, ECouponMemberECouponStatusList>();
 
                     rowData.put("Key", result.MemberECouponStatusList.get(0));
 
@@ -411,7 +411,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
         @Override
         public void performAction() {
 
-            if (SessionManager.getInstance(getActivity()).settings.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+            if (SessionManager.getInstance(getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                 SharedPreferences settings =
                                 getActivity().getSharedPreferences(
                                                 "com.torlanix.shared.preference", Context.MODE_PRIVATE);
@@ -419,7 +419,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                 String guid = settings.getString("com.torlanix.app.guid", "");
 
                 Request sourceRequest2 =
-                                UrlRouter.buildPickECouponRequest(
+                                UrlRouter.buildECouponDetailRequest(
                                                 ECouponDetailFragment.this.includeDetail.ECouponDetail_2.Id, guid);
 
                 fireRequest(sourceRequest2);
@@ -496,9 +496,9 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
             FragmentActivity parentActivity = getActivity();
             FragmentNavigator navigator = new FragmentNavigator(getActivity());
 
-            navigator.fragment = DialogFactory.createDialog(1);
+            navigator.fragment = DialogFactory.createEcouponFragment(1, false);
 
-            AppUtils.executeTransaction(parentActivity, navigator);
+            UiUtils.executeTransaction(parentActivity, navigator);
         }
     }
 
@@ -544,7 +544,7 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
 
         @Override
         public void performAction() {
-            if (SessionManager.getInstance(getActivity()).settings.preferences.getString("com.torlanix.cookie.auth", null) != null) {
+            if (SessionManager.getInstance(getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null) {
                 if (hasCoupon) {
                     startInviteActivity(false, 1);
                     UrlRouter.sendEvent("ui_action", "button_press", "轉贈好友券");

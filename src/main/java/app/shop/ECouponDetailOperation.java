@@ -20,7 +20,7 @@ public final class ECouponDetailOperation implements RequestService.Operation
         String url = "http://ecoupon.shop.example/WebApi/ECoupon/GetECouponDetail/?" + "ECouponId="
                 + String.valueOf(request.getInt(eCouponIdKey) + "&" + "GUID=" + request.getString(guidKey));
 
-        AppUtils.checkCallerStack("url " + url);
+        UiUtils.checkCallerStack("url " + url);
 
         String url1 = "http://ecoupon.shop.example/WebApi/ECoupon/SetMemberECouponByECouponId/?" + "ECouponId="
                 + String.valueOf(request.getInt(eCouponIdKey) + "&" + "GUID=" + request.getString(guidKey));
@@ -29,9 +29,9 @@ public final class ECouponDetailOperation implements RequestService.Operation
         connection.setMethod(NetworkConnection.Method.GET);
         NetworkConnection.ConnectionResult result = connection.execute();
 
-        AppUtils.checkCallerStack("result " + result.body);
+        UiUtils.checkCallerStack("result " + result.body);
         String json = result.body;
-        ReturnCode returnCode = GsonHolder.gson.fromJson(json, ReturnCode.class);
+        ReturnCode returnCode = AppUrls.gson.fromJson(json, ReturnCode.class);
         Bundle returnBundle = new Bundle();
         returnBundle.putParcelable("com.torlanix.extra.pickby.ecouponid", returnCode);
         return returnBundle;

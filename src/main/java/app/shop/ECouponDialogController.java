@@ -49,14 +49,14 @@ public final class ECouponDialogController implements RequestManager.RequestList
      */
     private ArrayList<Request>      pendingRequests;
 
-    public ECouponDialogHelper      dialogHelper;
+    public LineShareHelper          dialogHelper;
     public FacebookLoginHelper      stateWriter;
 
     public boolean                  enabled             = true;
 
     public ECouponDialogController(MainActivity activity) {
         this.activity = activity;
-        dialogHelper = new ECouponDialogHelper(this.activity);
+        dialogHelper = new LineShareHelper(this.activity);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
      */
     public void fetchECouponList() {
         if (!UiUtils.isZero(813)) {
-            Request request = UrlRouter.buildShopRequest(813);
+            Request request = UrlRouter.buildSpecTypeRequest(813);
             requestManager.execute(request, this);
             pendingRequests.add(request);
         }
@@ -99,7 +99,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
     public final void saveState(Bundle savedInstanceState) {
         savedInstanceState.putParcelableArrayList("savedStateRequestList", pendingRequests);
 
-        LoginStateStore.saveState(savedInstanceState);
+        FacebookSessionHelper.saveSession(savedInstanceState);
     }
 
     /**
@@ -149,29 +149,29 @@ public final class ECouponDialogController implements RequestManager.RequestList
             case 3000:
                 ECouponMemberList data = resultData.getParcelable("com.torlanix.extra.membercouponlist");
                 if (data.ECouponList != null && data.ECouponList.size() > 0) {
-                    if (dialogHelper.shouldShow(data)) {
-                        dialogHelper.cacheList(data);
+                    if (dialogHelper.hasNewFeedbackCoupon(data)) {
+                        dialogHelper.saveFeedbackCoupons(data);
                         UiUtils.checkCallerStack("show Dialog by ECOUPON_LIST");
                         showNewECouponDialog();
                     } else {
-                        this.fetchECouponList();
+                        this.executeRequest(UrlRouter.buildFbMemberRequest(new FbUserPreferences(activity).prefs.getString("id", "0"), 813));
                     }
                 } else {
-                    this.fetchECouponList();
+                    this.executeRequest(UrlRouter.buildFbMemberRequest(new FbUserPreferences(activity).prefs.getString("id", "0"), 813));
                 }
                 break;
 
             case 3003:
                 shopECouponList = (ECouponShopECouponList) resultData.get("com.torlanix.extra.getlistwithoutcode");
-                if (shopECouponList.ShopECouponList.size() > 0 && dialogHelper.shouldShowShopList(shopECouponList)) {
+                if (shopECouponList.ShopECouponList.size() > 0 && dialogHelper.hasNewPromotionCoupon(shopECouponList)) {
                     UiUtils.checkCallerStack("show Dialog by GET_ECOUPONLIST_WITHOUTCODE");
 
                     // 找出第一张尚未缓存过的礼物券
                     int giftIndex = -1;
-                    ECouponShopECouponList cachedList = dialogHelper.getCachedShopList();
+                    ECouponShopECouponList cachedList = dialogHelper.loadPromotionCoupons();
                     search:
                     if (cachedList != null) {
-                        HashMap<String, Integer> cachedIds = ECouponDialogHelper.toIdMap(cachedList);
+                        HashMap<String, Integer> cachedIds = LineShareHelper.buildShopIdMap(cachedList);
                         for (ECouponShopECoupon coupon : shopECouponList.ShopECouponList) {
                             for (int i = 0; i < coupon.ECouponList.size(); i++) {
                                 if (!cachedIds.containsKey(String.valueOf(coupon.ECouponList.get(i).Id))
@@ -209,15 +209,15 @@ public final class ECouponDialogController implements RequestManager.RequestList
 
                         dialog.show();
                     } else {
-                        int newECouponIndex = dialogHelper.findNewECouponIndex(shopECouponList);
+                        int newECouponIndex = dialogHelper.findDrawoutIndex(shopECouponList);
                         if (newECouponIndex >= 0) {
                             selectedECoupon = shopECouponList.ShopECouponList.get(0).ECouponList.get(newECouponIndex);
 
                             long now = System.currentTimeMillis();
-                            SharedPreferences.Editor editor = this.dialogHelper.preferences.edit();
+                            SharedPreferences.Editor editor = this.dialogHelper.prefs.edit();
                             editor.putLong("com.ecouponshare.last.trigger", now);
                             editor.commit();
-                            this.dialogHelper.cacheShopList(shopECouponList);
+                            this.dialogHelper.savePromotionCoupons(shopECouponList);
 
                             ECouponShareOptions option = new ECouponShareOptions.ShopAppOption(activity);
                             ShareOptionDialog.Builder builder = new ShareOptionDialog.Builder(activity, option);
@@ -237,7 +237,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
                     UiUtils.checkCallerStack("show Dialog by FB_RECEIVER_DATA_COUNT");
                     showNewECouponDialog();
                 } else {
-                    Request newRequest = UrlRouter.buildMemberRequest(813);
+                    Request newRequest = UrlRouter.buildFbRequest(813);
                     requestManager.execute(newRequest, this);
                     pendingRequests.add(newRequest);
                 }
@@ -253,7 +253,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
 
     private void showNewECouponDialog() {
         long now = System.currentTimeMillis();
-        SharedPreferences.Editor editor = this.dialogHelper.preferences.edit();
+        SharedPreferences.Editor editor = this.dialogHelper.prefs.edit();
         editor.putLong("com.ecouponshare.last.trigger", now);
         editor.commit();
 

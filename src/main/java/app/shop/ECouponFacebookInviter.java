@@ -21,20 +21,20 @@ public final class ECouponFacebookInviter implements RequestManager.RequestListe
 	private ECouponGiftMemberListRoot memberListRoot;
 	private ArrayList<Request> pendingRequests;
 	private FragmentActivity activity;
-	private ProductRequestManager requestManager;
+	private ShopRequestManager requestManager;
 	private CouponFriendListBuilder friendListBuilder;
-	private ShareModels.LimitedFactory shareModel;
+	private ShareDataProvider.LimitedFactory shareModel;
 	public ECouponDetail detail;
 	public FacebookLoginHelper shareHelper;
 
 	public ECouponFacebookInviter(FragmentActivity activity, ECouponDetail detail, FacebookLoginHelper login) {
 		this.activity = activity;
-		this.requestManager = ProductRequestManager.getInstance(TorlaNixApp.getInstance());
+		this.requestManager = ShopRequestManager.getInstance(TorlaNixApp.getInstance());
 		this.pendingRequests = new ArrayList<Request>();
 		this.friendListBuilder = new CouponFriendListBuilder(0);
 		this.detail = detail;
 		this.shareHelper = login;
-		this.shareModel = new ShareModels.LimitedFactory();
+		this.shareModel = new ShareDataProvider.LimitedFactory();
 		this.shareModel.setData(this.detail);
 	}
 
@@ -54,16 +54,16 @@ public final class ECouponFacebookInviter implements RequestManager.RequestListe
 			if (hasGiftList) {
 				List<ECouponItem> couponItemList = this.friendListBuilder.buildFriendList(
 						this.memberListRoot.ECouponGiftMemberList_2,
-						this.shareHelper.appSetting.preferences.getString("name", ""),
-						this.shareHelper.appSetting.preferences.getString("id", "0"));
+						this.shareHelper.appSetting.prefs.getString("name", ""),
+						this.shareHelper.appSetting.prefs.getString("id", "0"));
 				List<String> writtenList = new ArrayList<String>();
 				for (ECouponItem couponItem : couponItemList) {
 					if (couponItem instanceof ECouponItem.WaitingItem) {
-						writtenList.add(((FacebookFriend.FriendModel) couponItem.getModel()).getId());
+						writtenList.add(((FacebookFriend.FriendModel) couponItem.getFriend()).getId());
 					}
 				}
 				String shopName;
-				if (AppUtils.isZero(813)) {
+				if (UiUtils.isZero(813)) {
 					shopName = activity.getString(R.string.ecoupon_share_mall_message);
 				} else {
 					shopName = this.detail.ShopName;

@@ -25,7 +25,7 @@ public final class ECouponFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        boolean isNormal = AppUtils.isZero(813);
+        boolean isNormal = UiUtils.isZero(813);
         if (isNormal) {
             presenter = new ECouponListFragment(this);
         } else {
@@ -43,14 +43,14 @@ public final class ECouponFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        fireRequest(UrlRouter.buildShopRequest(813));
+        fireRequest(UrlRouter.buildSpecTypeRequest(813));
     }
 
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            String token = AuthUtils.getInstance(getActivity()).getAccessToken();
+            String token = AuthManager.getInstance(getActivity()).getAuthCookie();
             if (token == null) {
                 Bundle param = new Bundle();
                 param.putBoolean("bundle.should.accesstoken", true);
@@ -75,12 +75,12 @@ public final class ECouponFragment extends BaseFragment {
                     memberCouponList = resultData.getParcelable("com.torlanix.extra.membercouponlist");
                     if (memberCouponList != null && memberCouponList.ECouponList != null) {
                         LineShareHelper lineShareHelper = new LineShareHelper(getActivity());
-                        if (lineShareHelper.canShare(memberCouponList)) {
-                            lineShareHelper.share(memberCouponList);
+                        if (lineShareHelper.hasNewFeedbackCoupon(memberCouponList)) {
+                            lineShareHelper.saveFeedbackCoupons(memberCouponList);
                         }
                         presenter.bindMemberList(memberCouponList);
                         ECouponLoginEvent event = new ECouponLoginEvent();
-                        if (AppUtils.isZero(813)) {
+                        if (UiUtils.isZero(813)) {
                             int eCouponNumber = 0;
                             if (memberCouponList != null && memberCouponList.ECouponList != null) {
                                 for (ECouponCouponInfo info : memberCouponList.ECouponList) {
@@ -111,6 +111,6 @@ public final class ECouponFragment extends BaseFragment {
         if (!event.getCode().Data.equals("")) {
             presenter.selectPosition(Integer.valueOf(event.getCode().Data));
         }
-        fireRequest(UrlRouter.buildShopRequest(813));
+        fireRequest(UrlRouter.buildSpecTypeRequest(813));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.shop.InviteFriendData.FriendItem;
+import app.shop.CouponActivationOperation.FacebookFriendEntry;
 
 import com.torlanix.data.model.ECouponGiftSenderData;
 import com.torlanix.ecoupon.ECouponInviteFriendActivity;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class ECouponFriendAdapter extends BaseAdapter implements Filterable {
-    public List<FriendItem> friends = new ArrayList<FriendItem>();
+    public List<FacebookFriendEntry> friends = new ArrayList<FacebookFriendEntry>();
     public HashMap<String, ECouponGiftSenderData> sentSenders;
 
     private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public final class ECouponFriendAdapter extends BaseAdapter implements Filterabl
                                 ECouponInviteFriendActivity ecouponinvitefriendactivity) {
 
         for (FacebookFriend.FriendModel f:friends) {
-            this.friends.add(new FriendItem(this,f));
+            this.friends.add(new FacebookFriendEntry(this,f));
         }
 
         getFilter();
@@ -111,9 +111,9 @@ public final class ECouponFriendAdapter extends BaseAdapter implements Filterabl
 
     public final class FriendNameFilter extends Filter {
 
-        public List<FriendItem> sourceFriends;
+        public List<FacebookFriendEntry> sourceFriends;
 
-        public FriendNameFilter(List<FriendItem> list) {
+        public FriendNameFilter(List<FacebookFriendEntry> list) {
             sourceFriends = list;
         }
 
@@ -121,11 +121,11 @@ public final class ECouponFriendAdapter extends BaseAdapter implements Filterabl
         protected final FilterResults performFiltering(
                 CharSequence constraint) {
             FilterResults results = new FilterResults();
-            List<FriendItem> tempList = new ArrayList<FriendItem>();
+            List<FacebookFriendEntry> tempList = new ArrayList<FacebookFriendEntry>();
 
             constraint = constraint.toString().toLowerCase();
             for (int i = 0; i < sourceFriends.size(); i++) {
-                FriendItem item = sourceFriends.get(i);
+                FacebookFriendEntry item = sourceFriends.get(i);
 
                 if (item.getName().toLowerCase().indexOf(constraint.toString()) >= 0)
                     tempList.add(item);
@@ -139,7 +139,7 @@ public final class ECouponFriendAdapter extends BaseAdapter implements Filterabl
         @Override
         protected final void publishResults(CharSequence constraint,
                                             FilterResults results) {
-            friends = (List<FriendItem>) results.values;
+            friends = (List<FacebookFriendEntry>) results.values;
             notifyDataSetChanged();
 
         }

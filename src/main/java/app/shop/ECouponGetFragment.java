@@ -72,7 +72,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 				.getSupportActionBar(), getSherlockActivity(), false,
 				R.string.ecoupon_getecoupon_actionbar_title);
 
-		if (FacebookSessionHelper.isLoggedIn()) {
+		if (FacebookSessionHelper.isLoggedOut()) {
 			this.facebookHelper.sessionHelper.listener = this;
 			this.facebookHelper.sessionHelper
 					.loginWithPermissions(FacebookLoginHelper.permissions);
@@ -95,7 +95,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		FacebookSessionHelper sessionHelper = this.facebookHelper.sessionHelper;
 		Session.getActiveSession().onActivityResult(
-				(Activity) sessionHelper.context, requestCode, resultCode,
+				(Activity) sessionHelper.activity, requestCode, resultCode,
 				data);
 	}
 
@@ -153,7 +153,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 			case 3010:
 				ReturnCode returnCode = (ReturnCode) resultData
 						.get("com.torlanix.extra.set.member.receiver.coupon.gift");
-				if (com.torlanix.data.model.ReturnCode.equals(ApiReturnCode.API0001.toString())) {
+				if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
 					this.couponState.successCount++;
 				}
 
@@ -200,7 +200,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 		if (this.adapter == null
 				|| this.adapter.getPickData() == null
 				|| this.adapter.getPickData().size() <= 0) {
-			DialogHelper.showDialog(getActivity(), "您尚未選取任何折價券", "",
+			AlertDialogHelper.showAlertDialog(getActivity(), "您尚未選取任何折價券", "",
 					null, null, new NoOpDialogClickListener(this), null);
 			return;
 		}
@@ -220,7 +220,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 			ECouponFBSenderData senderData = this.couponState.pickedCoupons
 					.get(0);
 			this.couponState.pickedCoupons.remove(0);
-			Request request = UrlRouter.buildCouponClaimRequest(
+			Request request = UrlRouter.buildDateRangeRequest(
 					senderData.ECouponId, senderData.Id,
 					senderData.SenderFBId, senderData.ReceiverFBId);
 
@@ -235,7 +235,7 @@ public final class ECouponGetFragment extends BaseFragment implements
 						.format(getString(R.string.ecoupon_getecoupon_dialog_success_title),
 								this.couponState.successCount);
 				String message = getString(R.string.ecoupon_getecoupon_dialog_all_success_message);
-				DialogHelper.showDialog(activity, title, message, null, null,
+				AlertDialogHelper.showAlertDialog(activity, title, message, null, null,
 						this, null);
 			} else if (result == CouponGetState.CouponResult.partSuccess) {
 				Activity activity = getActivity();
@@ -246,13 +246,13 @@ public final class ECouponGetFragment extends BaseFragment implements
 						.format(getString(R.string.ecoupon_getecoupon_dialog_part_success_message),
 								this.couponState.totalCount
 										- this.couponState.successCount);
-				DialogHelper.showDialog(activity, title, message, null, null,
+				AlertDialogHelper.showAlertDialog(activity, title, message, null, null,
 						this, null);
 			} else if (result == CouponGetState.CouponResult.Fail) {
 				Activity activity = getActivity();
 				String title = getString(R.string.ecoupon_getecoupon_dialog_fail_title);
 				String message = getString(R.string.ecoupon_getecoupon_dialog_fail_message);
-				DialogHelper.showDialog(activity, title, message, null, null,
+				AlertDialogHelper.showAlertDialog(activity, title, message, null, null,
 						this, null);
 			}
 		}

@@ -19,7 +19,7 @@ public final class ECouponGiftSenderOperation implements RequestService.Operatio
     {
         String url = "http://ecoupon.shop.example/Webapi/ECoupon/SetMemberECouponGiftSenderData";
 
-        AppUtils.checkCallerStack("url " + url);
+        UiUtils.checkCallerStack("url " + url);
 
         NetworkConnection connection = new NetworkConnection(context, url);
         HashMap<String, String> headerList = new HashMap<String, String>();
@@ -27,15 +27,15 @@ public final class ECouponGiftSenderOperation implements RequestService.Operatio
         connection.setHeaderList(headerList);
         ECouponGiftDataEntites gift = (ECouponGiftDataEntites) request.getParcelable("com.member.data");
 
-        String str = GsonHolder.gson.toJson(gift);
+        String str = AppUrls.gson.toJson(gift);
 
         connection.setPostText(str);
         connection.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult result = connection.execute();
 
-        AppUtils.checkCallerStack("result " + result.body);
+        UiUtils.checkCallerStack("result " + result.body);
         String json = result.body;
-        ReturnCode returnCode = GsonHolder.gson.fromJson(json, ReturnCode.class);
+        ReturnCode returnCode = AppUrls.gson.fromJson(json, ReturnCode.class);
 
         Bundle returnBundle = new Bundle();
         returnBundle.putParcelable("com.torlanix.extra.set.member.fb.data", returnCode);

@@ -89,7 +89,7 @@ public final class ECouponItemView extends LinearLayout {
 		PrefixedCharSequence myLeftPart = new PrefixedCharSequence(getContext().getString(
 				R.string.ecoupon_myecoupon_dollar_format_part1), builder);
 
-		itemPriceView.setText(new LabelFormatter(getContext().getString(
+		itemPriceView.setText(new TextSpanBuilder(getContext().getString(
 				R.string.ecoupon_myecoupon_dollar_format_part2), myLeftPart)
 				.getText());
 

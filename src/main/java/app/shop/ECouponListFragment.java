@@ -82,7 +82,7 @@ final class ECouponListFragment extends ECouponMemberHolder implements Expandabl
 			FragmentActivity rootActivity = this.fragment.getActivity();
 			FragmentNavigator localFragmentNavigator = new FragmentNavigator(this.fragment.getActivity());
 			localFragmentNavigator.fragment = ECouponDetailFragment.newInstanceWithDiscount(couponId, discountPrice, Boolean.valueOf(false));
-			AnimationPresets.TransitionDirection direction = AnimationPresets.TransitionDirection.FromRightToLeft;
+			TransitionAnimation.TransitionType direction = TransitionAnimation.TransitionType.FromRightToLeft;
 			FragmentNavigator localFragmentNavigator2 = localFragmentNavigator.setAnimation(direction);
 			localFragmentNavigator2.addToBackStack = true;
 			UiUtils.executeTransaction(rootActivity, localFragmentNavigator2);
@@ -90,7 +90,7 @@ final class ECouponListFragment extends ECouponMemberHolder implements Expandabl
 			FragmentActivity rootActivity = this.fragment.getActivity();
 			FragmentNavigator localFragmentNavigator = new FragmentNavigator(this.fragment.getActivity());
 			localFragmentNavigator.fragment = ECouponDetailFragment.newInstance(couponId, Boolean.valueOf(false));
-			AnimationPresets.TransitionDirection direction = AnimationPresets.TransitionDirection.FromRightToLeft;
+			TransitionAnimation.TransitionType direction = TransitionAnimation.TransitionType.FromRightToLeft;
 			FragmentNavigator localFragmentNavigator2 = localFragmentNavigator.setAnimation(direction);
 			localFragmentNavigator2.addToBackStack = true;
 			UiUtils.executeTransaction(rootActivity, localFragmentNavigator2);

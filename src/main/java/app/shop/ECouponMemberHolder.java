@@ -81,9 +81,9 @@ abstract class ECouponMemberHolder implements View.OnClickListener {
         FragmentActivity activity = this.fragment.getActivity();
         FragmentNavigator navigator = new FragmentNavigator(this.fragment.getActivity());
         navigator.fragment = BrowserFragment.newInstance(AppUrls.ecouponHowToUseUrl, false);
-        navigator = navigator.setAnimation(AnimationPresets.TransitionType.FromRightToLeft);
-        navigator.shouldAddToBackStack = true;
-        AppUtils.executeTransaction(activity, navigator);
+        navigator = navigator.setAnimation(TransitionAnimation.TransitionType.FromRightToLeft);
+        navigator.addToBackStack = true;
+        UiUtils.executeTransaction(activity, navigator);
 
     }
 }

@@ -27,9 +27,9 @@ public abstract class ECouponMessage {
         public String getMessage() {
 
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_gift_message),
-                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : com.torlanix.data.model.ECouponDetail.ShopName),
-                    com.torlanix.data.model.ECouponDetail.DiscountPrice,
-                    "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id);
+                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName),
+                    detail.ECouponDetail_2.DiscountPrice,
+                    "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id);
         }
     }
 
@@ -71,9 +71,9 @@ public abstract class ECouponMessage {
         public String getMessage() {
 
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_drawout_message),
-                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : com.torlanix.data.model.ECouponDetail.ShopName),
-                    com.torlanix.data.model.ECouponDetail.DiscountPrice,
-                    "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id
+                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName),
+                    detail.ECouponDetail_2.DiscountPrice,
+                    "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id
             );
         }
 

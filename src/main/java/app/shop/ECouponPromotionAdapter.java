@@ -41,7 +41,7 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
 
   private CharSequence formatPrice(int paramInt)
   {
-    return new PrefixedCharSequence(this.inflater.getContext().getString(R.string.ecoupon_dollarsign), new AbsoluteSizeSpanText(new TextSpan(String.valueOf(paramInt)), 30)).getText();
+    return new PrefixedCharSequence(this.inflater.getContext().getString(R.string.ecoupon_dollarsign), new AbsoluteSizeSpanText(new StringTextSource(String.valueOf(paramInt)), 30)).getText();
   }
 
   // Walks back over the group items to find the state of the nearest preceding entry.
@@ -72,7 +72,7 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
         break;
       paramInt2--;
     }
-    AppUtils.checkCallerStack("check " + localObject);
+    UiUtils.checkCallerStack("check " + localObject);
     return localObject;
   }
 
@@ -97,7 +97,7 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
         localReceiveState = ReceiveState.HasNonReceive;
       }
     }
-    AppUtils.checkCallerStack("check " + localReceiveState);
+    UiUtils.checkCallerStack("check " + localReceiveState);
     return localReceiveState;
   }
 
@@ -133,7 +133,7 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
       localImageView2.setImageResource(paramInt3);
       return;
     }
-    AppUtils.checkCallerStack("something wrong");
+    UiUtils.checkCallerStack("something wrong");
   }
 
   @Override
@@ -213,7 +213,7 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
       localChildViewHolder.collectLessFive.setVisibility(8);
       localChildViewHolder.collectMix.setVisibility(8);
       FacebookFriend.FriendModel localFriendModel = (FacebookFriend.FriendModel)this.items.get(paramInt2).getFriend();
-      AppUtils.checkCallerStack("checkPreState " + getMixState(paramInt1, paramInt2, paramBoolean) + " " + paramInt2);
+      UiUtils.checkCallerStack("checkPreState " + getMixState(paramInt1, paramInt2, paramBoolean) + " " + paramInt2);
       if ((getMixState(paramInt1, paramInt2, paramBoolean) != MixState.Mix) && (getMixState(paramInt1, paramInt2, paramBoolean) != MixState.None))
         setConnectImagesForState(localChildViewHolder.friendItem, paramInt1, paramInt2, paramBoolean, localFriendModel, R.drawable.bg_ecoupon_connect_on_middle, R.drawable.bg_ecoupon_connect_onhalf_middle);
       else
@@ -329,9 +329,9 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
         localChildViewHolder.friendHolder.fbPush.setTag(localFbPushTag);
       }
       TextView localTextView = localChildViewHolder.friendHolder.msg;
-      TextSpan localTextSpan = new TextSpan(this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet));
+      StringTextSource localTextSpan = new StringTextSource(this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet));
       String localString = this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet_ask_to_pick);
-      AbsoluteSizeSpanText localAbsoluteSizeSpanText = new AbsoluteSizeSpanText(new TextSpan(localString), 12);
+      AbsoluteSizeSpanText localAbsoluteSizeSpanText = new AbsoluteSizeSpanText(new StringTextSource(localString), 12);
       localTextView.setText(TextUtils.concat(localTextSpan.getText() + "\n", localAbsoluteSizeSpanText.getText()));
       localChildViewHolder.friendHolder.username.setTextColor(Color.parseColor("#747474"));
       localChildViewHolder.friendHolder.msg.setTextColor(Color.parseColor("#747474"));
@@ -479,9 +479,9 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
   @Override
   public final void onClick(View paramView)
   {
-    AppUtils.checkCallerStack("fb push " + paramView.getTag());
+    UiUtils.checkCallerStack("fb push " + paramView.getTag());
     FbPushHelper.FbPushTag localFbPushTag = (FbPushHelper.FbPushTag)paramView.getTag();
-    AppEventBus.getDefault().post(new ECouponFBpushEvent(localFbPushTag.friendId, localFbPushTag.group));
+    EventBus.getDefault().post(new ECouponFBpushEvent(localFbPushTag.friendId, localFbPushTag.group));
   }
 
   static final class ChildViewHolder

@@ -59,17 +59,17 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		swipeRefreshLayout = (SwipeRefreshLayout) inflater
+		refreshLayout = (SwipeRefreshLayout) inflater
 				.inflate(R.layout.swipe_refresh_widget, container, false);
 
 		View v = inflater.inflate(R.layout.ecoupon_promotionlist_malllayout,
-				swipeRefreshLayout, true);
+				refreshLayout, true);
 
-		swipeRefreshLayout.setColorScheme(R.color.bar_navi_refresh,
+		refreshLayout.setColorScheme(R.color.bar_navi_refresh,
 				R.color.bar_navi_refresh, R.color.bar_navi_refresh,
 				R.color.bar_navi_refresh);
 
-		swipeRefreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnRefreshListener(this);
 
 		progressBar = (ProgressBar) v
 				.findViewById(R.id.shopping_cart_list_progressbar);
@@ -114,14 +114,14 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Session.getActiveSession().onActivityResult((Activity) facebookHelper.sessionHelper.context,
+		Session.getActiveSession().onActivityResult((Activity) facebookHelper.sessionHelper.activity,
 				requestCode, resultCode, data);
 		UiUtils.checkCallerStack("requestCode " + requestCode);
 		if (requestCode == 1) {
 			progressBar.setVisibility(View.VISIBLE);
 			// get member info
 			Request request = UrlRouter.buildMemberListSearchRequest(joinEcouponIds(),
-					facebookHelper.appSetting.preferences.getString("id", "0"));
+					facebookHelper.appSetting.prefs.getString("id", "0"));
 
 			fireRequest(request);//拿memberlist
 			
@@ -137,19 +137,19 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 			if (resultCode == 0) {
 				final FragmentActivity activity = getActivity();
 				FragmentNavigator navigator = new FragmentNavigator(getActivity());
-				navigator.fragment = DialogFactory.create(1);
-				UiUtils.navigate(activity, navigator);
+				navigator.fragment = DialogFactory.createEcouponFragment(1, false);
+				UiUtils.executeTransaction(activity, navigator);
 			} else if (resultCode == 3) {
 				final FragmentActivity activity = getActivity();
 				FragmentNavigator navigator = new FragmentNavigator(getActivity());
-				navigator.fragment = DialogFactory.create(1);
-				UiUtils.navigate(activity, navigator);
+				navigator.fragment = DialogFactory.createEcouponFragment(1, false);
+				UiUtils.executeTransaction(activity, navigator);
 			}
 		}
 	}
 
 	@Override
-	protected final void handleRequestFinished(Request request, Bundle resultData) {
+	public void onRequestCompleted(Request request, Bundle resultData) {
 		if (requestList.contains(request)) {
 			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(
 					Boolean.FALSE);
@@ -159,9 +159,9 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 		switch (request.getRequestType()) {
 		case 3002:
 			if (((ReturnCode) resultData.get("com.torlanix.extra.pickby.ecouponid"))
-					.ReturnCode.equals(ApiVersion.API0001.toString())) {
-				requestDialog.hasMore = true;
-				if (requestDialog instanceof ItemHolder.ListItemHolder) {
+					.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
+				requestDialog.shouldRefresh = true;
+				if (requestDialog instanceof ProgressDialogs.ListItemHolder) {
 					requestDialog.refresh();
 				}
 			}
@@ -172,17 +172,15 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 					.get("com.torlanix.extra.getlistwithoutcode");
 
 			if (shopECouponList.ShopECouponList.size() > 0) {
-				ECouponDialogHelper dialogHelper = new ECouponDialogHelper(
+				LineShareHelper dialogHelper = new LineShareHelper(
 						getActivity());
-				if (dialogHelper.needsDialog(shopECouponList)) {
-					dialogHelper.show(shopECouponList);
+				if (dialogHelper.hasNewPromotionCoupon(shopECouponList)) {
+					dialogHelper.savePromotionCoupons(shopECouponList);
 				}
 
 				expandableAdapter = new ECouponPromotionAdapter(getActivity(),
 						shopECouponList);
 
-				SessionHelper.isLoggedIn();
-				
 				//expand all groups
 				listView.setAdapter(expandableAdapter);
 				int groupCount = expandableAdapter.getGroupCount();
@@ -192,11 +190,11 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 
 				progressBar.setVisibility(View.VISIBLE);
 				// get member info
-				Request request = UrlRouter.buildMemberListSearchRequest(super.collectEcouponIds().toString()
+				Request memberRequest = UrlRouter.buildMemberListSearchRequest(super.collectEcouponIds().toString()
 						.replace("[", "").replace("]", "")
-						.replace(", ", ","),facebookHelper.appSetting.preferences.getString("id", "0"));
+						.replace(", ", ","),facebookHelper.appSetting.prefs.getString("id", "0"));
 
-				fireRequest(request);
+				fireRequest(memberRequest);
 
 				// get Gift member info
 				if (hasGiftMembers()) {
@@ -235,9 +233,9 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 					.get("com.torlanix.extra.gift.member.list");
 			if (hasGiftMembers()) {
 				ECouponPromotionAdapter promotionAdapter = (ECouponPromotionAdapter) expandableAdapter;
-				((ECouponPromotionAdapter) promotionAdapter).items = giftDiscountInfo.toItems(
-						giftMemberList.ECouponGiftMemberList_2, facebookHelper.appSetting.preferences.getString("name", ""),
-						facebookHelper.appSetting.preferences.getString("id", "0"));
+				((ECouponPromotionAdapter) promotionAdapter).items = giftDiscountInfo.buildFriendList(
+						giftMemberList.ECouponGiftMemberList_2, facebookHelper.appSetting.prefs.getString("name", ""),
+						facebookHelper.appSetting.prefs.getString("id", "0"));
 				expandableAdapter.notifyDataSetChanged();
 			}
 			progressBar.setVisibility(View.GONE);
@@ -262,12 +260,12 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 		final FragmentActivity activity = getActivity();
 		FragmentNavigator navigator = new FragmentNavigator(getActivity());
 		navigator.fragment = ECouponDetailFragment
-				.newInstanceWithDiscount(
+				.newInstance(
 						shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).Id, false);
 		FragmentNavigator animatedNavigator = navigator
-				.setAnimation(AnimationPresets.TransitionType.FromRightToLeft);
+				.setAnimation(TransitionAnimation.TransitionType.FromRightToLeft);
 		animatedNavigator.addToBackStack = true;
-		UiUtils.navigate(activity, animatedNavigator);
+		UiUtils.executeTransaction(activity, animatedNavigator);
 		return true;
 	}
 
@@ -281,7 +279,7 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 				handleGiftFriendCoupon(
 						shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition),
 						2, !((ECouponPromotionAdapter) expandableAdapter)
-								.getMemberStatus(groupPosition).HasNormalCoupon);
+								.getCoupon(groupPosition).HasNormalCoupon);
 			}
 		} else if (object instanceof ECouponItem.ExpandableGroupItem) {
 			submitMixCoupons(groupPosition,
@@ -335,7 +333,7 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 		Request request = UrlRouter
 				.buildFbRequest(((ECouponDetail) getArguments()
 						.getParcelable("bundle.extra.detail")).ShopId);
-		pendingRequests.add(request);
+		requests.add(request);
 		fireRequest(request);
 	}
 

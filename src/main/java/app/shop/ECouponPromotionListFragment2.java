@@ -61,16 +61,16 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView;
-		if(AppUtils.isZero(813)) {
+		if(UiUtils.isZero(813)) {
 			rootView = inflater.inflate(
 					R.layout.ecoupon_promotionlist_malllayout, container, false);
 		} else {
-			swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
-			rootView = inflater.inflate(R.layout.ecoupon_promotionlist_malllayout, swipeRefreshLayout, true);
+			refreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
+			rootView = inflater.inflate(R.layout.ecoupon_promotionlist_malllayout, refreshLayout, true);
 
-			swipeRefreshLayout.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh,
+			refreshLayout.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh,
 					R.color.bar_navi_refresh, R.color.bar_navi_refresh);
-			swipeRefreshLayout.setOnRefreshListener(this);
+			refreshLayout.setOnRefreshListener(this);
 		}
 		pushBtn = (Button) rootView.findViewById(R.id.ecoupon_global_push); 
 		pushBtn.setOnClickListener(new SendNotificationClickListener(this));
@@ -79,7 +79,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		emptyView = (ImageView) rootView.findViewById(R.id.empty_view);
 		listView = (ExpandableListView) rootView
 				.findViewById(R.id.ecoupon_promotionlist_listview);
-		if (!AppUtils.isZero(813)) {
+		if (!UiUtils.isZero(813)) {
 			listView.setOnScrollListener(new ScrollEnableListener(this));
 		}
 		headView = rootView.findViewById(R.id.ecoupon_promotionlist_headview);
@@ -98,11 +98,11 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		LoginStickyEvent le = EventBus.getDefault().getStickyEvent(
 				LoginStickyEvent.class);
 		if (le != null) {
-			AppUtils.checkCallerStack("Login shouldAccessToken "
+			UiUtils.checkCallerStack("Login shouldAccessToken "
 					+ le.getParams().getBoolean(
 							"bundle.should.accesstoken"));
 			EventBus.getDefault().removeStickyEvent(LoginStickyEvent.class);
-			if (FacebookSessionHelper.isLoggedIn()
+			if (FacebookSessionHelper.isLoggedOut()
 					&& le.getParams().getBoolean(
 							"bundle.should.accesstoken")) {
 				Intent mIntent = new Intent(getActivity(),
@@ -121,7 +121,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		ECouponActivityResultStickyEvent rse = EventBus.getDefault()
 				.getStickyEvent(ECouponActivityResultStickyEvent.class);
 		if (rse != null) {
-			AppUtils.checkCallerStack("ECouponActivityResultStickyEvent "
+			UiUtils.checkCallerStack("ECouponActivityResultStickyEvent "
 					+ rse.getRequestCode() + " " + rse.getResultCode());
 			EventBus.getDefault().removeStickyEvent(
 					ECouponActivityResultStickyEvent.class);
@@ -134,12 +134,12 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 			} else if (rse.getRequestCode() == 2 && rse.getResultCode() != 1) {
 				if (rse.getResultCode() == 0) {
 					ReturnCode rc = new ReturnCode();
-					com.torlanix.data.model.ReturnCode = ApiVersion.API0001.toString();
+					rc.ReturnCode = ReturnCodeEnum.API0001.toString();
 					EventBus.getDefault().postSticky(
 							new PickECouponSuccessEvent(rc));
 				} else if (rse.getResultCode() == 3) {
 					ReturnCode rc = new ReturnCode();
-					com.torlanix.data.model.ReturnCode = ApiVersion.API0001.toString();
+					rc.ReturnCode = ReturnCodeEnum.API0001.toString();
 					EventBus.getDefault().postSticky(
 							new PickECouponSuccessEvent(rc));
 				}
@@ -171,7 +171,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 	}
 
 	@Override
-	protected final void onRequestFinished(Request request, Bundle resultData) {
+	public void onRequestCompleted(Request request, Bundle resultData) {
 		if (super.requestList.contains(request)) {
 			getSherlockActivity()
 					.setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);
@@ -181,7 +181,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		case 3002: {
 			ReturnCode rc = (ReturnCode) resultData
 					.get("com.torlanix.extra.pickby.ecouponid");
-			if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+			if (rc.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
 				EventBus.getDefault().postSticky(
 						new PickECouponSuccessEvent(rc));
 
@@ -189,7 +189,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 				// mark the dialog for refresh
 				dialog.shouldRefresh = true;
 
-				if (dialog instanceof ListItemHolder) {
+				if (dialog instanceof ProgressDialogs.ListItemHolder) {
 					dialog.refresh();
 				}
 			}
@@ -198,12 +198,12 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		case 3003: {
 			shopECouponList = (ECouponShopECouponList) resultData
 					.get("com.torlanix.extra.getlistwithoutcode");
-			if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+			if (shopECouponList.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
 				// Dialog Show
-				ECouponDialogHelper help = new ECouponDialogHelper(
+				LineShareHelper help = new LineShareHelper(
 						this.getActivity());
-				if (help.shouldShowDialog(shopECouponList)) {
-					help.showDialog(shopECouponList);
+				if (help.hasNewPromotionCoupon(shopECouponList)) {
+					help.savePromotionCoupons(shopECouponList);
 				}
 
 				boolean shouldShowFB = false;
@@ -218,7 +218,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 
 
 					headView.setVisibility(View.GONE);
-					boolean hasLogin = sessionStore.cookieSetting.preferences.getString(
+					boolean hasLogin = sessionStore.cookieStore.preferences.getString(
 							"com.torlanix.cookie.auth", null) != null;
 					if (hasLogin) {
 						headerText
@@ -233,7 +233,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 					listView.setVisibility(View.GONE);
 				} else {
 
-					if (AppUtils.isZero(813)) {
+					if (UiUtils.isZero(813)) {
 						expandableAdapter = new ECouponExpandableAdapter(
 								ECouponPromotionListFragment2.this
 										.getActivity(), shopECouponList);
@@ -254,7 +254,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 					listView.setOnChildClickListener(this);
 					listView.setOnGroupClickListener(this);
 					requestMemberStatus();
-					if (!AppUtils.isZero(813)) {
+					if (!UiUtils.isZero(813)) {
 						if(hasGiftMemberList()) {
 							onEventMainThread(new ECouponListStatusEvent(ECouponListStatusEvent.Status.More));
 						}
@@ -279,10 +279,10 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 				}
 			} else {
 				//show push button before data handling
-				if (!AppUtils.isZero(813)) {
+				if (!UiUtils.isZero(813)) {
 					if (hasPendingFeedback(memberStatusList)) {
 						if(allGiftCouponsAvailable()) {
-							listView.setPadding(0, 0, 0, AppUtils.dipToPx(48));
+							listView.setPadding(0, 0, 0, UiUtils.dipToPx(48));
 							pushBtn.setVisibility(View.VISIBLE);
 						}
 					}
@@ -309,7 +309,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 				headView.setVisibility(View.GONE);
 				if (hasNoCoupon) {
 					AlertDialogHelper
-							.showDialog(
+							.showAlertDialog(
 									this.getActivity(),
 									getString(R.string.ecoupon_not_get_ecoupon_yet),
 									getString(R.string.ecoupon_not_get_ecoupon_msg),
@@ -324,10 +324,10 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 					.get("com.torlanix.extra.gift.member.list");
 			if (hasGiftMemberList()) {
 				//There is gift member list data, so we rebuild the list for display.
-				ArrayList<ECouponItem> items = GiftMemberHelper.buildGiftMemberList(
+				ArrayList<ECouponItem> items = giftDiscountInfo.buildFriendList(
 						giftMemberList.ECouponGiftMemberList_2,
-						facebookHelper.appSetting.preferences.getString("name", ""),
-						facebookHelper.appSetting.preferences.getString("id", "0"));
+						facebookHelper.appSetting.prefs.getString("name", ""),
+						facebookHelper.appSetting.prefs.getString("id", "0"));
 						((ECouponPromotionAdapter) expandableAdapter).items = items;
 						expandableAdapter.notifyDataSetChanged();
 			}
@@ -346,7 +346,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 
 	private void requestMemberStatus() {
 		progressBar.setVisibility(View.VISIBLE);
-		if (!FacebookSessionHelper.isLoggedIn()) {
+		if (!FacebookSessionHelper.isLoggedOut()) {
 			fireRequest(UrlRouter.buildMemberListSearchRequest(
 					super.collectEcouponIds()
 							.toString()
@@ -354,8 +354,8 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 							.replace("]", "")
 							.replace(", ", ","),
 
-					facebookHelper.appSetting.preferences.getString("id", "0")));
-			fireRequest(UrlRouter.buildFbMemberRequest(facebookHelper.appSetting.preferences.getString("id", "0"), 813));
+					facebookHelper.appSetting.prefs.getString("id", "0")));
+			fireRequest(UrlRouter.buildFbMemberRequest(facebookHelper.appSetting.prefs.getString("id", "0"), 813));
 		} else {
 			fireRequest(UrlRouter.buildMemberListSearchRequest(
 					super.collectEcouponIds()
@@ -372,14 +372,14 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 
 	@Override
 	public void onClick(View v) {
-		boolean hasLogin = sessionStore.cookieSetting.preferences.getString(
+		boolean hasLogin = sessionStore.cookieStore.preferences.getString(
 				"com.torlanix.cookie.auth", null) != null;
 		if (hasLogin) {
-			if (!FacebookSessionHelper.isLoggedIn()) {
+			if (!FacebookSessionHelper.isLoggedOut()) {
 				FragmentNavigator fn = new FragmentNavigator(getActivity());
 				fn.fragment = new ECouponGetFragment();
 				fn.addToBackStack = true;
-				AppUtils.executeTransaction(getActivity(), fn);
+				UiUtils.executeTransaction(getActivity(), fn);
 			} else {
 				hasNoCoupon = true;
 				Intent mIntent = new Intent(getActivity(),
@@ -402,11 +402,11 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		if (expandableAdapter instanceof ECouponExpandableAdapter) {
-			AbstractFragment linkFragment = shopECouponList.ShopECouponList
+			BaseFragment linkFragment = shopECouponList.ShopECouponList
 					.get(groupPosition).ECouponList.get(childPosition).TypeDef
 					.toLowerCase().equals("drawout")
 					?
-							ECouponDetailFragment.newInstanceWithDiscount(
+							ECouponDetailFragment.newInstance(
 									shopECouponList.ShopECouponList.get(
 											groupPosition).ECouponList
 											.get(childPosition).Id, false)
@@ -418,12 +418,12 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 			FragmentNavigator fn = new FragmentNavigator(getActivity());
 			fn.fragment = linkFragment;
 			fn.addToBackStack = true;
-			AppUtils.executeTransaction(getActivity(), fn);
+			UiUtils.executeTransaction(getActivity(), fn);
 		} else if (expandableAdapter instanceof ECouponPromotionAdapter) {
 			if (((ECouponPromotionAdapter) expandableAdapter).items.get(childPosition) instanceof ECouponItem.ExpandableChildItem) {
 				int fusionCount = shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).CouponTotalCount;
 				if (fusionCount > 0) {
-					handleGiftFriendCoupon(shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition), 2, !((ECouponPromotionAdapter) expandableAdapter).getMemberStatus(groupPosition).HasNormalCoupon);
+					handleGiftFriendCoupon(shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition), 2, !((ECouponPromotionAdapter) expandableAdapter).getCoupon(groupPosition).HasNormalCoupon);
 				}
 			} else if (((ECouponPromotionAdapter) expandableAdapter).items.get(childPosition) instanceof ECouponItem.ExpandableGroupItem){
 				submitMixCoupons(groupPosition, childPosition);
@@ -450,15 +450,15 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		} else {
 			FragmentNavigator fn = new FragmentNavigator(getActivity());
 			fn.fragment = ECouponDetailFragment
-					.newInstanceWithDiscount(
+					.newInstance(
 							shopECouponList.ShopECouponList
 									.get(0).ECouponList
 									.get(groupPosition).Id,
 									false);
 			fn.setAnimation(
-					AnimationPresets.TransitionType.FromRightToLeft)
+					TransitionAnimation.TransitionType.FromRightToLeft)
 					.addToBackStack = true;
-			AppUtils.executeTransaction(getActivity(), fn);
+			UiUtils.executeTransaction(getActivity(), fn);
 		}
 
 		return true;
@@ -507,7 +507,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 	protected final void requestMix() {
 		Intent mIntent = new Intent(getActivity(), EcouponLoginActivity.class);
 		mIntent.setAction(EcouponLoginActivity.ACTION_ON_ACTIVITY_RESULT);
-		mIntent.putExtra(EcouponLoginActivity.EXTRA_EVENT_KEY, JsonUtils.gson.toJson(
+		mIntent.putExtra(EcouponLoginActivity.EXTRA_EVENT_KEY, AppUrls.gson.toJson(
 				new ECouponActivityResultStickyEvent(1, 0)));
 		startActivity(mIntent);
 	}
@@ -528,7 +528,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 	@Override
 	public void onRefresh() {
 		Request request = UrlRouter.buildFbRequest(813);
-		super.requestManager.add(request);
+		super.requests.add(request);
 		fireRequest(request);
 	}
 }

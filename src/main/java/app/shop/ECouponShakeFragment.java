@@ -62,14 +62,14 @@ public final class ECouponShakeFragment extends BaseFragment implements ShakeDet
                 case 3013:
                     ReturnCode returnCode = (ReturnCode) resultData.get("com.torlanix.extra.mix.member");
                     UiUtils.checkCallerStack("returnCode " + returnCode.Data);
-                    if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+                    if (returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                         ((Vibrator) this.getActivity().getApplication().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
                         SoundEffectPlayer soundEffectPlayer = this.soundPlayer;
                         soundEffectPlayer.soundPool.load(getActivity(), R.raw.wawo, 1);
-                        AlertDialogHelper.show(getActivity(), returnCode.Message, "", null, null, this, null);
+                        AlertDialogHelper.showAlertDialog(getActivity(), returnCode.Message, "", null, null, this, null);
                         return;
                     } else {
-                        AlertDialogHelper.show(this.getActivity(), this.getString(R.string.ecoupon_mix_dialog_title), returnCode.Message, null, null, new PopBackClickListener(this), null);
+                        AlertDialogHelper.showAlertDialog(this.getActivity(), this.getString(R.string.ecoupon_mix_dialog_title), returnCode.Message, null, null, new PopBackClickListener(this), null);
                         return;
                     }
             }
@@ -122,14 +122,14 @@ public final class ECouponShakeFragment extends BaseFragment implements ShakeDet
         }
         shakeDetector.sensorManager = null;
         shakeDetector.accelerometer = null;
-        fireRequest(UrlRouter.buildGenericRequest(3013, "com.ecoupon.ecoupon.id", this.getArguments().getInt("ecouponshakefragment.ecouponId"), "com.ecoupon.slaveid.liststring", this.getArguments().getString("ecouponshakefragment.slave.Id.list")));
+        fireRequest(UrlRouter.buildRequest(3013, "com.ecoupon.ecoupon.id", this.getArguments().getInt("ecouponshakefragment.ecouponId"), "com.ecoupon.slaveid.liststring", this.getArguments().getString("ecouponshakefragment.slave.Id.list")));
     }
 
     @Override
     public final void onNetworkFailed(Request request)
     {
         super.onNetworkFailed(request);
-        AlertDialogHelper.show(getActivity(), getString(R.string.ecoupon_mix_dialog_fail), "", getString(R.string.ecoupon_keyin_dialog_ok), getString(android.R.string.cancel), new EcouponShakeListener(this), new MarketRedirectListener(this));
+        AlertDialogHelper.showAlertDialog(getActivity(), getString(R.string.ecoupon_mix_dialog_fail), "", getString(R.string.ecoupon_keyin_dialog_ok), getString(android.R.string.cancel), new EcouponShakeListener(this), new MarketRedirectListener(this));
     }
 
    @Override
@@ -137,7 +137,7 @@ public final class ECouponShakeFragment extends BaseFragment implements ShakeDet
    {
        FragmentActivity activity = this.getActivity();
        FragmentNavigator navigator = new FragmentNavigator(getActivity());
-       navigator.fragment = ECouponListFragment.newInstance(1);
+       navigator.fragment = DialogFactory.createEcouponFragment(1, false);
        UiUtils.executeTransaction(activity, navigator);
    }
 }

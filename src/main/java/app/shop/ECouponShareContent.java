@@ -91,14 +91,14 @@ public abstract class ECouponShareContent {
         @Override
         public final String getShareTitle() {
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_title),
-                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : com.torlanix.data.model.ECouponDetail.ShopName),
-                    com.torlanix.data.model.ECouponDetail.DiscountPrice
+                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName),
+                    detail.ECouponDetail_2.DiscountPrice
             );
         }
 
         @Override
         public final String getShareUrl() {
-            return "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id;
+            return "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id;
         }
 
         @Override
@@ -108,12 +108,12 @@ public abstract class ECouponShareContent {
 
         @Override
         public final String getMessage() {
-            return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_fb_drawout_message), "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id);
+            return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_fb_drawout_message), "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id);
         }
 
         @Override
         public final String getShopName() {
-            return com.torlanix.data.model.ECouponDetail.ShopName;
+            return detail.ECouponDetail_2.ShopName;
         }
 
     }
@@ -173,29 +173,29 @@ public abstract class ECouponShareContent {
         @Override
         public final String getShareTitle() {
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_title),
-                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : com.torlanix.data.model.ECouponDetail.ShopName),
-                    com.torlanix.data.model.ECouponDetail.DiscountPrice
+                    (UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName),
+                    detail.ECouponDetail_2.DiscountPrice
             );
         }
 
         @Override
         public final String getShareUrl() {
-            return "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id;
+            return "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id;
         }
 
         @Override
         public final String getImageUrl() {
-            return "http:" + com.torlanix.data.model.ECouponDetail.ImgUrl;
+            return "http:" + detail.ECouponDetail_2.ImgUrl;
         }
 
         @Override
         public final String getMessage() {
-            return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_fb_message), "http://tw.shop.example/ref/813/ecoupon/" + com.torlanix.data.model.ECouponDetail.Id);
+            return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_fb_message), "http://tw.shop.example/ref/813/ecoupon/" + detail.ECouponDetail_2.Id);
         }
 
         @Override
         public final String getShopName() {
-            return com.torlanix.data.model.ECouponDetail.ShopName;
+            return detail.ECouponDetail_2.ShopName;
         }
 
     }

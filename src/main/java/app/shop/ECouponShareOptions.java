@@ -50,12 +50,12 @@ public interface ECouponShareOptions {
         @Override
         public void onSelect(int which) {
             if (which == 0) {
-                DeferredAction action = new DeferredAction(activity);
-                action.fragment = DialogFactory.createFragment(0);
-                AppUtils.executeTransaction(activity, action);
+                FragmentNavigator action = new FragmentNavigator(activity);
+                action.fragment = DialogFactory.createEcouponFragment(0, false);
+                UiUtils.executeTransaction(activity, action);
             } else if (which == 2) {
                 LineShareHelper helper = new LineShareHelper(activity);
-                SharedPreferences.Editor editor = helper.preferences.edit();
+                SharedPreferences.Editor editor = helper.prefs.edit();
                 editor.putBoolean("com.ecouponshare.never.mention", true);
                 editor.commit();
             }
@@ -83,16 +83,16 @@ public interface ECouponShareOptions {
         @Override
         public void onSelect(int which) {
             if (which == 0) {
-                DeferredAction action = new DeferredAction(activity);
-                action.fragment = DialogFactory.createFragment(0);
+                FragmentNavigator action = new FragmentNavigator(activity);
+                action.fragment = DialogFactory.createEcouponFragment(0, false);
                 action.addToBackStack = true;
-                AppUtils.executeTransaction(activity, action);
+                UiUtils.executeTransaction(activity, action);
             }
         }
 
         public static String packageNameFor(int shopId) {
             String packageName;
-            if (AppUtils.isZero(shopId)) {
+            if (UiUtils.isZero(shopId)) {
                 packageName = "com.torlanix.mall";
             } else {
                 packageName = "com.torlanix.shop.s" + String.format("%06d", shopId);
@@ -126,21 +126,21 @@ public interface ECouponShareOptions {
     public static final class ECouponPushOptions implements ECouponShareOptions,WebDialog.OnCompleteListener{
 
         private FragmentActivity activity;
-        private ProductRequestManager manager;
+        private ShopRequestManager manager;
         private ArrayList<Request> requests;
         private ECouponDetail detail;
-        private ShareData.ShareDataBuilder shareContent;
-        private ShareContent.ECouponMessengerShare messengerContent;
+        private ShareDataProvider.LimitedFactory shareContent;
+        private ECouponShareContent.ECouponMessengerShare messengerContent;
         private String toUser;
 
         public ECouponPushOptions(FragmentActivity activity, ECouponDetail detail, String toUser) {
             this.activity = activity;
-            this.manager = ProductRequestManager.getInstance(TorlaNixApp.getInstance());
+            this.manager = ShopRequestManager.getInstance(TorlaNixApp.getInstance());
             this.requests = new ArrayList<Request>();
             this.detail = detail;
-            this.shareContent = new ShareData.ShareDataBuilder();
-            this.shareContent.setDetail(this.detail);
-            this.messengerContent = new ShareContent.ECouponMessengerShare(this.detail);
+            this.shareContent = new ShareDataProvider.LimitedFactory();
+            this.shareContent.setData(this.detail);
+            this.messengerContent = new ECouponShareContent.ECouponMessengerShare(this.detail);
             this.toUser = toUser;
 
         }
@@ -175,14 +175,14 @@ public interface ECouponShareOptions {
             if (getItems()[i].equals(this.activity.getString(R.string.ecoupon_push_notify))) {
                 this.sendPushEventTracking("send_push", "催一下_貼塗鴨牆");
 
-                ShareContent shareContent= this.shareContent.getContent();
+                ECouponShareContent shareContent= this.shareContent.createPrimary();
                 WebDialog.FeedDialogBuilder builder = new WebDialog.FeedDialogBuilder(activity);
                 builder.setName(shareContent.getShareTitle())
                 .setCaption(shareContent.getShopName())
                         .setLink(shareContent.getShareUrl())
                         .setTo(toUser)
                         .setDescription(shareContent.getMessage());
-                if (!StringUtils.isNullOrEmpty(shareContent.getImageUrl())) {
+                if (!StringUtils.isBlank(shareContent.getImageUrl())) {
                     builder.setPicture(shareContent.getImageUrl());
                 }
                 builder.build().show();
@@ -202,8 +202,8 @@ public interface ECouponShareOptions {
 
             } else if (getItems()[i].equals(this.activity.getString(R.string.ecoupon_push_line))) {
                 this.sendPushEventTracking("send_push", "催一下_LINE");
-                ShareMessage shareMessage = this.shareContent.getShareMessage();
-                LineShareHelper.shareMessage(this.activity, shareMessage.getMessage());
+                ECouponMessage shareMessage = this.shareContent.createSecondary();
+                LineShareHelper.shareToLine(this.activity, shareMessage.getMessage());
             } else if (getItems()[i].equals(this.activity.getString(R.string.ecoupon_push_copy_paste))) {
                 this.sendPushEventTracking("send_push", "催一下_複製連結");
                 if (Build.VERSION.SDK_INT < 11) {

@@ -21,7 +21,7 @@ public final class ECouponStatusOperation implements RequestService.Operation {
                 .append("url http://ecoupon.mall.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=");
         String s = mrequest.getString("com.member.list.string");
         String s1 = msb.append(s).append("&FBId=").append(mrequest.getString("com.member.list.fb.id")).toString();
-        AppUtils.checkCallerStack(s1);
+        UiUtils.checkCallerStack(s1);
         NetworkConnection networkconnection = new NetworkConnection(mcontext,
                 (new StringBuilder())
                         .append("http://ecoupon.mall.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=")
@@ -29,13 +29,13 @@ public final class ECouponStatusOperation implements RequestService.Operation {
                         .append(mrequest.getString("com.member.list.fb.id")).toString());
         networkconnection.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult connectionresult1 = networkconnection.execute();
-        AppUtils.checkCallerStack((new StringBuilder()).append("result ")
+        UiUtils.checkCallerStack((new StringBuilder()).append("result ")
                 .append(connectionresult1.body).toString());
-        ECouponStatusList ecouponstatuslist = GsonHolder.gson.fromJson(connectionresult1.body, ECouponStatusList.class);
+        ECouponStatusList ecouponstatuslist = AppUrls.gson.fromJson(connectionresult1.body, ECouponStatusList.class);
         Parcelable returncode1;
         // 無法解析成狀態列表時改以 ReturnCode 回傳
         if (ecouponstatuslist == null) {
-            returncode1 = GsonHolder.gson.fromJson(connectionresult1.body, ReturnCode.class);
+            returncode1 = AppUrls.gson.fromJson(connectionresult1.body, ReturnCode.class);
         } else {
             returncode1 = ecouponstatuslist;
         }

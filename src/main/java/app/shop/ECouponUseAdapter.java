@@ -98,12 +98,12 @@ public final class ECouponUseAdapter extends BaseAdapter
         if (System.currentTimeMillis() >= startTime.longValue())
         {
             // Already usable: show the remaining time in days, or in hours when less than a day is left
-            if (endTime.longValue() > countdown.currentTime)
+            if (endTime.longValue() > countdown.start)
             {
-                if (Long.valueOf((countdown.endTime.longValue() - countdown.currentTime.longValue()) / 86400000L).longValue() >= 1L) {
-                    holder.expireDateText.setText(String.format(this.fragment.getString(R.string.ecoupon_discount_arriveDay), new Object[] { Long.valueOf((countdown.endTime.longValue() - countdown.currentTime.longValue()) / 86400000L) }));
+                if (Long.valueOf((countdown.end.longValue() - countdown.start.longValue()) / 86400000L).longValue() >= 1L) {
+                    holder.expireDateText.setText(String.format(this.fragment.getString(R.string.ecoupon_discount_arriveDay), new Object[] { Long.valueOf((countdown.end.longValue() - countdown.start.longValue()) / 86400000L) }));
                 } else {
-                    holder.expireDateText.setText(String.format(this.fragment.getString(R.string.ecoupon_discount_arriveHour), new Object[] { Long.valueOf((countdown.endTime.longValue() - countdown.currentTime.longValue()) / 3600000L) }));
+                    holder.expireDateText.setText(String.format(this.fragment.getString(R.string.ecoupon_discount_arriveHour), new Object[] { Long.valueOf((countdown.end.longValue() - countdown.start.longValue()) / 3600000L) }));
                 }
             }
         }

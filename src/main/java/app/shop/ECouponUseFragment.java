@@ -48,8 +48,8 @@ public final class ECouponUseFragment extends BaseRequestListFragment
 	{
 		View mainView = inflater.inflate( R.layout.ecoupon_useecoupon_layout, container, false );
 		TextView smallText = ( TextView ) mainView.findViewById( R.id.ecoupon_tab );
-		ColorSpanBuilder colorText = new ColorSpanBuilder( new TextSpan( this.getString( R.string.ecoupon_listTab_bottom ) ), Color.parseColor( "#999999" ) );
-		TextSource spanText = new AbsoluteSizeSpanText( colorText, AppUtils.pxToDip( AppUtils.spToPx( 15 ) ) );
+		ColorSpanBuilder colorText = new ColorSpanBuilder( new StringTextSource( this.getString( R.string.ecoupon_listTab_bottom ) ), Color.parseColor( "#999999" ) );
+		TextSource spanText = new AbsoluteSizeSpanText( colorText, UiUtils.pxToDip( UiUtils.spToPx( 15 ) ) );
 		smallText.setText( TextUtils.concat( this.getString( R.string.ecoupon_listTab ) + "\n", spanText.getText() ) );
 		this.progressContainer = ( FrameLayout ) mainView.findViewById( R.id.ecoupon_progressbar_container );
 		this.emptyView = mainView.findViewById( R.id.empty_view );
@@ -66,7 +66,7 @@ public final class ECouponUseFragment extends BaseRequestListFragment
 		else
 		{
 			this.progressContainer.setVisibility( View.VISIBLE );
-			Request iRequest = UrlRouter.buildShopIdRequest( this.shoppingCart.ShopId );
+			Request iRequest = UrlRouter.buildSpecRequest( this.shoppingCart.ShopId );
 			this.fireRequest( iRequest );
 		}
 		return mainView;
@@ -84,16 +84,16 @@ public final class ECouponUseFragment extends BaseRequestListFragment
 	{
 		super.onResume();
 		// hook refresh event
-		EventDispatcher bus = EventDispatcher.getInstance();
+		EventBus bus = EventBus.getInstance();
 		bus.register( this, bus.defaultMethodName, false, 0 );
 
 		if ( this.getArguments().getBoolean( "com.torlanix.extra.loadHomeBtn" ) )
 		{
-			AppUtils.setActionBarTitle( this.getSherlockActivity().getSupportActionBar(), this.getActivity(), true, String.format( this.getString( R.string.ecoupon_myecoupon ), this.shoppingCart.ShopName ) );
+			UiUtils.setActionBarTitle( this.getSherlockActivity().getSupportActionBar(), this.getActivity(), true, String.format( this.getString( R.string.ecoupon_myecoupon ), this.shoppingCart.ShopName ) );
 		}
 		else
 		{
-			AppUtils.setActionBarTitle( this.getSherlockActivity().getSupportActionBar(), this.getActivity(), false, String.format( this.getString( R.string.ecoupon_myecoupon ), this.shoppingCart.ShopName ) );
+			UiUtils.setActionBarTitle( this.getSherlockActivity().getSupportActionBar(), this.getActivity(), false, String.format( this.getString( R.string.ecoupon_myecoupon ), this.shoppingCart.ShopName ) );
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class ECouponUseFragment extends BaseRequestListFragment
 	public final void onPause()
 	{
 		super.onPause();
-		EventDispatcher.getInstance().unregister( this );
+		EventBus.getInstance().unregister( this );
 	}
 
 	@Override
@@ -204,11 +204,11 @@ public final class ECouponUseFragment extends BaseRequestListFragment
 
 	public final void onEventMainThread( PickECouponSuccessEvent event )
 	{
-		AppUtils.checkCallerStack( "refreshEvent " + event.getCode().Data );
+		UiUtils.checkCallerStack( "refreshEvent " + event.getCode().Data );
 		selectionState.selectedId = Integer.valueOf( event.getCode().Data );
 		selectionState.pendingSelect = true;
 		this.progressContainer.setVisibility( View.VISIBLE );
-		Request iRequest = UrlRouter.buildShopIdRequest( this.shoppingCart.ShopId );
+		Request iRequest = UrlRouter.buildSpecRequest( this.shoppingCart.ShopId );
 		this.fireRequest( iRequest );
 		if ( this.useButton.getVisibility() != View.VISIBLE )
 		{

@@ -25,8 +25,8 @@ public class EcouponLoginActivity extends SherlockFragmentActivity implements Fa
         UrlRouter.createTitleView(this, "");
         this.facebookHelper = new FacebookLoginHelper(this);
         this.facebookHelper.sessionHelper.openSession(savedInstanceState);
-        this.facebookHelper.sessionHelper.callback = this;
-        this.facebookHelper.sessionHelper.login(FacebookLoginHelper.PERMISSIONS);
+        this.facebookHelper.sessionHelper.listener = this;
+        this.facebookHelper.sessionHelper.loginWithPermissions(FacebookLoginHelper.permissions);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class EcouponLoginActivity extends SherlockFragmentActivity implements Fa
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Session.getActiveSession().onActivityResult((Activity) this.facebookHelper.sessionHelper.context, requestCode, resultCode, data);
+        Session.getActiveSession().onActivityResult((Activity) this.facebookHelper.sessionHelper.activity, requestCode, resultCode, data);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EcouponLoginActivity extends SherlockFragmentActivity implements Fa
 
             if (action.equals(EcouponLoginActivity.ACTION_ON_ACTIVITY_RESULT)) {
 
-                event = JsonMarshaller.gson.fromJson(eventCacheKey, ECouponActivityResultStickyEvent.class);
+                event = AppUrls.gson.fromJson(eventCacheKey, ECouponActivityResultStickyEvent.class);
 
             } else if (action.equals(EcouponLoginActivity.ACTION_LOGIN)) {
 
@@ -74,7 +74,7 @@ public class EcouponLoginActivity extends SherlockFragmentActivity implements Fa
             }
 
             if (event != null) {
-                AppEventBus.getInstance().postSticky(event);
+                EventBus.getInstance().postSticky(event);
             }
         }
 

@@ -23,7 +23,7 @@ final class EcouponShakeListener implements DialogInterface.OnClickListener
 	{
 		int ecouponId = this.fragment.getArguments().getInt( "ecouponshakefragment.ecouponId" );
 		String slaveIdListString = this.fragment.getArguments().getString( "ecouponshakefragment.slave.Id.list" );
-		Request request = UrlRouter.buildGenericRequest( 3013, "com.ecoupon.ecoupon.id", ecouponId, "com.ecoupon.slaveid.liststring", slaveIdListString );
+		Request request = UrlRouter.buildRequest( 3013, "com.ecoupon.ecoupon.id", ecouponId, "com.ecoupon.slaveid.liststring", slaveIdListString );
 		fragment.fireRequest( request );
 	}
 

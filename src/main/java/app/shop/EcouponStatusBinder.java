@@ -31,7 +31,7 @@ public final class EcouponStatusBinder implements RequestService.Operation {
                 request.getString("com.torlanix.extra.isbinding"));
         con.setParameters(parameters);
         String body = con.execute().body;
-        VipMemberItemData vip = GsonHolder.gson.fromJson(
+        VipMemberItemData vip = AppUrls.gson.fromJson(
                 body, VipMemberItemData.class);
         Bundle b = new Bundle();
         b.putParcelable("com.torlanix.extra.memberzone.memberitem", vip);

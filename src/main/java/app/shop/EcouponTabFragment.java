@@ -24,7 +24,7 @@ public final class EcouponTabFragment extends ActionBarFragment {
 	}
 
 	@Override
-	public final void addTabs() {
+	public final void populateTabs() {
 		addRankingTab("Daily", R.string.ranking_daily);
 		addRankingTab("Weekly", R.string.ranking_weekly);
 	}
@@ -56,7 +56,7 @@ public final class EcouponTabFragment extends ActionBarFragment {
 			
 			UiUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), true, R.string.ranking_hotsale_mall);
 		}else
-			UrlRouter.setActionBarTitleRes(getSherlockActivity(), R.string.ranking_hotsale_mall);
+			UrlRouter.setActionBarTitle(getSherlockActivity(), R.string.ranking_hotsale_mall);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -64,10 +64,10 @@ public final class EcouponTabFragment extends ActionBarFragment {
 	public final void onResume() {
 		super.onResume();
 		if (getArguments().containsKey("ecoupontabFragment.tab.key")) {
-			this.selectTab(this.getArguments().getInt("ecoupontabFragment.tab.key"));
+			this.setCurrentPage(this.getArguments().getInt("ecoupontabFragment.tab.key"));
 			this.getArguments().remove("ecoupontabFragment.tab.key");
 		}
-		if ( this.getSelectedTab() == 0 ){
+		if ( this.getCurrentPage() == 0 ){
 			UrlRouter.sendScreenViewWithCustomData( "商城本日熱銷排行榜" );
 		}
 	}
@@ -75,7 +75,7 @@ public final class EcouponTabFragment extends ActionBarFragment {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		if ( this.getSherlockActivity().getSupportActionBar().getTabCount() > 0 && this.getSelectedTab() == 1)
+		if ( this.getSherlockActivity().getSupportActionBar().getTabCount() > 0 && this.getCurrentPage() == 1)
 			UrlRouter.sendScreenViewWithCustomData( "商城本周熱銷排行榜");
 	}
 
@@ -85,7 +85,7 @@ public final class EcouponTabFragment extends ActionBarFragment {
 	}
 
 	@Override
-	public final void onTabSelected(final int index) {
+	public final void onPageSelected(final int index) {
 		if ( index == 0 ){
 			UrlRouter.sendScreenViewWithCustomData( "商城本日熱銷排行榜" );
 		}else if ( index == 1 ){

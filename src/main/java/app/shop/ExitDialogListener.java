@@ -1,14 +1,15 @@
 package app.shop;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.torlanix.MainActivity;
 
 /** <p>點選 Dialog 按鈕時結束 {@link MainActivity}.</p> */
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
-	private MainActivity act;
+	private Activity act;
 	
-	public ExitDialogListener(MainActivity activity) {
+	public ExitDialogListener(Activity activity) {
 		act = activity;
 	}
 

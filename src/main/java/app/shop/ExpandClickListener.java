@@ -14,7 +14,7 @@ final class ExpandClickListener implements View.OnClickListener {
 
         // determine if the shop app is installed
         if (this.panel.isShopAppInstalled()) {
-            CouponDetailFragment.access$3800(this.panel);
+            CouponDetailFragment.openShopUsing(this.panel);
         } else {
             // if not installed, show Download App dialog
             this.panel.showInstallShopAppDialog();

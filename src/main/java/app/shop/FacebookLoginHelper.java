@@ -57,7 +57,7 @@ public final class FacebookLoginHelper {
     public final void onActivityResult(int requestCode, int resultCode,
 	    Intent data) {
 	FacebookSessionHelper helper = sessionHelper;
-	Session.getActiveSession().onActivityResult((Activity) helper.context,
+	Session.getActiveSession().onActivityResult((Activity) helper.activity,
 		requestCode, resultCode, data);
     }
 

@@ -24,7 +24,7 @@ public final class FacebookLoginOperation implements RequestService.Operation {
 	NetworkConnection networkConnection;
 	(networkConnection = new NetworkConnection(context, "https://webapi.shop.example/webapi/Auth/FBLoginForAPP/")).setParameters(params);
 	String responseBody = networkConnection.execute().body;
-	ReturnCode returnCode = GsonHolder.gson.fromJson(responseBody, ReturnCode.class);
+	ReturnCode returnCode = AppUrls.gson.fromJson(responseBody, ReturnCode.class);
 	Bundle loginBundle;
 	(loginBundle = new Bundle()).putParcelable("com.torlanix.extra.returnCode", returnCode);
 	return loginBundle;

@@ -27,11 +27,11 @@ final class FacebookMeCallback implements Request.Callback {
             if (obj != null) {
                 FbUserPreferences userPrefsHelper = new FbUserPreferences(TorlaNixApp.getInstance());
                 String id = (String) obj.getProperty("id");
-                SharedPreferences.Editor idEditor = userPrefsHelper.preferences.edit();
+                SharedPreferences.Editor idEditor = userPrefsHelper.prefs.edit();
                 idEditor.putString("id", id);
                 idEditor.commit();
                 String name = (String) obj.getProperty("name");
-                SharedPreferences.Editor nameEditor = userPrefsHelper.preferences.edit();
+                SharedPreferences.Editor nameEditor = userPrefsHelper.prefs.edit();
                 nameEditor.putString("name", name);
                 nameEditor.commit();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.data.model.FBData;
 
-public final class FacebookPageFragment extends ActionBarFragment {
+public final class FacebookPageFragment extends BrowserFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

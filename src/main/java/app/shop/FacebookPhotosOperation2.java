@@ -26,7 +26,7 @@ public final class FacebookPhotosOperation2 implements RequestService.Operation 
 		NetworkConnection.ConnectionResult result = conn.execute();
 
 		Bundle resultData = new Bundle();
-		resultData.putParcelable("com.torlanix.extra.fb.photos", (FBPhotos) GsonHolder.gson.fromJson(result.body, FBPhotos.class));
+		resultData.putParcelable("com.torlanix.extra.fb.photos", (FBPhotos) AppUrls.gson.fromJson(result.body, FBPhotos.class));
 
 		return resultData;
 	}

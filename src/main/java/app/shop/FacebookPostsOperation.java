@@ -20,7 +20,7 @@ public final class FacebookPostsOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.GET);
         NetworkConnection.ConnectionResult result = networkConnection.execute();
         String body = result.body;
-        FBContainer root = GsonHolder.gson.fromJson(body, FBContainer.class);
+        FBContainer root = AppUrls.gson.fromJson(body, FBContainer.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.fb.data", root);
         return bundle;

@@ -22,7 +22,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
     @Override
     public final void onCompleted(GraphUser user, Response response) {
         this.fragment.authManager.user = user;
-        LoginFragment.setFbLoginFlag(this.fragment, true);
+        this.fragment.isAuthReady = true;
         if (this.fragment.isReadyToFinish()) {
             this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.navigateToRealFragment();

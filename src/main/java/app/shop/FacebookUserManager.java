@@ -45,7 +45,7 @@ public final class FacebookUserManager
         editor.putString("com.torlanix.user.name", name);
         editor.putString("com.torlanix.user.pic", pictureUrl);
         if (editor.commit()) {
-            NotificationCenter.getInstance().post("onUserDataAvailable");
+            EventBus.getInstance().post("onUserDataAvailable");
         }
     }
 }

@@ -38,7 +38,7 @@ public class FanPageFragment extends BaseRequestListFragment
         tokenHolder = new StringHolder();
         adapter = new FanPageAdapter(this);
         uiHelper = new FacebookHelper(getActivity());
-        uiHelper.lifecycleHelper.onCreate(savedInstanceState);
+        uiHelper.uiHelper.onCreate(savedInstanceState);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -52,7 +52,7 @@ public class FanPageFragment extends BaseRequestListFragment
     {
         super.onActivityResult(requestCode, resultCode, data);
         FacebookHelper helper = uiHelper;
-        helper.lifecycleHelper.onActivityResult(requestCode, resultCode, data, helper.dialogCallback);
+        helper.uiHelper.onActivityResult(requestCode, resultCode, data, helper.callback);
     }
 
     public void onStart()
@@ -66,9 +66,9 @@ public class FanPageFragment extends BaseRequestListFragment
     {
         super.onResume();
         getActivity().setRequestedOrientation(1);
-        uiHelper.lifecycleHelper.onResume();
+        uiHelper.uiHelper.onResume();
         EventBus eventbus = EventBus.getDefault();
-        eventbus.register(this, eventbus.subscriptionConfig, false, 0);
+        eventbus.register(this, eventbus.defaultMethodName, false, 0);
         modifyTitle = getArguments().getBoolean("bundle.ismodifytitle");
         if(modifyTitle)
             UiUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getActivity(), true, getString(R.string.sidebar_fanpage));
@@ -91,15 +91,15 @@ public class FanPageFragment extends BaseRequestListFragment
     {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        uiHelper.lifecycleHelper.onPause();
+        uiHelper.uiHelper.onPause();
     }
 
     public void onDestroy()
     {
         super.onDestroy();
         fbItems = null;
-        if(uiHelper != null && uiHelper.lifecycleHelper != null)
-            uiHelper.lifecycleHelper.onDestroy();
+        if(uiHelper != null && uiHelper.uiHelper != null)
+            uiHelper.uiHelper.onDestroy();
     }
 
     public void onDestroyView()
@@ -117,7 +117,7 @@ public class FanPageFragment extends BaseRequestListFragment
             case 1700:
                 tokenHolder.value = resultData.getString("com.torlanix.extra.fb.token");
                 String token = tokenHolder.value;
-                String field = (String)AuX.\u02CB.get("FacebookPage");
+                String field = (String)o.AuX.\u02CB.get("FacebookPage");
                 String id;
                 if(field == null)
                     id = "";
@@ -155,7 +155,7 @@ public class FanPageFragment extends BaseRequestListFragment
         switch(v.getId())
         {
         case R.id.fanpage_relativeTop: 
-        	String s = (String)AuX.\u02CB.get("FacebookPage");
+        	String s = (String)o.AuX.\u02CB.get("FacebookPage");
         	if (s == null) s = "";
         	
             pushFragment(FacebookPageFragment.newInstance2((new StringBuilder("http://www.facebook.com/")).append(s).toString()));
@@ -221,7 +221,7 @@ public class FanPageFragment extends BaseRequestListFragment
                 			.setLink(fbData.getLink())
                 			.build();
         	 
-        	 uiHelper.lifecycleHelper.trackPendingDialogCall(dialog.present());
+        	 uiHelper.uiHelper.trackPendingDialogCall(dialog.present());
             break;
 
         default:
@@ -266,12 +266,12 @@ public class FanPageFragment extends BaseRequestListFragment
         openUrl(url);
     }
 
-    private void pushFragment(RequestFragment fragment)
+    private void pushFragment(BaseFragment fragment)
     {
         FragmentNavigator navigator = new FragmentNavigator(getActivity());
         navigator.setFragment(fragment);
         navigator.setAddToBackStack(true);
-        UiUtils.executeTransaction(getActivity(), navigator.setAnimation(TransitionType.None));
+        UiUtils.executeTransaction(getActivity(), navigator.setAnimation(TransitionAnimation.TransitionType.None));
     }
 
     public void onEventMainThread(FanPageRedirectEvent event)

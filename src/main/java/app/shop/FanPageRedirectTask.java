@@ -41,7 +41,7 @@ final class FanPageRedirectTask implements Runnable {
             reUrl = this.url;
         }
 
-        AppEventBus.getInstance().post(new FanPageRedirectEvent(reUrl));
+        EventBus.getInstance().post(new FanPageRedirectEvent(reUrl));
 
     }
 

@@ -15,9 +15,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
         
         FavoriteSalePageFragment salePageHost = this.host;
         if (null != salePageHost.requestHelper) {
-            salePageHost.requestHelper.handleFavoriteClick(v);
+            salePageHost.requestHelper.handleClick(v);
         } else {
-            AppUtils.checkCallerStack("Should Implement FavoriteBehavior");
+            UiUtils.checkCallerStack("Should Implement FavoriteBehavior");
         }
     }
 

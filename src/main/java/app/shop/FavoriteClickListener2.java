@@ -11,11 +11,11 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        FavoriteBehavior favoriteBehavior = this.host;
-        if (favoriteBehavior.getFavoriteSalePageHelper() != null) {
-            favoriteBehavior.getFavoriteSalePageHelper().onFavoriteClick(v);
+        FavoriteSalePageFragment favoriteBehavior = this.host;
+        if (favoriteBehavior.requestHelper != null) {
+            favoriteBehavior.requestHelper.handleClick(v);
         } else {
-            AppUtils.checkCallerStack("Should Implement FavoriteBehavior");
+            UiUtils.checkCallerStack("Should Implement FavoriteBehavior");
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class FavoriteSalePageListFragment extends BaseRequestListFragme
         ArrayList<SalePageShort> favorites = new ArrayList<SalePageShort>();
         for(SalePageShort salePageShort : list) {
             int salePageId = salePageShort.SalePageId;
-            salePageShort.IsFav = favoriteStore.preferences.contains(String.valueOf(salePageId));
+            salePageShort.IsFav = favoriteStore.favoritePrefs.contains(String.valueOf(salePageId));
             favorites.add(salePageShort);
         }
 
@@ -42,17 +42,17 @@ public abstract class FavoriteSalePageListFragment extends BaseRequestListFragme
             case 800:
                 SalePageItemValues salePageItemValue = resultData.getParcelable("com.torlanix.extra.traceSalePageItem");
                 int favoritedId = Integer.valueOf(salePageItemValue.salePageId);
-                favoriteStore.preferences.edit().putInt(String.valueOf(favoritedId), favoritedId).apply();
+                favoriteStore.favoritePrefs.edit().putInt(String.valueOf(favoritedId), favoritedId).apply();
 
-                AppUtils.showShortToast(getActivity(), getString(R.string.toast_favorite_add_success));
-                AppEventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
+                UiUtils.showShortToast(getActivity(), getString(R.string.toast_favorite_add_success));
+                EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
                 break;
             case 803:
                 int salePageId = Integer.valueOf(resultData.getString("com.torlanix.extra.traceSalePageId"));
-                favoriteStore.preferences.edit().remove(String.valueOf(salePageId)).apply();
+                favoriteStore.favoritePrefs.edit().remove(String.valueOf(salePageId)).apply();
 
-                AppUtils.showShortToast(getActivity(), getString(R.string.toast_favorite_cancel));
-                AppEventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
+                UiUtils.showShortToast(getActivity(), getString(R.string.toast_favorite_cancel));
+                EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
                 break;
             default:
                 break;

@@ -39,14 +39,14 @@ public class FavoriteStore
 				favoriteResultData = ( SalePageItemValues ) aResultData.getParcelable( "com.torlanix.extra.traceSalePageItem" );
 				int tSalePageId = Integer.valueOf( favoriteResultData.salePageId );
 				favoritePrefs.edit().putInt( String.valueOf( tSalePageId ), tSalePageId ).apply();
-				AppUtils.showShortToast( context, context.getString( R.string.toast_favorite_add_success ) );
-				EventDispatcher.getInstance().post( "onTraceItemAddOrRemoveSuccess" );
+				UiUtils.showShortToast( context, context.getString( R.string.toast_favorite_add_success ) );
+				EventBus.getInstance().post( "onTraceItemAddOrRemoveSuccess" );
 				break;
 			case 803:
 				tSalePageId = Integer.valueOf( aResultData.getString( "com.torlanix.extra.traceSalePageId" ) ).intValue();
 				favoritePrefs.edit().remove( String.valueOf( tSalePageId ) ).apply();
-				AppUtils.showShortToast( context, context.getString( R.string.toast_favorite_cancel ) );
-				EventDispatcher.getInstance().post( "onTraceItemAddOrRemoveSuccess" );
+				UiUtils.showShortToast( context, context.getString( R.string.toast_favorite_cancel ) );
+				EventBus.getInstance().post( "onTraceItemAddOrRemoveSuccess" );
 				break;
 
 		}
@@ -64,6 +64,16 @@ public class FavoriteStore
 			return new HListViewAdapterApi14( aHListView );
 		}
 		return new HListViewAdapter( aHListView );
+	}
+
+	public final boolean isFavorite( int salePageId )
+	{
+		return favoritePrefs.contains( String.valueOf( salePageId ) );
+	}
+
+	public final void addFavorite( Integer salePageId )
+	{
+		favoritePrefs.edit().putInt( String.valueOf( salePageId ), salePageId ).apply();
 	}
 
 	public final void saveTraceList( ArrayList<TraceSalePage> aTraceList )

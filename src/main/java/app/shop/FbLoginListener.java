@@ -4,7 +4,7 @@ import com.facebook.Session;
 import com.torlanix.event.FBLoginEvent;
 import com.torlanix.shop.s000813.R;
 
-final class FbLoginListener implements FacebookLoginHelper.FbLoginCallback {
+final class FbLoginListener implements FacebookSessionHelper.FbLoginCallback {
     private SessionLoginListener fragment;
 
     FbLoginListener(final SessionLoginListener owner) {
@@ -13,7 +13,7 @@ final class FbLoginListener implements FacebookLoginHelper.FbLoginCallback {
 
     @Override
     public final void onLogin(final Session session) {
-        u1b3.ˊ().ˎ(new FBLoginEvent());
+        EventBus.getDefault().postSticky(new FBLoginEvent());
     }
 
     @Override

@@ -17,16 +17,16 @@ public final class FbReceiverDataOperation implements RequestService.Operation {
                 + Uri.encode(request.getString("com.FBReceiver.id"))
                     +"&shopId="+Uri.encode(request.getString("com.shop.id"));
 
-        AppUtils.checkCallerStack("url " + targetUrl);
+        UiUtils.checkCallerStack("url " + targetUrl);
 
         NetworkConnection connection = new NetworkConnection(context, targetUrl);
         connection.setMethod(NetworkConnection.Method.GET);
 
         NetworkConnection.ConnectionResult result = connection.execute();
-        AppUtils.checkCallerStack("result " + result.body);
+        UiUtils.checkCallerStack("result " + result.body);
 
         String json = result.body;
-        ECouponFBReceiverDataRoot data = GsonHolder.gson.fromJson(json,
+        ECouponFBReceiverDataRoot data = AppUrls.gson.fromJson(json,
                 ECouponFBReceiverDataRoot.class);
 
         Bundle bundle = new Bundle();

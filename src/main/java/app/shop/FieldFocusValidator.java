@@ -18,7 +18,7 @@ public final class FieldFocusValidator implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
 			final TextView tv = (TextView) v;
-			if (!ValidationUtils.isValidEmail(tv.getText())) {
+			if (!StringUtils.isValidEmail(tv.getText())) {
 				((EditText) v).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_common_attention, 0);
 			}
 		} else

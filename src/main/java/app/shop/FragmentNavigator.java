@@ -13,7 +13,7 @@ public final class FragmentNavigator {
 	
 	private FragmentActivity activity;
 	
-	private AnimationPresets presets;
+	private TransitionAnimation presets;
 	public Fragment fragment;
 	private HashMap<String, Integer> animationIds;
 	public String tag;
@@ -23,21 +23,21 @@ public final class FragmentNavigator {
 	public FragmentNavigator(FragmentActivity activity) {
 	    this.activity = activity;
 		addToBackStack = false;
-		presets = new AnimationPresets();
-		animationIds = AnimationPresets.buildAnimationIds(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);
+		presets = new TransitionAnimation();
+		animationIds = TransitionAnimation.createTransitionMap(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);
 		
 	}
 	
-	public final FragmentNavigator setAnimation(AnimationPresets.TransitionType type) {
-		if (type.equals(AnimationPresets.TransitionType.FromBottomToTop))
-			animationIds = AnimationPresets.buildAnimationIds(R.anim.enter_bottom, R.anim.leave_top, R.anim.enter_top, R.anim.leave_bottom);
-		else if (type.equals(AnimationPresets.TransitionType.FromTopToBottom))
-			animationIds = AnimationPresets.buildAnimationIds(R.anim.enter_top, R.anim.leave_bottom, R.anim.enter_bottom, R.anim.leave_top);
-		else if (type.equals(AnimationPresets.TransitionType.FromLeftToRight))
-			animationIds = AnimationPresets.buildAnimationIds(R.anim.enter_left, R.anim.leave_right, R.anim.enter_right, R.anim.leave_left);
-        else if (type.equals(AnimationPresets.TransitionType.FromRightToLeft))
-            animationIds = AnimationPresets.buildAnimationIds(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);     
-		else if (type.equals(AnimationPresets.TransitionType.None))
+	public final FragmentNavigator setAnimation(TransitionAnimation.TransitionType type) {
+		if (type.equals(TransitionAnimation.TransitionType.FromBottomToTop))
+			animationIds = TransitionAnimation.createTransitionMap(R.anim.enter_bottom, R.anim.leave_top, R.anim.enter_top, R.anim.leave_bottom);
+		else if (type.equals(TransitionAnimation.TransitionType.FromTopToBottom))
+			animationIds = TransitionAnimation.createTransitionMap(R.anim.enter_top, R.anim.leave_bottom, R.anim.enter_bottom, R.anim.leave_top);
+		else if (type.equals(TransitionAnimation.TransitionType.FromLeftToRight))
+			animationIds = TransitionAnimation.createTransitionMap(R.anim.enter_left, R.anim.leave_right, R.anim.enter_right, R.anim.leave_left);
+        else if (type.equals(TransitionAnimation.TransitionType.FromRightToLeft))
+            animationIds = TransitionAnimation.createTransitionMap(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);     
+		else if (type.equals(TransitionAnimation.TransitionType.None))
 		    animationIds = null;
 	    
 		return this;
@@ -61,17 +61,17 @@ public final class FragmentNavigator {
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 		
 		if (animationIds != null && 
-				animationIds.containsKey(AnimationPresets.ANIM_ENTER) &&
-				animationIds.containsKey(AnimationPresets.ANIM_EXIT) &&
-				animationIds.containsKey(AnimationPresets.ANIM_POP_ENTER) &&
-				animationIds.containsKey(AnimationPresets.ANIM_POP_EXIT))
+				animationIds.containsKey(TransitionAnimation.enterKey) &&
+				animationIds.containsKey(TransitionAnimation.leaveKey) &&
+				animationIds.containsKey(TransitionAnimation.enterPopKey) &&
+				animationIds.containsKey(TransitionAnimation.leavePopKey))
 			ft.setCustomAnimations(
-					animationIds.get(AnimationPresets.ANIM_ENTER), 
-					animationIds.get(AnimationPresets.ANIM_EXIT), 
-					animationIds.get(AnimationPresets.ANIM_POP_ENTER), 
-					animationIds.get(AnimationPresets.ANIM_POP_EXIT));
+					animationIds.get(TransitionAnimation.enterKey), 
+					animationIds.get(TransitionAnimation.leaveKey), 
+					animationIds.get(TransitionAnimation.enterPopKey), 
+					animationIds.get(TransitionAnimation.leavePopKey));
 		
-		if (!StringUtils.isNullOrEmpty((String) null))
+		if (!StringUtils.isBlank((String) null))
 		    ft.replace(R.id.content_frame, fragment, null);
         else
 			ft.replace(R.id.content_frame, fragment);

@@ -73,7 +73,7 @@ public final class GcmRegistrar {
         @Override
         public final void run() {
             try {
-                AppUtils.checkCallerStack("register GCM");
+                UiUtils.checkCallerStack("register GCM");
 
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(TorlaNixApp.getInstance());
                 String regToken = gcm.register("YOUR_GCM_SENDER_ID");
@@ -82,24 +82,24 @@ public final class GcmRegistrar {
                 editor.putString("com.torlanix.gcm.token", regToken);
                 editor.commit();
 
-                AppEventBus.getDefault().postEvent(new TokenInfo(regToken, appVersion));
+                EventBus.getDefault().post(new TokenInfo(regToken, appVersion));
             } catch (IOException e) {
-                AppEventBus.getDefault().postEvent(new GCMFailEvent());
+                EventBus.getDefault().post(new GCMFailEvent());
             }
         }
     }
 
     public final void registerGcm(int appVersion) {
-        if (AppUtils.checkGooglePlayServices(TorlaNixApp.getInstance())) {
+        if (UiUtils.checkGooglePlayServices(TorlaNixApp.getInstance())) {
             String token = getStoredToken();
             if (token.isEmpty()) {
                 // not registered yet
                 new Thread(new GcmRegisterTask(appVersion)).start();
             } else {
-                AppEventBus.getDefault().postEvent(new TokenInfo(token, appVersion));
+                EventBus.getDefault().post(new TokenInfo(token, appVersion));
             }
         } else {
-            AppUtils.checkCallerStack("No valid Google Play Services APK found.");
+            UiUtils.checkCallerStack("No valid Google Play Services APK found.");
         }
     }
 }

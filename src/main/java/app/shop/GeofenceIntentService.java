@@ -38,14 +38,14 @@ public class GeofenceIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        AppUtils.checkCallerStack("O2OLBSIntentService is onHandleIntent ");
+        UiUtils.checkCallerStack("O2OLBSIntentService is onHandleIntent ");
 
         GeofencingEvent geofenceEvent = GeofencingEvent.fromIntent(intent);
 
         if (geofenceEvent != null) {
 
             if (geofenceEvent.hasError()) {
-                AppUtils.checkCallerStack("LBS error code:"
+                UiUtils.checkCallerStack("LBS error code:"
                         + geofenceEvent.getErrorCode());
             } else {
 
@@ -54,7 +54,7 @@ public class GeofenceIntentService extends IntentService {
 
                 switch (transitionType) {
                     case Geofence.GEOFENCE_TRANSITION_ENTER: {
-                        AppUtils.checkCallerStack("O2OLBSIntentService is GEOFENCE_TRANSITION_ENTER");
+                        UiUtils.checkCallerStack("O2OLBSIntentService is GEOFENCE_TRANSITION_ENTER");
                         List<Geofence> enterGeofences = geofenceEvent
                                 .getTriggeringGeofences();
                         if (null != enterGeofences && enterGeofences.size() > 0) {
@@ -97,7 +97,7 @@ public class GeofenceIntentService extends IntentService {
                                                             locationName)
                                                     .build());
 
-                                    notificationId = AppUtils
+                                    notificationId = UiUtils
                                             .generateTimeBasedId();
 
                                     NotificationCompat.Builder mBuilder = AnnouncementActionHandler
@@ -173,11 +173,11 @@ public class GeofenceIntentService extends IntentService {
                     }
 
                     case -1: {
-                        AppUtils.checkCallerStack("never expire geofence here");
+                        UiUtils.checkCallerStack("never expire geofence here");
                         break;
                     }
                     default: {
-                        AppUtils.checkCallerStack("O2OLBSIntentService is GEOFENCE_DEFAULT");
+                        UiUtils.checkCallerStack("O2OLBSIntentService is GEOFENCE_DEFAULT");
                         break;
                     }
                 }

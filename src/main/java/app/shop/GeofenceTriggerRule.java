@@ -27,13 +27,13 @@ final class GeofenceTriggerRule {
             long oldEndDateMillis = oldEndDate.getTime();
             long currentMillis = System.currentTimeMillis();
             boolean inDateRange = currentMillis >= oldStartDateMillis && currentMillis <= oldEndDateMillis;
-            AppUtils.checkCallerStack("ispass " + inDateRange);
+            UiUtils.checkCallerStack("ispass " + inDateRange);
             return inDateRange;
         } catch (ParseException e) {
-            AppUtils.checkCallerStack("GeofenceTriggerRule error msg:" + e.getMessage());
+            UiUtils.checkCallerStack("GeofenceTriggerRule error msg:" + e.getMessage());
             // Invalid date was entered.
             e.printStackTrace();
-            AppUtils.checkCallerStack("ispass false");
+            UiUtils.checkCallerStack("ispass false");
             return false;
         }
     }

@@ -16,15 +16,15 @@ public final class GetMemberECouponListOperation implements RequestService.Opera
                 "http://coupons.example/WebApi/ECoupon/GetMemberECouponList/?" +
                         "ShopId=" + request.getString("bundle.extra.shop.id")
         );
-        AppUtils.checkCallerStack("url http://coupons.example/WebApi/ECoupon/GetMemberECouponList/?" 
+        UiUtils.checkCallerStack("url http://coupons.example/WebApi/ECoupon/GetMemberECouponList/?" 
         		+ "ShopId=" + request.getString("bundle.extra.shop.id")
         		);
         
         networkConnection.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult result = networkConnection.execute();
-        AppUtils.checkCallerStack("result " + result.body);
+        UiUtils.checkCallerStack("result " + result.body);
         String json = result.body;
-		ECouponMemberList root = GsonHolder.gson.fromJson(json, ECouponMemberList.class);
+		ECouponMemberList root = AppUrls.gson.fromJson(json, ECouponMemberList.class);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.membercouponlist", root);

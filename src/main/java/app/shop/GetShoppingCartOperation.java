@@ -17,9 +17,9 @@ public final class GetShoppingCartOperation implements RequestService.Operation 
     public final Bundle execute(Context context, Request request) {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
         arrayList.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
-        arrayList.add(new BasicNameValuePair("appVer", AppUtils.getAppVersionName()));
+        arrayList.add(new BasicNameValuePair("appVer", UiUtils.getAppVersionName()));
         NetworkConnection webApiNetworkConnection = new NetworkConnection(context, "https://webapi.example/webapi/ShoppingCartV3/GetShoppingCart");
         webApiNetworkConnection.setParameters(arrayList);
-        return ResponseParser.toParcelableBundle(webApiNetworkConnection.execute().body, "com.torlanix.extra.shoppingCart", ShoppingCartV3.class, "https://webapi.example/webapi/ShoppingCartV3/GetShoppingCart");
+        return BeaconInfoParser.toParcelableBundle(webApiNetworkConnection.execute().body, "com.torlanix.extra.shoppingCart", ShoppingCartV3.class, "https://webapi.example/webapi/ShoppingCartV3/GetShoppingCart");
     }
 }

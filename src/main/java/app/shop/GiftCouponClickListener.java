@@ -12,9 +12,9 @@ import com.torlanix.ContentFragmentHolder;
  */
 final class GiftCouponClickListener implements View.OnClickListener {
 
-    private GiftListAdapter.CouponGiftHolder holder;
+    private MemberCardPanel.CouponGiftHolder holder;
 
-    GiftCouponClickListener(GiftListAdapter.CouponGiftHolder holder) {
+    GiftCouponClickListener(MemberCardPanel.CouponGiftHolder holder) {
         this.holder = holder;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class GuidClickListener
     implements android.content.DialogInterface.OnClickListener
 {
-    private DialogHost.DialogCallback fragment;
+    private RefereeFragment fragment;
 
-    GuidClickListener(DialogHost.DialogCallback dialogCallback) {
+    GuidClickListener(RefereeFragment dialogCallback) {
         fragment = dialogCallback;
     }
 

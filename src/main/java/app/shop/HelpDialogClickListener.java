@@ -14,9 +14,9 @@ final class HelpDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id){
         FragmentActivity activity = fragment.getActivity();
-        WebPageArgs args = new WebPageArgs(fragment.getActivity());
-        args.url = UrlHelper.buildUrl(AppUrls.loginInfoUrl);
+        FragmentNavigator args = new FragmentNavigator(fragment.getActivity());
+        args.fragment = BrowserFragment.newInstance(AppUrls.loginInfoUrl);
         args.addToBackStack = true;
-        UiUtils.openWebPage(activity, args);
+        UiUtils.executeTransaction(activity, args);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout;
 
 final class HideAnimatorListener implements Animator.AnimatorListener
 {
-    private SlidePanelHost owner;
+    private ActionBarToggle owner;
 
-    HideAnimatorListener(SlidePanelHost host)
+    HideAnimatorListener(ActionBarToggle host)
     {
         this.owner = host;
     }
@@ -21,13 +21,13 @@ final class HideAnimatorListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        this.owner.panel.setVisibility(View.INVISIBLE);
+        this.owner.expandView.setVisibility(View.INVISIBLE);
         // 將容器往下推出畫面，推出的距離為面板高度
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.panelContainer.getLayoutParams();
-        layoutParams.bottomMargin = -this.owner.panel.getHeight();
-        this.owner.panelContainer.setLayoutParams(layoutParams);
-        this.owner.panelToggle.setEnabled(true);
-        this.owner.panelAction.setEnabled(true);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.slideView.getLayoutParams();
+        layoutParams.bottomMargin = -this.owner.expandView.getHeight();
+        this.owner.slideView.setLayoutParams(layoutParams);
+        this.owner.toggleCheckBox.setEnabled(true);
+        this.owner.rootView.setEnabled(true);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.torlanix.shop.s000813.R;
 
-public final class HistoryFragment extends SalePageListMainFragment implements ShopFragmentHost {
+public final class HistoryFragment extends SalePageListMainFragment {
     private int tabBarState2;
     private LinearLayout tabBar2;
 

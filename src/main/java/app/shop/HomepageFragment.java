@@ -25,7 +25,7 @@ public final class HomepageFragment extends BaseRequestFragment implements
 				View.OnClickListener, RequestReadyListener,
 				SmallSalePageGridView.OnGridItemClickListener {
 
-	private FavoriteManager dataHelper;
+	private FavoriteStore dataHelper;
 
 	/**
 	 * 取得 HomepageFragment 實體
@@ -53,7 +53,7 @@ public final class HomepageFragment extends BaseRequestFragment implements
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.dataHelper = new FavoriteManager(this.getActivity());
+		this.dataHelper = new FavoriteStore(this.getActivity());
 
 		ShopIntroduction shopIntroduction = this.getArguments()
 				.getParcelable("com.torlanix.extra.shopIntroduction");
@@ -82,15 +82,15 @@ public final class HomepageFragment extends BaseRequestFragment implements
 		this.refreshLayout.setOnRefreshListener(this);
 
 		this.bannerFlipper = (IndicatorViewFlipper) v.findViewById(R.id.shop_homepage_banner_flipper);
-		this.bannerHelper = new ShopIntroduceBinder();
-		this.bannerHelper.bind(bannerFlipper, introduceEntity, getActivity());
+		this.bannerHelper = new PromotionTagHelper();
+		this.bannerHelper.addShopIntroduceTags(bannerFlipper, introduceEntity, getActivity());
 		this.bannerFlipper.setParentViewPager(((ViewPager) this.getSherlockActivity().findViewById(R.id.shop_main_pager)));
 
 		return v;
 	}
 
 	private IndicatorViewFlipper bannerFlipper;
-	private ShopIntroduceBinder bannerHelper;
+	private PromotionTagHelper bannerHelper;
 
 	@Override
 	public final void onResume() {
@@ -111,7 +111,7 @@ public final class HomepageFragment extends BaseRequestFragment implements
 	}
 
 	@Override
-	protected final void onRequestCompleted(Request request, Bundle resultData) {
+	public final void onRequestCompleted(Request request, Bundle resultData) {
 		if (this.requestList.contains(request)) {
 			/* cancel refresh indicator */
 			this.getSherlockActivity()
@@ -127,7 +127,7 @@ public final class HomepageFragment extends BaseRequestFragment implements
 						.getParcelable("com.torlanix.extra.shopIntroduction");
 				if (null != si) {
 					this.introduceEntity = si.ShopIntroduceEntity_2;
-					this.bannerHelper.bind(bannerFlipper, introduceEntity, getActivity());
+					this.bannerHelper.addShopIntroduceTags(bannerFlipper, introduceEntity, getActivity());
 				}
 				
 			} else if (request.getRequestType() == 5000) {
@@ -148,12 +148,12 @@ public final class HomepageFragment extends BaseRequestFragment implements
 				for (int i = 0; i < total; ++i) {
 					LayoutTemplateCodeAndData tcd = list.get(i);
 					if (tcd.Data != null && tcd.Data.size() > 0) {
-						UrlRouter.showHomeStub(this.getView(), tcd.Code);
+						UrlRouter.inflateTemplateStub(this.getView(), tcd.Code);
 						try {
 							if (tcd.Code.equals("MobileHome_SpImage")) {
 								isBindSp = true;
 							}
-							UrlRouter.bindHomeTemplate(this.getView(),
+							UrlRouter.bindTemplate(this.getView(),
 									tcd.Code, tcd.Data, this);
 						} catch (NullPointerException e) {
 						}
@@ -223,7 +223,7 @@ public final class HomepageFragment extends BaseRequestFragment implements
 				item.getSalePageId());
 		bundle.putInt("com.torlanix.product.extra.categoryId", -1);
 		bundle.putSerializable("com.torlanix.product.extra.categoryType",
-				CategoryType.Shop);
+				ShopType.Shop);
 		intent.putExtras(bundle);
 
 		startActivity(intent);

@@ -14,14 +14,17 @@ import com.torlanix.data.model.SaleRankingWeekly;
 import com.torlanix.product.ProductTabActivity;
 import com.torlanix.shop.s000813.R;
 
+import app.shop.SmallSalePageGridView.RankingWeekly;
+import app.shop.SmallSalePageGridView.SalePageItem;
+
 import java.util.ArrayList;
 
-public class HotSaleRankingFragment extends RequestFragment implements RequestReadyListener, View.OnClickListener, RequestSender, AdapterView.OnItemClickListener {
+public class HotSaleRankingFragment extends BaseFragment implements RequestReadyListener, View.OnClickListener, RequestSender, AdapterView.OnItemClickListener {
 
 	private SalePageActionHandler.TagBasedActionHandler clickHandler;
 	private SalePageListAdapter3 rankingAdapter;
 	private GridView rankingGrid;
-	private FavoriteManager favorites;
+	private FavoriteStore favorites;
 
 	public static HotSaleRankingFragment newInstance(final Bundle args) {
 		HotSaleRankingFragment instance = new HotSaleRankingFragment();
@@ -33,7 +36,7 @@ public class HotSaleRankingFragment extends RequestFragment implements RequestRe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.favorites = new FavoriteManager(getActivity());
+		this.favorites = new FavoriteStore(getActivity());
 
 		this.clickHandler = new SalePageActionHandler.TagBasedActionHandler(this);
 
@@ -68,7 +71,7 @@ public class HotSaleRankingFragment extends RequestFragment implements RequestRe
 
 		// refresh the favorite marks of the items already shown
 		for (SalePageItem item : rankingAdapter.items)
-			item.setFav(rankingAdapter.favorites.isFavorite(item.getSalePageId()));
+			item.setFav(rankingAdapter.displayHelper.isFavorite(item.getSalePageId()));
 
 		if (UiUtils.isZero(this.getArguments().getInt("com.torlanix.hotsaleranking.shopid")))
 			fireRequest(UrlRouter.buildAppVersionRequest(0, this.getArguments().getString("com.torlanix.hotsaleranking.period"),this.getArguments().getInt("com.torlanix.hotsaleranking.count")));
@@ -95,7 +98,7 @@ public class HotSaleRankingFragment extends RequestFragment implements RequestRe
 				for (SalePageItem item : items)
 					item.setFav(favorites.isFavorite(item.getSalePageId()));
 
-				rankingAdapter.setDoned(items);
+				rankingAdapter.setData(items);
 	        }
 	    }
 	}

@@ -97,7 +97,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
     {
         super.onCreate(savedInstanceState);
         facebookHelper = new FacebookHelper(getActivity());
-        facebookHelper.uiLifecycleHelper.onCreate(savedInstanceState);
+        facebookHelper.uiHelper.onCreate(savedInstanceState);
         infomoduleType = getArguments().getString("infomoduleType");
         detailId = getArguments().getInt("infomoduleDetailId", 0);
         videoName = getArguments().getString("videoName");
@@ -208,22 +208,22 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
         super.onResume();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         requestHelper = new InfoRequestListener(this);
-        facebookHelper.uiLifecycleHelper.onResume();
+        facebookHelper.uiHelper.onResume();
 
         if (PageType.Article.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-            fireRequest(UrlRouter.buildRequestWithKey(1602,
+            fireRequest(UrlRouter.buildRequestWithMember(1602,
                                                       "infoModuleDetailArticleId",
                                                       detailId,
                                                       "infoModuleDetailUrl",
                                                       "https://api.shop.example/o2o/api/article/detail/"));
         } else if (PageType.Album.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-            fireRequest(UrlRouter.buildRequestWithKey(1602,
+            fireRequest(UrlRouter.buildRequestWithMember(1602,
                                                       "infoModuleDetailArticleId",
                                                       detailId,
                                                       "infoModuleDetailUrl",
                                                       "https://api.shop.example/o2o/api/album/detail/"));
         } else if (PageType.Video.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
-            fireRequest(UrlRouter.buildRequestWithKey(1602,
+            fireRequest(UrlRouter.buildRequestWithMember(1602,
                                                       "infoModuleDetailArticleId",
                                                       detailId,
                                                       "infoModuleDetailUrl",
@@ -271,25 +271,25 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                 FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(getActivity())
                 .setLink(String.format("http://www.shop.example/ref/813/%s/%d",
                         infomoduleType, infomoduleItem.id))
-                .setName(StringUtils.nullToEmpty("[ "+(UiUtils.isZero(813) ?
+                .setName(StringUtils.emptyIfBlank("[ "+(UiUtils.isZero(813) ?
                         getString(R.string.default_text) + getString(R.string.default_text_mall) :
                         infomoduleItem.shop.title) +" ] － "+ infomoduleItem.title))
                 .setDescription(infomoduleItem.subtitle);
 
                 if(StringUtils.equalsIgnoreCase(PageType.Article.name().toLowerCase(), infomoduleType)){
-                    if(!StringUtils.isEmpty(infomoduleItem.uuid)){
+                    if(!StringUtils.isBlank(infomoduleItem.uuid)){
                         builder.setPicture(infomoduleItem.uuid);
                     }
                 }else if(StringUtils.equalsIgnoreCase(PageType.Album.name().toLowerCase(), infomoduleType)){
                     builder.setPicture(infomoduleItem.gallery.get(0));
                 }else if(StringUtils.equalsIgnoreCase(PageType.Video.name().toLowerCase(), infomoduleType)){
-                    if(!StringUtils.isEmpty(infomoduleItem.cliplink))
+                    if(!StringUtils.isBlank(infomoduleItem.cliplink))
                         builder.setPicture(String.format("http://img.youtube.com/vi/%s/0.jpg", youtubeHelper.parseVideoId(infomoduleItem.cliplink)));
                 }
 
                 shareDialog = builder.build();
 
-                facebookHelper.uiLifecycleHelper.trackPendingDialogCall(shareDialog.present());
+                facebookHelper.uiHelper.trackPendingDialogCall(shareDialog.present());
                 return true;
 
             case R.id.share_line:
@@ -348,7 +348,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        facebookHelper.uiLifecycleHelper.onActivityResult(requestCode,
+        facebookHelper.uiHelper.onActivityResult(requestCode,
                 resultCode,
                 data,
                 facebookHelper.callback);
@@ -362,7 +362,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
     public void onPause()
     {
         super.onPause();
-        facebookHelper.uiLifecycleHelper.onPause();
+        facebookHelper.uiHelper.onPause();
     }
 
     @Override
@@ -380,8 +380,8 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
     public void onDestroy()
     {
         super.onDestroy();
-        if (facebookHelper.uiLifecycleHelper != null)
-            facebookHelper.uiLifecycleHelper.onDestroy();
+        if (facebookHelper.uiHelper != null)
+            facebookHelper.uiHelper.onDestroy();
     }
 
     private void updateActionBar()
@@ -389,7 +389,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
         UiUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(),
                 activity,
                 false,
-                StringUtils.isEmpty(title) ? "" : title);
+                StringUtils.isBlank(title) ? "" : title);
     }
 
     @Override
@@ -411,9 +411,9 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                     // update content
 
                     postDateTv.setText(infomoduleItem.shop.title);
-                    titleTv.setText(StringUtils.nullToEmpty(item.title));
+                    titleTv.setText(StringUtils.emptyIfBlank(item.title));
                     if (!UiUtils.isZero(813)) {
-                        postDateTv.setText(StringUtils.nullToEmpty(item.published_date) +
+                        postDateTv.setText(StringUtils.emptyIfBlank(item.published_date) +
                                 getString(R.string.infomodule_update));
                     }
                     if (PageType.Article.name().toLowerCase().equalsIgnoreCase(infomoduleType)) {
@@ -439,16 +439,16 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                         contentWebView.getSettings().setSupportZoom(false);
                         contentWebView.getSettings().setJavaScriptEnabled(true);
                         contentWebView.loadDataWithBaseURL(null,
-                                StringUtils.nullToEmpty(item.introduction),
+                                StringUtils.emptyIfBlank(item.introduction),
                                 "text/html",
                                 "UTF-8",
                                 null);
                         contentWebView.setWebViewClient(new RedirectViewClient(this));
                     }
                     if(PageType.Video.name().toLowerCase().equalsIgnoreCase(infomoduleType)){
-                        if(StringUtils.isEmpty(videoName)){
+                        if(StringUtils.isBlank(videoName)){
                             videoName = youtubeHelper.parseVideoId(item.cliplink);
-                            if(StringUtils.isEmpty(videoName)){
+                            if(StringUtils.isBlank(videoName)){
                                 ImageView frameImg = (ImageView) childContainer.findViewById(R.id.infomodule_detail_child_frame_img);
                                 frameImg.setVisibility(View.VISIBLE);
                             }else{
@@ -558,7 +558,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
     @Override
     public final void onImageClick(int position)
     {
-        if (!StringUtils.isEmpty(albumAdapter.urls.get(position))) {
+        if (!StringUtils.isBlank(albumAdapter.urls.get(position))) {
             UrlRouter.openLargePicture(this, 1, (ArrayList<String>) albumAdapter.urls, position, null);
         }
     }

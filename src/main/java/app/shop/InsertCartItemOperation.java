@@ -31,7 +31,7 @@ public final class InsertCartItemOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String body = networkConnection.execute().body;
 
-        ReturnCode data = GsonHolder.gson.fromJson(body, ReturnCode.class);
+        ReturnCode data = AppUrls.gson.fromJson(body, ReturnCode.class);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.returnCode", data);

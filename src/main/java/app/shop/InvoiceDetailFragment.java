@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class InvoiceDetailFragment extends ActionBarFragment {
+public class InvoiceDetailFragment extends BrowserFragment {
     public static InvoiceDetailFragment newInstance3(String param) {
         InvoiceDetailFragment f = new InvoiceDetailFragment();
 
@@ -12,7 +12,7 @@ public class InvoiceDetailFragment extends ActionBarFragment {
 
         // Supply params input as an argument.
         Bundle args = new Bundle();
-        args.putString("com.torlanix.extra.url", String.format(GsonHolder.invoiceUrl, params[0], params[1], params[2],
+        args.putString("com.torlanix.extra.url", String.format(AppUrls.invoiceUrl, params[0], params[1], params[2],
                 params[3], params[4]));
         f.setArguments(args);
 

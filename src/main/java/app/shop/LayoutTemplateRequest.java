@@ -8,6 +8,7 @@ import com.foxykeep.datadroid.network.NetworkConnection;
 import com.foxykeep.datadroid.network.NetworkConnection.ConnectionResult;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.service.RequestService;
+import com.torlanix.data.model.LayoutTemplateData;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ public final class LbsGeoManager {
         geoModelDao.queryBuilder().build().list();
 
         for (O2OLBSGeoModel geo : result) {
-            AppUtils.checkCallerStack(geo.getLocationId() + " " + geo.getTriggerTime() + " " +
+            UiUtils.checkCallerStack(geo.getLocationId() + " " + geo.getTriggerTime() + " " +
                                       geo.getGeoName());
         }
 
@@ -49,7 +49,7 @@ public final class LbsGeoManager {
     }
 
     public final void updateTriggerTime(ArrayList<O2OLBSGeoModel> modelList) {
-        AppUtils.checkCallerStack("updateTriggerTime");
+        UiUtils.checkCallerStack("updateTriggerTime");
         long currentTime = new Date().getTime();
 
         if (modelList.size() > 0) {
@@ -93,7 +93,7 @@ public final class LbsGeoManager {
 
 
     public final void readdLbsList(ArrayList<O2OLBSGeoModel> modelList) {
-        AppUtils.checkCallerStack("readdLBSList");
+        UiUtils.checkCallerStack("readdLBSList");
         List<O2OLBSGeoModel> returnModelList = null;
 
         // check old modelList had or not

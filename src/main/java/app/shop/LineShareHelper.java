@@ -39,7 +39,7 @@ public class LineShareHelper
   public final void saveFeedbackCoupons(ECouponMemberList memberList)
   {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("com.ecouponshare.feedback.coupon", GsonHolder.gson.toJson(memberList));
+    editor.putString("com.ecouponshare.feedback.coupon", AppUrls.gson.toJson(memberList));
     editor.commit();
   }
 
@@ -56,7 +56,7 @@ public class LineShareHelper
     if (prefs.contains("com.ecouponshare.feedback.coupon"))
     {
       String json = prefs.getString("com.ecouponshare.feedback.coupon", "");
-      return GsonHolder.gson.fromJson(json, ECouponMemberList.class);
+      return AppUrls.gson.fromJson(json, ECouponMemberList.class);
     }
     return null;
   }
@@ -159,7 +159,7 @@ public class LineShareHelper
   public final void savePromotionCoupons(ECouponShopECouponList shopList)
   {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("com.ecouponshare.promotion", GsonHolder.gson.toJson(shopList));
+    editor.putString("com.ecouponshare.promotion", AppUrls.gson.toJson(shopList));
     editor.commit();
   }
 
@@ -168,7 +168,7 @@ public class LineShareHelper
     if (prefs.contains("com.ecouponshare.promotion"))
     {
       String json = prefs.getString("com.ecouponshare.promotion", "");
-      return GsonHolder.gson.fromJson(json, ECouponShopECouponList.class);
+      return AppUrls.gson.fromJson(json, ECouponShopECouponList.class);
     }
     return null;
   }

@@ -23,7 +23,7 @@ public final class LocationDetailOperation implements RequestService.Operation {
         NetworkConnection.ConnectionResult response = new NetworkConnection(context,
                 url).execute();
         Type type = new PhpLocationItemTypeToken().getType();
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         PhpLocationItem locationDetail = gson.fromJson(response.body, type);
         Bundle resultData = new Bundle();
         resultData.putParcelable("com.torlanix.extra.php.locationDetail",

@@ -26,7 +26,7 @@ public final class LocationListOperation
         connection.setParameters(params);
         String body = connection.execute().body;
         Type listType = new PhpLocationListType().getType();
-        PhpLocationList locationList = (PhpLocationList)GsonHolder.gson.fromJson(body, listType);
+        PhpLocationList locationList = (PhpLocationList)AppUrls.gson.fromJson(body, listType);
         Bundle result = new Bundle();
         result.putParcelableArrayList("com.torlanix.extra.php.locationList", locationList.feed);
         result.putBoolean("com.torlanix.extra.php.locationListstoreSort", locationList.store_sort);

@@ -14,8 +14,8 @@ final class LocationReconnectTask extends TimerTask {
     
     @Override
     public final void run() {
-        TorlanixLocationManager.getInstance(TorlaNixApp.getInstance()).reconnect();
-        AppUtils.checkCallerStack("Location ReConnected");
+        AppLocationManager.getInstance(TorlaNixApp.getInstance()).reconnect();
+        UiUtils.checkCallerStack("Location ReConnected");
 
     }
     

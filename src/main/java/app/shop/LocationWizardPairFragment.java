@@ -92,7 +92,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
         memberLayout = (RelativeLayout) view.findViewById(R.id.member_layout);
 
         Drawable bkDrawable = new RoundedDrawable(TEXT_COLOR, 15.0F, 15.0F, 8.0F);
-        if (AppUtils.hasJellyBean()) {
+        if (UiUtils.hasJellyBean()) {
             memberCodeView.setBackground(bkDrawable);
             memberCellPhoneView.setBackground(bkDrawable);
         } else {
@@ -112,7 +112,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
 
         ActionBar actionBar = getSherlockActivity().getSupportActionBar();
-        AppUtils.setActionBarTitleRes(actionBar, getSherlockActivity(), true, R.string.actionbar_title_location_wizard_pair);
+        UiUtils.setActionBarTitleRes(actionBar, getSherlockActivity(), true, R.string.actionbar_title_location_wizard_pair);
 
         try {
             BeaconManager bluetoothChecker = BeaconManager.getInstanceForApplication(getActivity());
@@ -160,7 +160,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
 
     public void onEventMainThread(LocationWizardConnectEvent event) {
         scanEnabled = false;
-        EventBus.getInstance().removeSticky(event);
+        EventBus.getInstance().removeStickyEvent(event);
 
         if (event.getCurrentStatus().equals("bluetoothIsConnect")) {
             connected = true;
@@ -253,7 +253,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         EventBus eventBus = EventBus.getInstance();
-        eventBus.register(this, eventBus.eventMethodName, true, 0);
+        eventBus.register(this, eventBus.defaultMethodName, true, 0);
     }
 
     @Override

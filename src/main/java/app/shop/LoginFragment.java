@@ -22,7 +22,7 @@ import com.torlanix.shop.s000813.R;
 
 import java.net.HttpCookie;
 
-public class LoginFragment extends RequestFragment {
+public class LoginFragment extends BaseFragment {
 
 	View loginView;
 	ProgressBar progressBar;
@@ -65,7 +65,7 @@ public class LoginFragment extends RequestFragment {
 
 		View view = inflater.inflate(R.layout.user_login, container, false);
 
-		presenter.sessionCallback.onCreate(savedInstanceState);
+		presenter.sessionHelper.openSession(savedInstanceState);
 
 		progressBar = (ProgressBar) view
 			.findViewById(R.id.user_login_progressbar);
@@ -79,7 +79,7 @@ public class LoginFragment extends RequestFragment {
 		view.findViewById(R.id.user_login_fb_btn).setOnClickListener(
 			new FbLoginClickListener(this));
 		view.findViewById(R.id.user_login_forgetpwd_btn).setOnClickListener(
-			new ForgetPwdClickListener(this));
+			new OpenLoginPromptClickListener(this));
 
 		return view;
 	}
@@ -88,14 +88,14 @@ public class LoginFragment extends RequestFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onActivityResult2(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
 	@Override
 	public void onStart() {
 		super.onStart();
 
-		Session.getActiveSession().addCallback(presenter.sessionCallback);
+		Session.getActiveSession().addCallback(presenter.sessionHelper);
 
 		UrlRouter.sendScreenViewWithCustomData("登入頁");
 	}
@@ -104,14 +104,14 @@ public class LoginFragment extends RequestFragment {
 	public void onStop() {
 		super.onStop();
 		
-		Session.getActiveSession().removeCallback(presenter.sessionCallback);
+		Session.getActiveSession().removeCallback(presenter.sessionHelper);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		FacebookSessionHelper.onSaveInstanceState(outState);
+		FacebookSessionHelper.saveSession(outState);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class LoginFragment extends RequestFragment {
 
 	@Override
 	public void onPause() {
-		AppUtils.hideKeyboard(getActivity(), idField);
+		UiUtils.hideKeyboard(getActivity(), idField);
 		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
@@ -161,10 +161,10 @@ public class LoginFragment extends RequestFragment {
 			} else {
 				loginView.setVisibility(View.VISIBLE);
 
-				ErrorDialog.Builder builder = new ErrorDialog.Builder(getActivity());
+				AnnouncementOperation.ErrorDialogBuilder builder = new AnnouncementOperation.ErrorDialogBuilder(getActivity());
 				builder.setTitleRes(R.string.user_login_failed);
 				builder.setMessageRes(R.string.user_login_91_failed_msg);
-				builder.show();
+				builder.show3();
 			}
 
 			return;
@@ -173,7 +173,7 @@ public class LoginFragment extends RequestFragment {
 		case 602: { // Facebook login
 
 			ReturnCode returnCode = (ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode");
-			String code = com.torlanix.data.model.ReturnCode;
+			String code = returnCode.ReturnCode;
 
 			if (code.equals(ReturnCodeEnum.API0001.toString())) {
 
@@ -196,7 +196,7 @@ public class LoginFragment extends RequestFragment {
 		case 802: { // trace list
 
 			TraceSalePageList data = (TraceSalePageList) resultData.getParcelable("com.torlanix.extra.traceSalePageList");
-			FavoriteManager favoriteManager = new FavoriteManager(getActivity());
+			FavoriteStore favoriteManager = new FavoriteStore(getActivity());
 			favoriteManager.saveTraceList(data.data);
 
 			isTraceListLoaded = true;
@@ -215,7 +215,7 @@ public class LoginFragment extends RequestFragment {
 			Request cartCountRequest = new Request(901);
 			cartCountRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
 			cartCountRequest.setMemoryCacheEnabled(true);
-			loginHelper.requestSender.fireRequest(cartCountRequest);
+			loginHelper.requestFragment.fireRequest(cartCountRequest);
 			fetchTraceList();
 			
 	        if (isReadyToFinish())
@@ -247,7 +247,7 @@ public class LoginFragment extends RequestFragment {
 		// share the AUTH cookie with the other hosts
 		HttpCookie webShopCookie = (HttpCookie) authCookie.clone();
 		webShopCookie.setDomain("tw.shop.example");
-		UrlRouter.setCookie(AppUrls.webShopUrl, webShopCookie.getName(), webShopCookie.getValue(),
+		UrlRouter.setWebCookie(AppUrls.webShopUrl, webShopCookie.getName(), webShopCookie.getValue(),
 			webShopCookie.getDomain(), webShopCookie.getPath());
 		HttpCookie apiCookie = (HttpCookie) authCookie.clone();
 		apiCookie.setDomain("api2.shop.example");
@@ -260,10 +260,10 @@ public class LoginFragment extends RequestFragment {
 			UrlRouter.sendTiming("LoginTime", "FbLoginTime", "GetAuth", Long.valueOf(System.currentTimeMillis()-fbLoginStartTime));
 		}
 
-		AppUtils.showToast(getActivity(), getString(R.string.user_login_success));
+		UiUtils.showToast(getActivity(), getString(R.string.user_login_success));
 		LoginNotifier.onLoggedIn(getActivity());
 		EventBus.getDefault().post("onUserLoggedIn");
-		authManager.refresh();
+		authManager.updateUserInfo();
 
 		if (isFbLogin) {
 			this.isFbLogin = true;
@@ -277,16 +277,16 @@ public class LoginFragment extends RequestFragment {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 	
-	private void showLoginError(String msg) {
+	void showLoginError(String msg) {
 
 		loginView.setVisibility(View.VISIBLE);
 
-		MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
-		builder.setTitleRes(R.string.user_login_failed);
-		builder.setTitle(msg);
+		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+		builder.setTitle(R.string.user_login_failed);
+		builder.setMessage(msg);
 		builder.setPositiveButton(R.string.learn_more, new HelpDialogClickListener(this));
 		builder.setNegativeButton(R.string.i_understand, null);
-		builder.show();
+		builder.show2();
 	}
 	
 	/**
@@ -303,7 +303,7 @@ public class LoginFragment extends RequestFragment {
 		/* Receiving new info of a logged-in user from FB */
 		Session session = Session.getActiveSession();
 		if (session != null && session.isOpened()) {
-			com.facebook.Request.newMeRequest(session, new MeRequestCallback(this)).executeAsync();
+			com.facebook.Request.newMeRequest(session, new FacebookUserCallback(this)).executeAsync();
 		}
 
 		UrlRouter.sendTiming("LoginTime", "FbLoginTime", "GetFbToken", Long.valueOf(System.currentTimeMillis()-fbTokenStartTime));
@@ -323,7 +323,7 @@ public class LoginFragment extends RequestFragment {
 				request.put("com.torlanix.extra.guid", guid);
 				this.fireRequest(request);
 				progressBar.setVisibility(View.VISIBLE);	
-				AppUtils.showLongToast(this.getActivity(), this.getString(R.string.toast_login_fb_processing));
+				UiUtils.showToast(this.getActivity(), this.getString(R.string.toast_login_fb_processing));
 			}
 
 		}		
@@ -363,7 +363,7 @@ public class LoginFragment extends RequestFragment {
 			FragmentNavigator nav = new FragmentNavigator(getActivity());
 			nav.fragment = newF;
 			
-			AppUtils.executeTransaction(getActivity(), nav);
+			UiUtils.executeTransaction(getActivity(), nav);
 		} else {
 			getActivity().finish();
 		}		

@@ -25,7 +25,7 @@ public final class LoginOperation implements RequestService.Operation {
         connection.setParameters(parameters);
         String json = connection.execute().body;
 
-        ReturnCode returnCode = GsonHolder.gson.fromJson(json, ReturnCode.class);
+        ReturnCode returnCode = AppUrls.gson.fromJson(json, ReturnCode.class);
 
         Bundle b = new Bundle();
         b.putParcelable("com.torlanix.extra.returnCode", returnCode);

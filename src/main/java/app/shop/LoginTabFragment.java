@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.facebook.Session;
+import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.shop.s000813.R;
@@ -107,6 +109,12 @@ public class LoginTabFragment extends BaseTabFragment {
     public void onSaveInstanceState(Bundle outState) {
 	super.onSaveInstanceState(outState);
 	this.lifecycleHelper.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Session changes are handled by LoginFragment through its own callback.
+     */
+    final void onSessionStateChange(Session session, SessionState state, Exception exception) {
     }
 
     @Override

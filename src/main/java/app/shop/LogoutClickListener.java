@@ -6,12 +6,12 @@ import com.torlanix.shop.s000813.R;
 
 final class LogoutClickListener implements View.OnClickListener {
 
-	LogoutClickListener(ProductDialog.ProductDialogContext owner) {
+	LogoutClickListener(MemberCardPanel.ProductDialogContext owner) {
 		super();
 		this.owner = owner;
 	}
 
-	final ProductDialog.ProductDialogContext owner;
+	final MemberCardPanel.ProductDialogContext owner;
 
 	@Override
 	public void onClick(View v) {
@@ -21,12 +21,12 @@ final class LogoutClickListener implements View.OnClickListener {
 
 		dialogBuilder.setDefaultTitle(R.string.notice);
 		dialogBuilder.setMessageRes(R.string.user_confirm_logout);
-		dialogBuilder.addButton(android.R.string.ok,
-				new LogoutDialogListener(this));
-		dialogBuilder.addButton(android.R.string.cancel, null);
+		dialogBuilder.setPositiveButton(android.R.string.ok,
+				new ClearCartAndExitListener(this));
+		dialogBuilder.setNegativeButton(android.R.string.cancel, null);
 		dialogBuilder.setCancelable(false);
 
-		dialogBuilder.show();
+		dialogBuilder.show2();
 
 		
 	}

@@ -116,7 +116,7 @@ public final class LongKeyWeakCache<T> implements Cache {
         try {
             ReferenceArray<Reference<T>> array = references;
             array.size = 0;
-            Arrays.fill(array.entries, null);
+            Arrays.fill(array.buckets, null);
         } finally {
             lock.unlock();
         }
@@ -134,7 +134,7 @@ public final class LongKeyWeakCache<T> implements Cache {
 
     @Override
     public final void ensureCapacity(int capacity) {
-        references.ensureCapacity((capacity * 5) / 3);
+        references.resize((capacity * 5) / 3);
     }
 
     public final ReferenceArray<Reference<T>> references;

@@ -22,7 +22,7 @@ public abstract class MailShareContent {
         public final String getTitle() {
             
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_title), 
-                    AppUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
+                    UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
                             TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName, 
                     detail.ECouponDetail_2.DiscountPrice);
         }
@@ -30,7 +30,7 @@ public abstract class MailShareContent {
         @Override
         public final String getMessage() {
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_drawout_message), 
-                    AppUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
+                    UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
                             TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName,
                             detail.ECouponDetail_2.DiscountPrice,
                             "http://tw.mall.example/ref/813/ecoupon/" + String.valueOf(detail.ECouponDetail_2.Id));
@@ -55,7 +55,7 @@ public abstract class MailShareContent {
         public final String getTitle() {
             
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_title), 
-                    AppUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
+                    UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
                             TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName, 
                     detail.ECouponDetail_2.DiscountPrice);
         }
@@ -63,7 +63,7 @@ public abstract class MailShareContent {
         @Override
         public final String getMessage() {
             return String.format(TorlaNixApp.getInstance().getString(R.string.ecoupon_share_gift_message), 
-                    AppUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
+                    UiUtils.isZero(813) ? TorlaNixApp.getInstance().getString(R.string.default_text) + 
                             TorlaNixApp.getInstance().getString(R.string.default_text_mall) : detail.ECouponDetail_2.ShopName,
                             detail.ECouponDetail_2.DiscountPrice,
                             "http://tw.mall.example/ref/813/ecoupon/" + String.valueOf(detail.ECouponDetail_2.Id));

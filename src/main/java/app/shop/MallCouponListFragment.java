@@ -21,7 +21,7 @@ import com.torlanix.data.model.php.PhpCouponItem;
 import com.torlanix.shop.s000813.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class MallCouponListFragment extends RequestFragment implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener {
+public class MallCouponListFragment extends BaseFragment implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener {
 
 	public static final String TAG = MallCouponListFragment.class.getName();
 	

@@ -82,7 +82,7 @@ public final class MallHomeFragment extends BaseRequestFragment
 		mainPager = (ViewPager) getSherlockActivity().findViewById(R.id.mall_main_pager);
 		bannerFlipper.setParentViewPager(mainPager);
 		
-		if (AppUtils.hasJellyBean()) {
+		if (UiUtils.hasJellyBean()) {
 			ViewGroup scrollView = (ViewGroup)view.findViewById(R.id.scroll_view);
 			scrollView.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 		}
@@ -185,7 +185,7 @@ public final class MallHomeFragment extends BaseRequestFragment
 				flipperChild.setTag(shopSetImage);
 				flipperChild.setOnClickListener(this);
 				
-				imageLoader.displayImage("http:" + AppUtils.toOfficialUrl(shopSetImage.PicturePath_2.FullUrl), flipperChild);
+				imageLoader.displayImage("http:" + UiUtils.toOfficialUrl(shopSetImage.PicturePath_2.FullUrl), flipperChild);
 				
 				bannerFlipper.addView(flipperChild);
 			}
@@ -222,13 +222,13 @@ public final class MallHomeFragment extends BaseRequestFragment
 		            suggestPriceView.setVisibility(View.VISIBLE);
 		            suggestPriceView.setPaintFlags(suggestPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		            suggestPriceView.setText(TorlaNixApp.getInstance().getString(R.string.dollar_sign)
-	                                                        + StringUtils.formatPrice(data.SuggestPrice));
+	                                                        + StringUtils.formatNumber(data.SuggestPrice));
 					suggestPriceView.setTag(data);
 					suggestPriceView.setOnClickListener(this);
 					
 		            TextView priceView = (TextView) item.findViewById(R.id.salepage_list_small_item_price);
 		            priceView.setText(TorlaNixApp.getInstance().getString(R.string.dollar_sign)
-	                                            + StringUtils.formatPrice(data.Price));
+	                                            + StringUtils.formatNumber(data.Price));
 		            priceView.setTextColor(getResources().getColor(R.color.home_salepage_red));
 					priceView.setTag(data);
 					priceView.setOnClickListener(this);
@@ -263,7 +263,7 @@ public final class MallHomeFragment extends BaseRequestFragment
             LayoutTemplateData data = dataList.get(0);
             ImageView layoutTemplateHolder = (ImageView)getView().findViewById(R.id.mall_homepage_footer_ad);
             layoutTemplateHolder.setVisibility(View.VISIBLE);
-            String uri = AppUtils.toOfficialUrl(data.PicturePath_2.FullUrl);
+            String uri = UiUtils.toOfficialUrl(data.PicturePath_2.FullUrl);
             imageLoader.displayImage("http:" + uri, layoutTemplateHolder);
             layoutTemplateHolder.setTag(data);
             layoutTemplateHolder.setOnClickListener(this);
@@ -288,7 +288,7 @@ public final class MallHomeFragment extends BaseRequestFragment
 				LayoutTemplateData data = dataList.get(dataIdx);
 
 				ImageView imageView = (ImageView)idxLogoContainer.getChildAt(dataIdx);
-				imageLoader.displayImage("http:" + AppUtils.toOfficialUrl(data.PicturePath_2.FullUrl), imageView, 
+				imageLoader.displayImage("http:" + UiUtils.toOfficialUrl(data.PicturePath_2.FullUrl), imageView, 
 										 new DisplayImageOptions.Builder()
 													            .cloneFrom(DeviceInfoProvider.getDisplayOptions())
 													            .showImageOnLoading(R.drawable.bg_default_logo)

@@ -16,7 +16,7 @@ public final class MallHomeLayoutOperation implements RequestService.Operation {
         "https://cdn1.storefront.example/webapi/LayoutTemplateData/GetMallHomeAllLayoutTemplateData");
     
     String json = connection.execute().body;
-    Bundle b = UrlRouter.buildLayoutListBundle(json);
+    Bundle b = UrlRouter.createHomeLayoutBundle(json);
 
     return b;
 

@@ -16,7 +16,7 @@ public final class MallListOperation implements RequestService.Operation {
 		NetworkConnection networkConnection = new NetworkConnection(context, key);
 		networkConnection.setMethod(NetworkConnection.Method.GET);
 
-		Bundle resultData = BeaconInfoParser.parseToBundle(networkConnection.execute().body,
+		Bundle resultData = BeaconInfoParser.toParcelableBundle(networkConnection.execute().body,
 															"com.torlanix.extra.php.mallcouponList",
 															MallListModel.class, key);
 

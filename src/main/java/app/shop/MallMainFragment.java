@@ -25,7 +25,7 @@ import com.viewpagerindicator.TitlePageIndicator;
 
 import java.util.ArrayList;
 
-public class MallMainFragment extends RequestFragment
+public class MallMainFragment extends BaseFragment
 {
   private AppPrIconController callback;
   private MenuItem cartMenuItem;
@@ -104,7 +104,7 @@ public class MallMainFragment extends RequestFragment
     if (this.cartMenuItem != null)
       ((ShoppingCartActionProvider)this.cartMenuItem.getActionProvider()).updateBadge();
     EventBus localEventBus = EventBus.getDefault();
-    localEventBus.register(this, localEventBus.ˎ, false, 0);
+    localEventBus.register(this, localEventBus.defaultMethodName, false, 0);
   }
 
   public void onPause()

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class MallSiteFragment extends ActionBarFragment {
+public class MallSiteFragment extends BrowserFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		url = GsonHolder.homeUrl;
+		url = AppUrls.homeUrl;
 		showHomeButton = false;
 		handleExternalLinks = false;
 		super.onCreate(savedInstanceState);
-		UrlRouter.setWebCookie(GsonHolder.mainUrl, "isDisplayHeader", "true", "tw.mall.example", "/");
+		UrlRouter.setWebCookie(AppUrls.mainUrl, "isDisplayHeader", "true", "tw.mall.example", "/");
 		titleOverride = getString(R.string.actionbar_title_91mai);
 		setActionBarTitle(titleOverride);
 	}

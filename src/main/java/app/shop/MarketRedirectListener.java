@@ -19,6 +19,6 @@ final class MarketRedirectListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick( DialogInterface dialog, int which )
 	{
-		fragment.shakeDetector.createMarketIntent( this.fragment.getActivity() );
+		fragment.shakeDetector.start( this.fragment.getActivity() );
 	}
 }

@@ -8,19 +8,19 @@ import android.view.View;
 import com.torlanix.ContentFragmentHolder;
 
 final class MemberCardClickListener implements View.OnClickListener {
-	private HomeCardsController.CouponGiftHolder holder;
+	private MemberCardPanel.CouponGiftHolder holder;
 
-	MemberCardClickListener(HomeCardsController.CouponGiftHolder paramHolder) {
+	MemberCardClickListener(MemberCardPanel.CouponGiftHolder paramHolder) {
 		this.holder=paramHolder;
 	}
 	@Override
 	public final void onClick(View arg0) {
-		if ((holder.cardView.getVisibility() == View.VISIBLE))
+		if ((holder.contentView.getVisibility() == View.VISIBLE))
 			return;
-		if (holder.cardData==null) {
+		if (holder.cardPanel==null) {
 			return;
 		}
-		long id = holder.cardData.getDatum().getVipShopMemberCard().getId();
+		long id = holder.cardPanel.getDatum().getVipShopMemberCard().getId();
 		Context context = holder.context;
 		Intent intent = new Intent(context, ContentFragmentHolder.class);
 		intent.setAction("com.torlanix.CONTENT_REDIRECT");

@@ -140,7 +140,7 @@ public abstract class MemberDataProviders {
                             String.format(context.getString(R.string.membercard_card_picker_hint), item.getCustomName()));
                 }else{
                     if(item.getColumnName().equals("Birthday") && item.getValue() != null){
-                        editView.setText(String.valueOf(AppUtils.formatTimestamp(item.getValue(), "yyyy-MM-dd")));
+                        editView.setText(String.valueOf(UiUtils.formatTimestamp(item.getValue(), "yyyy-MM-dd")));
                     }else
                         editView.setText(item.getValue());
 

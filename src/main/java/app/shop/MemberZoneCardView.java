@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class MemberZoneCardView extends RelativeLayout implements
 		VipMemberView, RequestManager.RequestListener {
-	private ProductRequestManager requestManager;
+	private ShopRequestManager requestManager;
 	private ArrayList<Request> pendingRequests;
 	private TextView cardTypeText;
 	private TextView userNameText;
@@ -53,7 +53,7 @@ public class MemberZoneCardView extends RelativeLayout implements
 
 	private void initViews() {
 		pendingRequests = new ArrayList<Request>();
-		requestManager = ProductRequestManager.getInstance(getContext());
+		requestManager = ShopRequestManager.getInstance(getContext());
 		EventBus eventBus = EventBus.getDefault();
 		eventBus.register(this, eventBus.defaultMethodName, false, 0);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -91,7 +91,7 @@ public class MemberZoneCardView extends RelativeLayout implements
 				+ root.getDatum().getTradesInfo().getMobileTradesSum();
 		AbsoluteSizeSpanText sizeText = new AbsoluteSizeSpanText(
 				new StringTextSource(StringUtils.formatNumber(trades)), 30);
-		LabelFormatter labelFormatter = new LabelFormatter(getContext()
+		TextSpanBuilder labelFormatter = new TextSpanBuilder(getContext()
 				.getString(R.string.memberzone_dollar), sizeText);
 		this.moneyUseText.setText(labelFormatter.getText());
 		this.updateDateText.setText(getContext().getString(

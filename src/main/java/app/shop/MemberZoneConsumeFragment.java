@@ -10,7 +10,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.memberzone.VipMemberData;
 import com.torlanix.shop.s000813.R;
 
-public class MemberZoneConsumeFragment extends RequestFragment
+public class MemberZoneConsumeFragment extends BaseFragment
 {
     private TextView priceText;
     private TextView lastUpdateText;
@@ -32,7 +32,7 @@ public class MemberZoneConsumeFragment extends RequestFragment
 
         int price = memberData.getTradesInfo().getLocationTradesSum() + memberData.getTradesInfo().getMobileTradesSum();
         AbsoluteSizeSpanText source = new AbsoluteSizeSpanText(new StringTextSource(StringUtils.formatNumber(price)), 30);
-        LabelFormatter labelTextSource = new LabelFormatter(getActivity().getString(R.string.memberzone_dollar), source);
+        TextSpanBuilder labelTextSource = new TextSpanBuilder(getActivity().getString(R.string.memberzone_dollar), source);
         priceText.setText(labelTextSource.getText());
         lastUpdateText.setText(getString(R.string.memberzone_buydetail_lastupdate) + memberData.getTradesInfo().getLastTradesDataUpdatedDateTime());
 

@@ -85,7 +85,7 @@ public class MemberZoneScrollView extends ScrollView implements RequestManager.R
 			if (members.size() > 0) {
 				EventBus.getDefault().post(
 						new MemberzoneSettingBeforeAddViewEvent(rootLayout));
-				memberAdapter.bindMembers(members);
+				memberAdapter.bindItems(members);
 				EventBus.getDefault().post(
 						new MemberzoneSettingAfterAddViewEvent(rootLayout));
 			}

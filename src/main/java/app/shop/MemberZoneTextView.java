@@ -46,7 +46,7 @@ public class MemberZoneTextView extends RelativeLayout {
     }
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.MemberZoneTextView, defStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MemberZoneTextView, defStyle, 0);
         tagText = a.getString(0);
         textColor = a.getString(1);
         marginStart = a.getDimensionPixelSize(2, 0);

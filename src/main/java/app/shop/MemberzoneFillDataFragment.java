@@ -2,6 +2,7 @@ package app.shop;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 import com.torlanix.event.MemberzoneSettingShowDialogEvent;
 import com.torlanix.shop.s000813.R;
 
-public class MemberzoneFillDataFragment extends RequestFragment implements View.OnClickListener, 
+public class MemberzoneFillDataFragment extends BaseFragment implements View.OnClickListener, 
 	DialogInterface.OnClickListener{
 	public static String memberIdArgument = "com.memberzonesetting.memberid";
 		
@@ -45,7 +46,7 @@ public class MemberzoneFillDataFragment extends RequestFragment implements View.
 		scrollView.memberAdapter = new MemberDataProviders.MemberDataProvider(getActivity());
 		Request memberDataRequest = RequestFactory.createMemberDataRequest(813, scrollView.memberId, MemberZoneScrollView.MODE_COMPACT);
 		scrollView.requestManager.execute(memberDataRequest, scrollView);
-		scrollView.requestList.add(memberDataRequest);
+		scrollView.pendingRequests.add(memberDataRequest);
 		return v;
 	}
 
@@ -64,7 +65,7 @@ public class MemberzoneFillDataFragment extends RequestFragment implements View.
 			case 7003:
 				final ReturnCode data = (ReturnCode)resultData.getParcelable("com.torlanix.extra.returnCode");	
 				
-	            if(com.torlanix.data.model.ReturnCode.equals(ApiReturnCode.API0001.toString()) ){		
+	            if(data.ReturnCode.equals(ReturnCodeEnum.API0001.toString()) ){		
 	    			Toast.makeText(getActivity(), getString(R.string.memberzone_fill_success), Toast.LENGTH_SHORT).show();
 	    			getActivity().finish();
 	            }else{
@@ -83,22 +84,22 @@ public class MemberzoneFillDataFragment extends RequestFragment implements View.
 		switch (v.getId()) {
 		case R.id.settingcard_save:
 			if(scrollView.memberAdapter != null){
-	        	isReady = scrollView.memberAdapter.isReady();
+	        	isReady = scrollView.memberAdapter.isValid();
 	        	
 	        }
 	        if(isReady){
-	        	VipMemberPostData postData = new VipMemberPostData(scrollView.memberAdapter.getPostData(), 813, scrollView.memberId);	        	
+	        	VipMemberPostData postData = new VipMemberPostData(scrollView.memberAdapter.getFormValues(), 813, scrollView.memberId);	        	
 	        	final Request request = new Request(7003);
 	        	request.put("com.torlanix.extra.gson.data", postData);
 	    	    request.setMemoryCacheEnabled(true);    		
 	    	    fireRequest(request);        			        	
 	        }else{
-	        	ErrorDialog.ErrorDialogBuilder m_account_error_dialog = new ErrorDialog.ErrorDialogBuilder(getActivity());
+	        	AnnouncementOperation.ErrorDialogBuilder m_account_error_dialog = new AnnouncementOperation.ErrorDialogBuilder(getActivity());
 	        	m_account_error_dialog.setTitle("");
 	        	m_account_error_dialog.setMessage(
 	        			String.format(getString(R.string.membercard_fillout_data), 
-	        					(scrollView.memberAdapter != null ? scrollView.memberAdapter.memberInfo.displayName.toString() : "")))
-	        			.show();
+	        					(scrollView.memberAdapter != null ? TextUtils.join(", ", scrollView.memberAdapter.errors.messages) : "")))
+	        			.show3();
 	        }
 			break;
 		}

@@ -3,6 +3,7 @@ package app.shop;
 import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 import com.torlanix.event.MemberzoneSettingShowDialogEvent;
 import com.torlanix.shop.s000813.R;
 
-public class MemberzoneStoreDataFragment extends RequestFragment implements View.OnClickListener, 
+public class MemberzoneStoreDataFragment extends BaseFragment implements View.OnClickListener, 
 	DialogInterface.OnClickListener {
 	public static String memberIdArgument = "com.memberzonesetting.memberid";
 		
@@ -48,7 +49,7 @@ public class MemberzoneStoreDataFragment extends RequestFragment implements View
         scrollView.memberAdapter = new MemberDataProviders.MemberDataProviderAlt(getActivity());
         Request memberDataRequest = RequestFactory.createMemberDataRequest(813, scrollView.memberId, MemberZoneScrollView.MODE_NORMAL);
         scrollView.requestManager.execute(memberDataRequest, scrollView);
-        scrollView.requestList.add(memberDataRequest);
+        scrollView.pendingRequests.add(memberDataRequest);
 		return v;
 		
 	}
@@ -81,14 +82,14 @@ public class MemberzoneStoreDataFragment extends RequestFragment implements View
 			case 7004:
 				final ReturnCode data = (ReturnCode)resultData.getParcelable("com.torlanix.extra.returnCode");	
 				
-				if(com.torlanix.data.model.ReturnCode.equals(ApiReturnCode.API0001.toString())){
+				if(data.ReturnCode.equals(ReturnCodeEnum.API0001.toString())){
 					Toast.makeText(getActivity(), getString(R.string.memberzone_sync_success), Toast.LENGTH_SHORT).show();
 					getActivity().finish();			
 				}else{
-					new ErrorDialog.ErrorDialogBuilder(getActivity())
+					new AnnouncementOperation.ErrorDialogBuilder(getActivity())
 					.setTitle("")
 					.setMessage(data.Message)
-					.show();
+					.show3();
 				}
 				break;					
 			default:
@@ -101,22 +102,22 @@ public class MemberzoneStoreDataFragment extends RequestFragment implements View
 	public void onClick(View v) {
 		boolean isReady = false;		
         if(scrollView.memberAdapter != null){
-        	isReady = scrollView.memberAdapter.isReady();
+        	isReady = scrollView.memberAdapter.isValid();
         	
         }
         if(isReady){
-        	VipMemberPostData postData = new VipMemberPostData(scrollView.memberAdapter.getPostData(), 813, scrollView.memberId);	        	
+        	VipMemberPostData postData = new VipMemberPostData(scrollView.memberAdapter.getFormValues(), 813, scrollView.memberId);	        	
         	final Request request = new Request(7004);
         	request.put("com.torlanix.extra.gson.data", postData);
     	    request.setMemoryCacheEnabled(true);    		
     	    fireRequest(request);        			        	
         }else{
-        	ErrorDialog.ErrorDialogBuilder m_account_error_dialog = new ErrorDialog.ErrorDialogBuilder(getActivity());
+        	AnnouncementOperation.ErrorDialogBuilder m_account_error_dialog = new AnnouncementOperation.ErrorDialogBuilder(getActivity());
         	m_account_error_dialog.setTitle("");
         	m_account_error_dialog.setMessage(
         			String.format(getString(R.string.membercard_fillout_data), 
-        					(scrollView.memberAdapter != null ? scrollView.memberAdapter.memberInfo.displayName.toString() : "")))
-        			.show();
+        					(scrollView.memberAdapter != null ? TextUtils.join(", ", scrollView.memberAdapter.errors.messages) : "")))
+        			.show3();
         }
 	}
 

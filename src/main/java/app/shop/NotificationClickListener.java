@@ -14,6 +14,6 @@ final class NotificationClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         UrlRouter.sendEvent("ecoupon_log", "send_notification", "");
-        this.target.sendNotification();
+        this.target.fetchGiftMembers();
     }
 }

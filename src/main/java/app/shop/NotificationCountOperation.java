@@ -23,7 +23,7 @@ public final class NotificationCountOperation implements RequestService.Operatio
         operation.setParameters(paramCodeList);
 
         String strResponse = operation.execute().body;
-        Integer messageCount = GsonHolder.gson.fromJson(strResponse, Integer.class);
+        Integer messageCount = AppUrls.gson.fromJson(strResponse, Integer.class);
         Bundle bundle = new Bundle();
         bundle.putInt("com.torlanix.extra.notifyMessageCount", messageCount);
         return bundle;

@@ -76,15 +76,15 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 		setListAdapter(notifyAdapter);
 		getListView().setOnItemClickListener(this);		
 		getListView().setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
-        AppUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), this.getActivity(), loadHomeBtn,
-                (AppUtils.isZero(813)) ? R.string.actionbar_title_notify : R.string.actionbar_title_notify_announce); 
+        UiUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), this.getActivity(), loadHomeBtn,
+                (UiUtils.isZero(813)) ? R.string.actionbar_title_notify : R.string.actionbar_title_notify_announce); 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();		
  		
- 		if (!AppUtils.isZero(813)) {
+ 		if (!UiUtils.isZero(813)) {
  			// Request announcements
  			Request intentRequest = new Request(1101);
 	        intentRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
@@ -145,8 +145,8 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 		    SharedPreferences savedPref = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);    
 		    String guid = savedPref.getString("com.torlanix.app.guid", "");
 		    
-		    String trackingId = trackingPrefs.preferences.getString("AdTrackingHelper.adtrackid", "");
-		    long timeStamp = trackingPrefs.preferences.getLong("AdTrackingHelper.timekey", -1);
+		    String trackingId = trackingPrefs.pref.getString("AdTrackingHelper.adtrackid", "");
+		    long timeStamp = trackingPrefs.pref.getLong("AdTrackingHelper.timekey", -1);
 		    String frTimeStamp = "";
 		    if (timeStamp == -1) {
 		      frTimeStamp = "";
@@ -181,7 +181,7 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 		    deviceInfo.append("\n").append("FR Cookie: ").append(trackingId).append("\n")
 		        .append("\n").append("FR Cookie TimeStamp: ").append(frTimeStamp).append("\n\n");
 
-		    AppUtils.showAlertDialog(this.getSherlockActivity(), "Device Info", deviceInfo.toString(), true, getActivity());
+		    UiUtils.showShareDialog(this.getSherlockActivity(), "Device Info", deviceInfo.toString(), true, getActivity());
 		  }
 		  showDeviceInfo = false;
 		  return true;
@@ -262,7 +262,7 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 	}
 
 	private void updateHeaderVisibility() {
-		if (AppUtils.isZero(813)) {
+		if (UiUtils.isZero(813)) {
 			if (notifyAdapter.getCount() == 0) {
 				((ViewGroup)this.getView()).removeView(headerView);
 				announcementView.setVisibility(View.GONE);
@@ -310,8 +310,8 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 		NotifyMessage message = (NotifyMessage)parent.getItemAtPosition(position);
 		FragmentActivity activity = getActivity();
 		FragmentNavigator navigator = new FragmentNavigator(getActivity());
-		navigator.shouldAddToBackStack = true;
-		UrlRouter.resolveIntentTarget(activity, message, navigator);
+		navigator.addToBackStack = true;
+		UrlRouter.openNotifyTarget(activity, message, navigator);
 	}
 
 }

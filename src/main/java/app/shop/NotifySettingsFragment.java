@@ -48,8 +48,8 @@ SharedPreferences.OnSharedPreferenceChangeListener
 			priceDropPref = (CheckBoxPreference) findPreference("pref_price_drop");
 			tradesOrderPref = (CheckBoxPreference) findPreference("pref_trades_order");
 			eCouponPref = (CheckBoxPreference) findPreference("pref_ecoupon");
-			if (!AppUtils.isShop(813)
-					&& !((Map) ReflectionHelper.forName("o.AuX").getField("\u02cb").get(null)).containsKey("ECoupon"))
+			if (!UiUtils.isZero(813)
+					&& !((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey("ECoupon"))
 			{
 				PreferenceGroup prefGroup = (PreferenceGroup) findPreference("pref_category");
 				prefGroup.removePreference(eCouponPref);
@@ -60,10 +60,10 @@ SharedPreferences.OnSharedPreferenceChangeListener
 					this);
 			findPreference("pref_rate").setOnPreferenceClickListener(
 					this);
-			if (((Map) ReflectionHelper.forName("o.AuX").getField("\u02cb").get(null)).containsKey("Referee"))
+			if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey("Referee"))
 			{
 				refereePref = new Preference(this);
-				if (AppUtils.hasHoneycombMr2())
+				if (UiUtils.hasHoneycombMr2())
 				{
 					refereePref.setIcon(R.drawable.icon_common_recommend);
 				}
@@ -153,11 +153,11 @@ SharedPreferences.OnSharedPreferenceChangeListener
 		{
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
-			AppUtils.showThrottledToast(this, getString(R.string.setting_clear_temp_msg));
+			UiUtils.showThrottledToast(this, getString(R.string.setting_clear_temp_msg));
 		}
 		else if (preference.getKey().equals("pref_rate"))
 		{
-			startActivity(ErrorDialogBuilder.createMarketIntent(this));
+			startActivity(AnnouncementOperation.ErrorDialogBuilder.createMarketIntent(this));
 		}
 		else if (preference.getKey().equals("pref_referee"))
 		{
@@ -213,9 +213,9 @@ SharedPreferences.OnSharedPreferenceChangeListener
 	@Override
 	public void onRequestFinished(Request request, Bundle resultData)
 	{
-		if (requestManager.contains(request))
+		if (requestList.contains(request))
 		{
-			requestManager.remove(request);
+			requestList.remove(request);
 
 			switch (request.getRequestType())
 			{

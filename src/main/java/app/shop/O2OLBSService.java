@@ -40,12 +40,12 @@ public class O2OLBSService extends BaseRequestService
     {
         super.onCreate();
 
-        u1b3 eventBus = u1b3.ˊ();
-        eventBus.ˊ(this, eventBus.ˎ, false, 0);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.register(this, eventBus.defaultMethodName, false, 0);
 
         try {
             // read the config map from app.shop.AuX by reflection
-            Class<?> configClass = ReflectiveLoader.loadClass("o.AuX");
+            Class<?> configClass = AuX.ClassFinder.forName("o.AuX");
             Field field = configClass.getField("ˋ");
             Map<String, String> map = (Map<String, String>) field.get(null);
             //have LBS key in the config map, reconnect LBS if GMS is available
@@ -53,7 +53,7 @@ public class O2OLBSService extends BaseRequestService
 
             if (map.containsKey("LBS") && isGMSAvailable) {
                 //if GMS is available then reconnect
-                TorlanixLocationManager.getInstance(this).reconnect();
+                AppLocationManager.getInstance(this).reconnect();
             }
         } catch (Exception e) {
             throw sneakyThrow(e);
@@ -73,9 +73,9 @@ public class O2OLBSService extends BaseRequestService
     {
         super.onDestroy();
 
-        u1b3.ˊ().ˊ(this);
+        EventBus.getDefault().unregister(this);
         // release location manager
-        TorlanixLocationManager.getInstance(this).release();
+        AppLocationManager.getInstance(this).release();
     }
 
     public void onEvent(GmsConnectedEvent event) throws IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
@@ -84,7 +84,7 @@ public class O2OLBSService extends BaseRequestService
         }
 
         // read the config map from app.shop.AuX by reflection
-        Class<?> configClass = ReflectiveLoader.loadClass("o.AuX");
+        Class<?> configClass = AuX.ClassFinder.forName("o.AuX");
         Field field = configClass.getField("ˋ");
         Map<String, String> map = (Map<String, String>) field.get(null);
         //have LBS key in the config map
@@ -93,7 +93,7 @@ public class O2OLBSService extends BaseRequestService
         if (hasLbsKey) {
             LocationPermissionChecker locationPermissionChecker = new LocationPermissionChecker();
             if (locationPermissionChecker.checkPermission(this)) {
-                Location location = TorlanixLocationManager.getInstance(this).getLastLocation();
+                Location location = AppLocationManager.getInstance(this).getLastLocation();
                 if (location != null) {
                     executeRequest(UrlRouter.buildGeofenceRequest(813, location.getLatitude(), location.getLongitude()));
                     return;
@@ -149,7 +149,7 @@ public class O2OLBSService extends BaseRequestService
     private void addGeofences(List<O2OLBSGeoModel> list) {
         Intent intent = new Intent(this, GeofenceIntentService.class);
         PendingIntent pendingIntent = PendingIntent.getService(this, 813, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        TorlanixLocationManager.getInstance(this).addGeofences2(toGeofenceModels(list), pendingIntent);
+        AppLocationManager.getInstance(this).addGeofences2(toGeofenceModels(list), pendingIntent);
         UiUtils.checkCallerStack("O2OLBSServiceByGMS is isAddGeofence");
     }
 

@@ -30,7 +30,7 @@ public final class O2OLogOperation implements RequestService.Operation {
 		networkConnection.setParameters(parameters);
 
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
-		AppUtils.checkCallerStack("O2O LOG Operation:" + connectionResult.body);
+		UiUtils.checkCallerStack("O2O LOG Operation:" + connectionResult.body);
 		String jsonResult = connectionResult.body;
 		Bundle resultBundle = new Bundle();
 		resultBundle.putString("com.torlanix.extra.O2OLOG", jsonResult);

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-public class OfflineStoreDetailFragment extends RequestFragment implements View.OnClickListener
+public class OfflineStoreDetailFragment extends BaseFragment implements View.OnClickListener
 {
 	private static final String logTag = OfflineStoreDetailFragment.class.getCanonicalName();
 	private Activity activity;
@@ -119,21 +119,21 @@ public class OfflineStoreDetailFragment extends RequestFragment implements View.
 		PhpLocationItem telItem = this.storeItem;
 		StringBuffer tel = new StringBuffer();
 		if (telItem != null) {
-			if (!StringUtils.isEmptyOrNull(telItem.location.tel_prepend)) {
+			if (!StringUtils.isBlank(telItem.location.tel_prepend)) {
 				tel.append("(" + telItem.location.tel_prepend + ")");
 			}
-			if (!StringUtils.isEmptyOrNull(telItem.location.tel)) {
+			if (!StringUtils.isBlank(telItem.location.tel)) {
 				tel.append(telItem.location.tel);
 			}
 		}
 		tvTel.setText(tel.length() > 0 ? tel.toString() : "");
 
-		String addr = StringUtils.isEmptyOrNull(storeItem.location.address) ? "" : storeItem.location.address;
+		String addr = StringUtils.isBlank(storeItem.location.address) ? "" : storeItem.location.address;
 		((TextView)contentView.findViewById(R.id.o2o_store_detail_addr)).setText(addr);
 
-		String normalTime = StringUtils.isEmptyOrNull(storeItem.location.normal_time) ? "" : storeItem.location.normal_time;
-		String weekendTime = StringUtils.isEmptyOrNull(storeItem.location.weekend_time) ? "" : storeItem.location.weekend_time;
-		String operationTime = StringUtils.isEmptyOrNull(storeItem.location.operation_time) ? "" : storeItem.location.operation_time;
+		String normalTime = StringUtils.isBlank(storeItem.location.normal_time) ? "" : storeItem.location.normal_time;
+		String weekendTime = StringUtils.isBlank(storeItem.location.weekend_time) ? "" : storeItem.location.weekend_time;
+		String operationTime = StringUtils.isBlank(storeItem.location.operation_time) ? "" : storeItem.location.operation_time;
 		
 		((TextView) this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_normal_time)).setText(activity.getString(R.string.o2o_shop_normal_time) + normalTime);
 		((TextView) this.bizHoursSection.findViewById(R.id.id_tv_o2o_shop_weekend_time)).setText(activity.getString(R.string.o2o_shop_weekend_time) + weekendTime);
@@ -143,7 +143,7 @@ public class OfflineStoreDetailFragment extends RequestFragment implements View.
 		((WebView)introSection.findViewById(R.id.o2o_store_detail_section_wv)).getSettings().setSupportZoom(false);
 		((WebView)introSection.findViewById(R.id.o2o_store_detail_section_wv)).getSettings().setJavaScriptEnabled(false);
 		((WebView)introSection.findViewById(R.id.o2o_store_detail_section_wv)).loadDataWithBaseURL(null, storeItem.content.introduction, "text/html", "UTF-8", null);
-		if(!StringUtils.isEmptyOrNull(storeItem.location.remark)) {
+		if(!StringUtils.isBlank(storeItem.location.remark)) {
 			((WebView)noteSection.findViewById(R.id.o2o_store_detail_section_wv)).getSettings().setBuiltInZoomControls(true);
 			((WebView)noteSection.findViewById(R.id.o2o_store_detail_section_wv)).getSettings().setSupportZoom(false);
 			((WebView)noteSection.findViewById(R.id.o2o_store_detail_section_wv)).getSettings().setJavaScriptEnabled(false);
@@ -152,7 +152,7 @@ public class OfflineStoreDetailFragment extends RequestFragment implements View.
 			contentView.findViewById(R.id.o2o_store_detail_note_section).setVisibility(View.GONE);
 		}
 		
-		if (StringUtils.isEmptyOrNull(storeItem.location.operation_time)) {
+		if (StringUtils.isBlank(storeItem.location.operation_time)) {
 			bizHoursSection.findViewById(R.id.id_tv_o2o_shop_operation_time).setVisibility(
 					View.GONE);
 		} else {

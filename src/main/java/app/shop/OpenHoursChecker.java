@@ -79,14 +79,14 @@ final class OpenHoursChecker {
                 long nowtime = nowDate.getTime();
 
                 if (nowtime >= time1 && nowtime <= time2) {
-                    AppUtils.checkCallerStack("ispass true");
+                    UiUtils.checkCallerStack("ispass true");
                     return true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        AppUtils.checkCallerStack("ispass false");
+        UiUtils.checkCallerStack("ispass false");
         return false;
     }
 }

@@ -17,7 +17,7 @@ final class OpenPageClickListener implements View.OnClickListener {
 		FragmentNavigator fn = new FragmentNavigator(fragment.getActivity());
 		fn.fragment = EcouponTabFragment.newInstance(0, false);
 		fn.addToBackStack = true;
-		AppUtils.executeTransaction(activity, fn);
+		UiUtils.executeTransaction(activity, fn);
 	}
 
 }

@@ -14,91 +14,91 @@ public final class OperationRouterService extends RequestService {
         RequestService.Operation operation;
         switch (requestType) {
             case 100:
-                operation = new Type100Operation();
+                operation = new ShopCategoryListOperation();
                 break;
             case 101:
-                operation = new Type101Operation();
+                operation = new MallCategoryListOperation();
                 break;
             case 201:
-                operation = new Type201Operation();
+                operation = new LayoutTemplateRequest();
                 break;
             case 204:
-                operation = new Type204Operation();
+                operation = new MallHomeLayoutOperation();
                 break;
             case 205:
-                operation = new Type205Operation();
+                operation = new ShopHomeLayoutOperation();
                 break;
             case 300:
-                operation = new Type300Operation();
+                operation = new SalePageListOperation();
                 break;
             case 301:
-                operation = new Type301Operation();
+                operation = new SalePageListOperation();
                 break;
             case 302:
-                operation = new Type302Operation();
+                operation = new SalePageByIdsOperation();
                 break;
             case 400:
-                operation = new Type400Operation();
+                operation = new ShopSearchOperation();
                 break;
             case 401:
-                operation = new Type401Operation();
+                operation = new SearchSalePageOperation();
                 break;
             case 500:
-                operation = new Type500Operation();
+                operation = new SalePageOperation();
                 break;
             case 501:
-                operation = new Type501Operation();
+                operation = new SalePageStatusOperation();
                 break;
             case 502:
-                operation = new Type502Operation();
+                operation = new SalePageMoreInfoOperation();
                 break;
             case 503:
-                operation = new Type503Operation();
+                operation = new SalePagePriceOperation();
                 break;
             case 505:
-                operation = new Type505Operation();
+                operation = new SellingQtyOperation();
                 break;
             case 506:
-                operation = new Type506Operation();
+                operation = new SalePagePrevNextOperation();
                 break;
             case 507:
-                operation = new Type507Operation();
+                operation = new ShopPrevNextOperation();
                 break;
             case 509:
-                operation = new Type509Operation();
+                operation = new SalePageHotListOperation();
                 break;
             case 601:
-                operation = new Type601Operation();
+                operation = new LoginOperation();
                 break;
             case 602:
-                operation = new Type602Operation();
+                operation = new FacebookLoginOperation();
                 break;
             case 604:
-                operation = new Type604Operation();
+                operation = new RegisterRequest();
                 break;
             case 605:
-                operation = new Type605Operation();
+                operation = new MergeFavoritesOperation();
                 break;
             case 700:
-                operation = new Type700Operation();
+                operation = new RegisterNotifyOperation();
                 break;
             case 702:
-                operation = new Type702Operation();
+                operation = new CheckAppDataOperation();
                 break;
             case 703:
                 operation = new Type703Operation();
                 break;
             case 704:
-                operation = new Type704Operation();
+                operation = new UpdateTokenOperation();
                 break;
             case 705:
                 operation = new Type705Operation();
                 break;
             case 706:
-                operation = new Type706Operation();
+                operation = new GetNotificationListOperation();
                 break;
             case 707:
-                operation = new Type707Operation();
+                operation = new NotificationCountOperation();
                 break;
             case 708:
                 operation = new Type708Operation();
@@ -116,40 +116,40 @@ public final class OperationRouterService extends RequestService {
                 operation = new Type803Operation();
                 break;
             case 804:
-                operation = new Type804Operation();
+                operation = new TraceShopAddOperation();
                 break;
             case 805:
-                operation = new Type805Operation();
+                operation = new TraceShopCountOperation();
                 break;
             case 806:
-                operation = new Type806Operation();
+                operation = new TraceShopListOperation();
                 break;
             case 807:
-                operation = new Type807Operation();
+                operation = new TraceShopDeleteOperation();
                 break;
             case 900:
-                operation = new Type900Operation();
+                operation = new InsertCartItemOperation();
                 break;
             case 901:
-                operation = new Type901Operation();
+                operation = new ShoppingCartCountOperation();
                 break;
             case 903:
-                operation = new Type903Operation();
+                operation = new UpdateCartQtyOperation();
                 break;
             case 904:
-                operation = new Type904Operation();
+                operation = new CalculateCartOperation();
                 break;
             case 906:
-                operation = new Type906Operation();
+                operation = new RemoveShoppingCartItemOperation();
                 break;
             case 907:
-                operation = new Type907Operation();
+                operation = new PayProcessUrlOperation();
                 break;
             case 908:
-                operation = new Type908Operation();
+                operation = new ShoppingCartPreviewOperation();
                 break;
             case 909:
-                operation = new Type909Operation();
+                operation = new GetShoppingCartOperation();
                 break;
             case 1000:
                 operation = new Type1000Operation();
@@ -161,107 +161,107 @@ public final class OperationRouterService extends RequestService {
                 operation = new Type1002Operation();
                 break;
             case 1100:
-                operation = new Type1100Operation();
+                operation = new ShopStatusOperation();
                 break;
             case 1101:
             case 1102:
-                operation = new Type1101Operation();
+                operation = new ShopIntroductionOperation();
                 break;
             case 1300:
-                operation = new Type1300Operation();
+                operation = new LocationDetailOperation();
                 break;
             case 1301:
-                operation = new Type1301Operation();
+                operation = new LocationListOperation();
                 break;
             case 1302:
-                operation = new Type1302Operation();
+                operation = new LbsListOperation();
                 break;
             case 1400:
-                operation = new Type1400Operation();
+                operation = new O2OLogOperation();
                 break;
             case 1501:
-                operation = new Type1501Operation();
+                operation = new CouponListOperation();
                 break;
             case 1502:
-                operation = new Type1502Operation();
+                operation = new CouponMyListOperation();
                 break;
             case 1503:
                 operation = new Type1503Operation();
                 break;
             case 1504:
-                operation = new Type1504Operation();
+                operation = new CouponUseOperation();
                 break;
             case 1505:
-                operation = new Type1505Operation();
+                operation = new CouponTakeOperation();
                 break;
             case 1506:
                 operation = new Type1506Operation();
                 break;
             case 1507:
-                operation = new Type1507Operation();
+                operation = new MallListOperation();
                 break;
             case 1601:
-                operation = new Type1601Operation();
+                operation = new InfoModuleListOperation();
                 break;
             case 1602:
-                operation = new Type1602Operation();
+                operation = new PhpInfomoduleDetailOperation();
                 break;
             case 1700:
-                operation = new Type1700Operation();
+                operation = new FacebookTokenOperation();
                 break;
             case 1701:
-                operation = new Type1701Operation();
+                operation = new FacebookPostsOperation();
                 break;
             case 1702:
-                operation = new Type1702Operation();
+                operation = new FacebookPhotosOperation2();
                 break;
             case 1703:
-                operation = new Type1703Operation();
+                operation = new FacebookPhotosOperation();
                 break;
             case 1800:
-                operation = new Type1800Operation();
+                operation = new CheckWifiBindingOperation();
                 break;
             case 1801:
-                operation = new Type1801Operation();
+                operation = new CheckWifiBindingOperation();
                 break;
             case 1900:
-                operation = new Type1900Operation();
+                operation = new InsertRefereeOperation();
                 break;
             case 2000:
-                operation = new Type2000Operation();
+                operation = new AnnouncementOperation();
                 break;
             case 3000:
-                operation = new Type3000Operation();
+                operation = new GetMemberECouponListOperation();
                 break;
             case 3001:
-                operation = new Type3001Operation();
+                operation = new ECouponDetailOperation2();
                 break;
             case 3002:
-                operation = new Type3002Operation();
+                operation = new ECouponDetailOperation();
                 break;
             case 3003:
-                operation = new Type3003Operation();
+                operation = new ECouponWithoutCodeOperation();
                 break;
             case 3004:
-                operation = new Type3004Operation();
+                operation = new CouponKeys();
                 break;
             case 3005:
-                operation = new Type3005Operation();
+                operation = new RequestParams();
                 break;
             case 3006:
-                operation = new Type3006Operation();
+                operation = new ECouponGiftSenderOperation();
                 break;
             case 3007:
                 operation = new FbReceiverDataOperation();
                 break;
             case 3008:
-                operation = new Type3008Operation();
+                operation = new ECouponStatusOperation();
                 break;
             case 3009:
-                operation = new Type3009Operation();
+                operation = new MemberFbReceiverDataOperation();
                 break;
             case 3010:
-                operation = new Type3010Operation();
+                operation = new SetMemberReceiveCouponGiftOperation();
                 break;
             case 3011:
                 operation = new Type3011Operation();
@@ -270,40 +270,40 @@ public final class OperationRouterService extends RequestService {
                 operation = new Type3012Operation();
                 break;
             case 3013:
-                operation = new Type3013Operation();
+                operation = new MixMemberRequestOperation();
                 break;
             case 4000:
-                operation = new Type4000Operation();
+                operation = null;
                 break;
             case 5000:
                 operation = new Type5000Operation();
                 break;
             case 6000:
-                operation = new Type6000Operation();
+                operation = null;
                 break;
             case 7000:
-                operation = new Type7000Operation();
+                operation = new VipInfoOperation();
                 break;
             case 7001:
-                operation = new Type7001Operation();
+                operation = new CouponActivationOperation();
                 break;
             case 7002:
-                operation = new Type7002Operation();
+                operation = new EcouponStatusBinder();
                 break;
             case 7003:
-                operation = new Type7003Operation();
+                operation = new VipMemberPostOperation();
                 break;
             case 7004:
-                operation = new Type7004Operation();
+                operation = new VipMemberPostOperation();
                 break;
             case 7005:
-                operation = new Type7005Operation();
+                operation = new VipMemberRegisterOperation();
                 break;
             case 8000:
-                operation = new Type8000Operation();
+                operation = new LocationMemberInfoOperation();
                 break;
             case 8001:
-                operation = new Type8001Operation();
+                operation = new LocationMemberRequestOperation();
                 break;
             default:
                 operation = null;

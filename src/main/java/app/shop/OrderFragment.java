@@ -9,7 +9,7 @@ public class OrderFragment extends BrowserFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      url = GsonHolder.orderListUrl;
+      url = AppUrls.orderListUrl;
       titleOverride = getString(R.string.actionbar_title_trade);
       setActionBarTitle(titleOverride);
    }

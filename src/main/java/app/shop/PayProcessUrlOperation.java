@@ -33,7 +33,7 @@ public final class PayProcessUrlOperation implements RequestService.Operation {
 
 		String responseText = networkConnection.execute().body;
 		
-		ReturnCode postResult = GsonHolder.gson.fromJson(responseText, ReturnCode.class);
+		ReturnCode postResult = AppUrls.gson.fromJson(responseText, ReturnCode.class);
 		
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("com.torlanix.extra.returnCode", postResult);

@@ -46,7 +46,7 @@ public final class PaymentDescriptionBuilder implements View.OnClickListener {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        params1.setMargins(AppUtils.dipToPx(14), 0, 0, 0);
+        params1.setMargins(UiUtils.dipToPx(14), 0, 0, 0);
         title.setLayoutParams(params1);
         title.setText(this.context.getString(contentId));
         title.setGravity(Gravity.CENTER_VERTICAL);

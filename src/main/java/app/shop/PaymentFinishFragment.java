@@ -21,10 +21,10 @@ public final class PaymentFinishFragment extends BrowserFragment implements
 
   // A stored ad tracking id only counts while its expiry time lies in the future.
   private static boolean adTrackingCookieContainsInWebview(PreferenceHelper prefHelper) {
-    if (!prefHelper.preferences.contains("AdTrackingHelper.adtrackid")) {
+    if (!prefHelper.pref.contains("AdTrackingHelper.adtrackid")) {
       return false;
     }
-    long expireTime = prefHelper.preferences.getLong("AdTrackingHelper.timekey", -1L);
+    long expireTime = prefHelper.pref.getLong("AdTrackingHelper.timekey", -1L);
     if (expireTime != -1L && expireTime > System.currentTimeMillis()) {
       return true;
     } else {
@@ -37,7 +37,7 @@ public final class PaymentFinishFragment extends BrowserFragment implements
     PreferenceHelper prefHelper = new PreferenceHelper(getActivity());
     UrlRouter.clearAllCookies(getActivity());
     if (adTrackingCookieContainsInWebview(prefHelper)) {
-      final String adTrackId = prefHelper.preferences.getString("AdTrackingHelper.adtrackid", "");
+      final String adTrackId = prefHelper.pref.getString("AdTrackingHelper.adtrackid", "");
       UrlRouter.setWebCookie(AppUrls.mainUrl, "trace-fr", adTrackId, "tw.storefront.example", "/");
     }
     super.onCreate(savedInstanceState);
@@ -45,8 +45,8 @@ public final class PaymentFinishFragment extends BrowserFragment implements
 
   private boolean cartPageBackPress() {
 
-    if ((webViewAvailable ? webView : null) != null && (webViewAvailable ? webView : null).getUrl() != null
-        && (webViewAvailable ? webView : null).getUrl().contains("/Pay/Finish")) {
+    if ((isActive ? webView : null) != null && (isActive ? webView : null).getUrl() != null
+        && (isActive ? webView : null).getUrl().contains("/Pay/Finish")) {
 
       AlertDialogBuilder adb = new AlertDialogBuilder(getActivity());
 
@@ -63,7 +63,7 @@ public final class PaymentFinishFragment extends BrowserFragment implements
   }
 
   @Override
-  public final boolean onBackPressed() {
+  public final boolean handleBackPress() {
     return cartPageBackPress();
   }
 }

@@ -5,4 +5,5 @@ public enum PaymentMethod {
 	,CreditCardOnce
 	,Family
 	,SevenEleven
+	,Shop
 }

@@ -29,7 +29,7 @@ public final class PhpInfomoduleDetailOperation implements RequestService.Operat
 
 		NetworkConnection.ConnectionResult result = connection.execute();
 		Type type = new PhpInfomoduleListType().getType();
-		infomoduleList = GsonHolder.gson.fromJson(result.body, type);
+		infomoduleList = AppUrls.gson.fromJson(result.body, type);
 
 		Bundle b = new Bundle();
 		if (infomoduleList != null && infomoduleList.feed != null && infomoduleList.feed.size() > 0) {

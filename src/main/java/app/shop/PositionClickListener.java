@@ -13,6 +13,6 @@ final class PositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShoppingCartAdapter.access$3900(this.owner, view, owner.cartData, position);
+        ShoppingCartAdapter.postModifyEvent(this.owner, view, owner.cartData, position);
     }
 }

@@ -57,9 +57,9 @@ final class PostingHandler extends Handler {
                 }
                 Object payload = event.payload;
                 Subscription target = event.target;
-                MessageNode.release(event);
+                MessageNode.recycle(event);
                 if (target.active) {
-                    eventBus.invokeSubscriber(target, payload);
+                    eventBus.dispatch(target, payload);
                 }
 
                 long timeInMethod = SystemClock.uptimeMillis() - started;

@@ -1,13 +1,12 @@
 package app.shop;
 
+import de.greenrobot.dao.AbstractDaoSession;
+
 public final class PresenterHolder {
 
-    private final ShopDataSource dataSource;
+    private final AbstractDaoSession dataSource;
 
-    private final ShopTracker tracker;
-
-    public PresenterHolder(ShopDataSource dataSource) {
+    public PresenterHolder(AbstractDaoSession dataSource) {
         this.dataSource = dataSource;
-        this.tracker = new ShopTracker();
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class PrivacyActivity extends ActionBarFragment {
+public class PrivacyActivity extends BrowserFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        url = GsonHolder.privacyUrl;
+        url = AppUrls.privacyUrl;
         super.onCreate(bundle);
         setActionBarTitle(getString(R.string.actionbar_title_privacy));
     }

@@ -10,7 +10,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.shop.s000813.R;
 
-public class PrivacyFragment extends RequestFragment
+public class PrivacyFragment extends BaseFragment
 {
     private TextView benefitText;
     private VipMemberDataRoot memberDataRoot;

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ProductInfoFragment extends BaseRequestFragment {
+public class ProductInfoFragment extends FavoriteSalePageFragment {
 	private final String logTag = this.getClass().getSimpleName();
 
 	private ViewPager imagesPager;
@@ -131,16 +131,16 @@ public class ProductInfoFragment extends BaseRequestFragment {
 
 		onSaleLabel = (TextView) v.findViewById(R.id.product_info_onsale_label);
 		CheckBox favStar = ((CheckBox) v.findViewById(R.id.product_salepage_star));
-		favStar.setChecked(this.favoriteStore.favoriteIds.contains(String.valueOf(salePageId)));
+		favStar.setChecked(this.favoriteStore.favoritePrefs.contains(String.valueOf(salePageId)));
 		favStar.setTag(salePageId);
 		favStar.setOnClickListener(favClickListener);
 		
 		titleView = (TextView) v.findViewById(R.id.product_salepage_title);
 		titleView.setText(title);
-		AppUtils.setBold(titleView);
+		UiUtils.setBold(titleView);
 		
 		suggestPriceView = (TextView) v.findViewById(R.id.product_salepage_suggest_price); 
-		AppUtils.setStrikeThrough(suggestPriceView);
+		UiUtils.setStrikeThrough(suggestPriceView);
 		priceView = (TextView) v.findViewById(R.id.product_salepage_price); 
 		
 		
@@ -149,12 +149,12 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		productInfoLayout = (LinearLayout) v.findViewById(R.id.product_salepage_product_info_layout);
 		featureLayout = (LinearLayout) v.findViewById(R.id.product_salepage_product_feature_layout);
 		specTitle = (TextView) v.findViewById(R.id.product_salepage_product_spec_title);
-		AppUtils.setBold(specTitle);
+		UiUtils.setBold(specTitle);
 		specLayout = (LinearLayout) v.findViewById(R.id.product_salepage_product_spec_layout);
 		
 		hotSaleTitle = (TextView) v.findViewById(R.id.product_salepage_hotsale_title);
 		hotSaleContainer = (GridLayout) v.findViewById(R.id.product_info_hotsale_container);
-		if (AppUtils.hasHoneycombMr2()) {
+		if (UiUtils.hasHoneycombMr2()) {
 			hotSaleContainer.setLayoutTransition(new LayoutTransition());
 		}
 		
@@ -166,7 +166,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		fbShare.setOnClickListener(new ContextMenuClickListener2(this));
 		
 		
-		if(AppUtils.isZero(813)) {
+		if(UiUtils.isZero(813)) {
 			ViewStub stub = (ViewStub) v.findViewById(R.id.stub_salepage_shop_info);
 			stub.setVisibility(View.VISIBLE);
 			shopLogo = (ImageView) v.findViewById(R.id.salepage_shop_info_logo);
@@ -176,11 +176,11 @@ public class ProductInfoFragment extends BaseRequestFragment {
 			shopServiceButton = (ImageButton) v.findViewById(R.id.salepage_shop_info_service_btn);
 			
 			hotSaleTitle.setBackgroundResource(0);
-			int padding = AppUtils.dipToPx(10);
+			int padding = UiUtils.dipToPx(10);
 			
 			hotSaleTitle.setPadding(padding, padding, padding, 0);
 		}
-		if (AppUtils.hasJellyBean()) {
+		if (UiUtils.hasJellyBean()) {
 			((ViewGroup) v).getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 		}
 		
@@ -204,7 +204,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		lifecycleHelper.uiHelper.onActivityResult(requestCode, resultCode, data, lifecycleHelper.activity);
+		lifecycleHelper.uiHelper.onActivityResult(requestCode, resultCode, data, lifecycleHelper.callback);
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			int resultExtraPageIndex = data.getIntExtra("resultExtraPageIndex", 0);
 			imagesPager.setCurrentItem(resultExtraPageIndex);
@@ -242,23 +242,23 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		
 		switch (item.getItemId()) {
 		case R.id.share_fb:
-			EventDispatcher.getInstance().post(new ShareFacebookEvent());
+			EventBus.getInstance().post(new ShareFacebookEvent());
 			return true;
 		case R.id.share_line:
-			Uri uri = Uri.parse(getString(R.string.share_line_content_with_format, salePage.data.Title, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", AppUtils.salePageType , salePage.data.Id)));
+			Uri uri = Uri.parse(getString(R.string.share_line_content_with_format, salePage.data.Title, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", UiUtils.salePageType , salePage.data.Id)));
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			
 			startActivity(intent);
 			return true;
 		case R.id.share_sms:
-			LineShareHelper.shareSms(getActivity(), R.string.share_sms_content_with_format, new Object[]{salePage.data.Title, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", AppUtils.salePageType , salePage.data.Id)});
+			LineShareHelper.sendSms(getActivity(), R.string.share_sms_content_with_format, new Object[]{salePage.data.Title, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", UiUtils.salePageType , salePage.data.Id)});
 			return true;
 		case R.id.share_mail:
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{});
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_email_title_with_format, salePage.data.Title));
-            String shareText = getString(R.string.share_email_content_with_format, AppUtils.isZero(813)?(getString(R.string.default_text)+getString(R.string.default_text_mall)):salePage.data.ShopName, salePage.data.Title, salePage.data.SuggestPrice, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", AppUtils.salePageType , salePage.data.Id));
+            String shareText = getString(R.string.share_email_content_with_format, UiUtils.isZero(813)?(getString(R.string.default_text)+getString(R.string.default_text_mall)):salePage.data.ShopName, salePage.data.Title, salePage.data.SuggestPrice, salePage.data.Price, String.format("http://shop.example/ref/813/%s/%d", UiUtils.salePageType , salePage.data.Id));
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);	
             emailIntent.setType("message/rfc822");
             startActivity(Intent.createChooser(emailIntent, getString(R.string.share_choose_e_mail_app)));
@@ -286,7 +286,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		case 500:
 			this.salePage = resultData.getParcelable("com.torlanix.extra.salePage");
 
-			EventDispatcher.getInstance().post(new SalePageHolder(salePage));
+			EventBus.getInstance().post(new SalePageHolder(salePage));
 			
 			int salePageId = salePage.data.Id;
 			int categoryId = salePage.data.ShopCategoryId;
@@ -332,8 +332,8 @@ public class ProductInfoFragment extends BaseRequestFragment {
 			suggestPriceValue = salePagePrice.SuggestPrice;
 			priceValue = salePagePrice.Price;
 			
-			suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)+PriceUtils.formatPrice(suggestPriceValue));
-			priceView.setText("$" + PriceUtils.formatPrice(priceValue));
+			suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)+StringUtils.formatNumber(suggestPriceValue));
+			priceView.setText("$" + StringUtils.formatNumber(priceValue));
 			break;
 		case 201:
 			bannerLayout.removeAllViews();
@@ -366,8 +366,8 @@ public class ProductInfoFragment extends BaseRequestFragment {
 
 		titleView.setText(data.Title);
 		
-		suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)+PriceUtils.formatPrice(suggestPriceValue));
-		priceView.setText("$" + PriceUtils.formatPrice(priceValue));
+		suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)+StringUtils.formatNumber(suggestPriceValue));
+		priceView.setText("$" + StringUtils.formatNumber(priceValue));
 		
 		
 		String[] saleInfoArray = data.SubDescript.replace("<ul>", "").replace("</ul>", "").replace("<li>", "").split("</li>");
@@ -392,7 +392,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		View view = inflater.inflate(R.layout.product_salepage_product_info, null);
 		TextView tv = (TextView) view.findViewById(R.id.product_salepage_product_info_title);
 		tv.setText(getString(R.string.product_salepage_salepageid_title));
-		AppUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
+		UiUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
 		tv = (TextView) view.findViewById(R.id.product_salepage_product_info_content);
 		tv.setText(data.Id+"");
 		productInfoLayout.addView(view, 0, layoutParams);
@@ -401,7 +401,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 
 			tv = (TextView) view.findViewById(R.id.product_salepage_product_info_title);
 			tv.setText(getString(R.string.product_salepage_shipping_title));
-			AppUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
+			UiUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
 			
 			tv = (TextView) view.findViewById(R.id.product_salepage_product_info_content);
 
@@ -439,7 +439,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 					view = inflater.inflate(R.layout.product_salepage_product_info, null);
 					tv = (TextView) view.findViewById(R.id.product_salepage_product_info_title);
 					tv.setText(skuList.get(j).Title);
-					AppUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
+					UiUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
 					tv = (TextView) view.findViewById(R.id.product_salepage_product_info_content);
 					tv.setText(skuList.get(j).DisplayPropertyName);
 					productInfoLayout.addView(view, skipNum + i * skuList.size() + j, layoutParams);
@@ -484,7 +484,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 			specTitle.setVisibility(View.VISIBLE);
 		}
 		
-		if (AppUtils.isZero(813)) {
+		if (UiUtils.isZero(813)) {
 			shopNameView.setText(data.ShopName);
 			imageLoader.displayImage("http:" +  data.ShopIcon, shopLogo);
 			shopHomeButton.setOnClickListener(new ShopLinkClickListener(this, data));
@@ -492,7 +492,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 		}
 		
 		if((data.Promotions != null && data.Promotions.size() > 0) || (data.ECoupons != null && data.ECoupons.size() > 0 && data.ECoupons.get(0).ECouponList != null && data.ECoupons.get(0).ECouponList.size() > 0)) {
-			new PromotionTagHelper().applySalePageTags(bannerFlipper, data, ProductInfoFragment.this.getActivity());
+			new PromotionTagHelper().addSalePageTags(bannerFlipper, data, ProductInfoFragment.this.getActivity());
 
 			ViewPager outerPager = (ViewPager) this.getSherlockActivity().findViewById(R.id.pager);
 			bannerFlipper.setParentViewPager(outerPager);
@@ -522,10 +522,10 @@ public class ProductInfoFragment extends BaseRequestFragment {
 	}
 
 	private void showHotSale(ArrayList<SalePageShort> spList) {
-		hotSaleContainer.setPadding(AppUtils.dipToPx(10), AppUtils.dipToPx(6), 0, 0);
+		hotSaleContainer.setPadding(UiUtils.dipToPx(10), UiUtils.dipToPx(6), 0, 0);
 		
 		int columnCount = hotSaleContainer.getColumnCount();
-		int scrollableAreaWidth = AppUtils.getAvailableWidth(hotSaleContainer.getPaddingLeft(), 0);
+		int scrollableAreaWidth = UiUtils.getAvailableWidth(hotSaleContainer.getPaddingLeft(), 0);
 		int itemWidth = scrollableAreaWidth / columnCount;
 
 		int size = spList.size();
@@ -537,8 +537,8 @@ public class ProductInfoFragment extends BaseRequestFragment {
 			for(int j = i * columnCount, count = Math.min(j + columnCount, size); j < count; j++) {
 				SalePageShort salePage = spList.get(j);
 				GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(i), GridLayout.spec(j % columnCount));
-				layoutParams.rightMargin = AppUtils.dipToPx(10);
-				layoutParams.bottomMargin = AppUtils.dipToPx(10);
+				layoutParams.rightMargin = UiUtils.dipToPx(10);
+				layoutParams.bottomMargin = UiUtils.dipToPx(10);
 				layoutParams.width = itemWidth - layoutParams.rightMargin;
 
 				final View view = LayoutInflater.
@@ -555,10 +555,10 @@ public class ProductInfoFragment extends BaseRequestFragment {
 				title.setText(salePage.Title);
 
 				TextView price = (TextView) view.findViewById(R.id.salepage_list_small_item_price);
-				price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + PriceUtils.formatPrice(salePage.Price));
+				price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.formatNumber(salePage.Price));
 
 				CheckBox favStar = (CheckBox) view.findViewById(R.id.salepage_list_small_fav_chkbox);
-				favStar.setChecked(this.favoriteStore.favoriteIds.contains(String.valueOf(salePage.SalePageId)));
+				favStar.setChecked(this.favoriteStore.favoritePrefs.contains(String.valueOf(salePage.SalePageId)));
 				favStar.setVisibility(View.VISIBLE);
 				favStar.setTag(salePage.SalePageId);
 				favStar.setOnClickListener(favClickListener);
@@ -569,6 +569,7 @@ public class ProductInfoFragment extends BaseRequestFragment {
 	}
 
 	final class ImagePagerAdapter extends PagerAdapter {
+		final ProductInfoFragment fragment = ProductInfoFragment.this;
 		ArrayList<SalePageImage> images;
 
 		private ImagePagerAdapter() {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 推薦商家APP的渲染Fragment
  */
-public final class PromoteAppMainFragment extends RequestFragment implements View.OnClickListener {
+public final class PromoteAppMainFragment extends BaseFragment implements View.OnClickListener {
 
 	private PromoteAppPagerAdapter pagerAdapter;
 	static final class PromoteAppPagerAdapter extends FragmentPagerAdapter {

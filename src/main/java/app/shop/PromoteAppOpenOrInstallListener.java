@@ -22,12 +22,12 @@ final class PromoteAppOpenOrInstallListener implements View.OnClickListener {
         if (AppUtils2.ShopAppOption.isAppInstalled(promoteApp.PackageName)) {
             Context context = TorlaNixApp.getInstance();
             
-            AppUtils.checkCallerStack("packageName " + promoteApp.PackageName);
+            UiUtils.checkCallerStack("packageName " + promoteApp.PackageName);
             Intent intent = TorlaNixApp.getInstance().getPackageManager().getLaunchIntentForPackage(promoteApp.PackageName);
             context.startActivity(intent);
         }
         else {
-            AppUtils.checkCallerStack("packageName " + promoteApp.PackageName);
+            UiUtils.checkCallerStack("packageName " + promoteApp.PackageName);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + promoteApp.PackageName));
             adapter.activity.startActivity(intent);

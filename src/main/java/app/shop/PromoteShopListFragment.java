@@ -61,7 +61,7 @@ public class PromoteShopListFragment extends BaseRequestListFragment implements 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        UrlRouter.openPromotionDetail(this.getActivity(), (int) id, false, false);
+        UrlRouter.openPromotion(this.getActivity(), (int) id, false, false);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class PromotionClickListener implements View.OnClickListener {
             intent.setAction("com.torlanix.CONTENT_REDIRECT");
             intent.putExtra("com.torlanix.extra.targetName", PromoteShopListFragment.class.getName());
             Bundle args = new Bundle();
-            args.putInt(PromoteShopListFragment.ARG_SHOP_ID, shopId);
+            args.putInt(PromoteShopListFragment.shopIdKey, shopId);
             intent.putExtra("com.torlanix.extra.targetArguments", args);
             context.startActivity(intent);
         }

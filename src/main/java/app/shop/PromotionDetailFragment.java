@@ -17,7 +17,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
     private PromotionAdapter adapter;
     private StickyGridHeadersGridView gridView;
     PromotionDetail detail;
-    private FavoriteManager requestHelper;
+    private FavoriteStore requestHelper;
     private View homeButton;
 
     private boolean showHomeButton;
@@ -27,7 +27,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	requestHelper = new FavoriteManager(getActivity());
+	requestHelper = new FavoriteStore(getActivity());
 	promotionHelper = new PromotionTypeHelper();
     }
 
@@ -80,7 +80,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
 		detail = (PromotionDetail)resultData.getParcelable("com.torlanix.extra.promotionDetail");
 
 		String promotionTypeString = PromotionTypeHelper
-			.getConditionTypeName(com.torlanix.data.model.PromotionDetail.PromotionConditionType);
+			.getPromotionTypeName(detail.PromotionDetail.PromotionConditionType);
 
 		if (this.showHomeButton) {
 		    UiUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getActivity(),
@@ -90,7 +90,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
 		}
 
 		if (UiUtils.isZero(813)) {
-		    if (com.torlanix.data.model.PromotionDetail.PromotionTargetType.equals("Shop")) {
+		    if (detail.PromotionDetail.PromotionTargetType.equals("Shop")) {
 			if (this.getArguments().getBoolean("showShopHomeButton")) {
 			    this.homeButton.setVisibility(View.VISIBLE); // 首頁按鈕･
 			}
@@ -104,7 +104,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
 		adapter.requestListener = this;
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
-		if (!com.torlanix.data.model.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
+		if (!detail.PromotionDetail.PromotionConditionType.equals("ReachQty")) {
 		    gridView.setOnHeaderClickListener(new PromotionHeaderClickListener(this));
 		}
 
@@ -124,7 +124,7 @@ implements RequestReadyListener, AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	SalePageShort salePart = (SalePageShort)adapter.getItem(position);
 
-	UrlRouter.openSalePageWithType(getActivity(), salePart.SalePageId, -1, ShopType.Shop);
+	UrlRouter.openSalePage(getActivity(), salePart.SalePageId, -1, ShopType.Shop);
     }
 
 }

@@ -6,8 +6,8 @@ import org.apache.commons.collections.Predicate;
 
 final class PromotionFilter implements Predicate
 {
-    private PromotionHelper host;
-    PromotionFilter(final PromotionHelper host) {
+    private PromotionTagHelper host;
+    PromotionFilter(final PromotionTagHelper host) {
         this.host = host;
     }
     @Override

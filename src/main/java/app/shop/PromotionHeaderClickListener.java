@@ -20,11 +20,11 @@ final class PromotionHeaderClickListener implements StickyGridHeadersGridView.On
 	    int categoryId = (Integer)holder.categoryView.getTag();
 
 	    // header id 1 maps to the first entry of the category list
-	    ShopCategory category = fragment.detail.ShopCategorySalePageList
+	    com.torlanix.data.model.SalePageList category = fragment.detail.ShopCategorySalePageList
 		    .get((int)headerId - 1);
 	    ImageSize listMode = ImageSize.valueOf(category.listmode);
 
-	    UrlRouter.openCategoryPage(fragment.getActivity(), categoryId,
+	    UrlRouter.openSalePageCategory(fragment.getActivity(), categoryId,
 		    listMode);
 	}
     }

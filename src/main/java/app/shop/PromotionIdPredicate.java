@@ -6,10 +6,10 @@ import org.apache.commons.collections.Predicate;
 
 final class PromotionIdPredicate implements Predicate {
 
-    private PromotionUtils.PromotionFilter promotionFilter;
+    private CartPromotions.PromotionFilter promotionFilter;
     private int promotionId;
 
-    PromotionIdPredicate (PromotionUtils.PromotionFilter promotionFilter, int promotionId) {
+    PromotionIdPredicate (CartPromotions.PromotionFilter promotionFilter, int promotionId) {
         this.promotionFilter = promotionFilter;
         this.promotionId = promotionId;
     }

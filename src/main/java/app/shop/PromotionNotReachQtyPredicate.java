@@ -6,9 +6,9 @@ import org.apache.commons.collections.Predicate;
 
 final class PromotionNotReachQtyPredicate implements Predicate {
 
-    private PromotionSource promotionSource;
+    private PromotionTagHelper promotionSource;
 
-    PromotionNotReachQtyPredicate (PromotionSource promotionSource) {
+    PromotionNotReachQtyPredicate (PromotionTagHelper promotionSource) {
         this.promotionSource = promotionSource;
     }
 

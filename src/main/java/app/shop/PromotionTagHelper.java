@@ -27,7 +27,7 @@ public final class PromotionTagHelper {
     /**
      * 商店页用
      */
-    public void addShopIntroduceTags(PromotionFlipperLayout promotionFlipperLayout, ShopIntroduceEntity shopIntroduceEntity, FragmentActivity activity) {
+    public void addShopIntroduceTags(IndicatorViewFlipper promotionFlipperLayout, ShopIntroduceEntity shopIntroduceEntity, FragmentActivity activity) {
 
         promotionFlipperLayout.removeAllViews();
         promotionFlipperLayout.setIndicatorGravity(4);
@@ -50,7 +50,7 @@ public final class PromotionTagHelper {
             for (int i = 0; i < size; i++) {
                 PromotionItemView itemView = new PromotionItemView(activity);
                 applyShophomeTagStyle(itemView,
-                        PromotionTypeHelper.getConditionTypeText(getShopIntroduceDisplayPromotions(shopIntroduceEntity).get(i).PromotionConditionType));
+                        PromotionTypeHelper.getPromotionTypeName(getShopIntroduceDisplayPromotions(shopIntroduceEntity).get(i).PromotionConditionType));
 
                 itemView.setTitle(getShopIntroduceDisplayPromotions(shopIntroduceEntity).get(i).PromotionDisplayName);
                 itemView.setClickStrategy(new PromotionItemView.PromotionClickStrategy(activity, getShopIntroduceDisplayPromotions(shopIntroduceEntity).get(i).Id));
@@ -61,7 +61,7 @@ public final class PromotionTagHelper {
             for (int i = 0; i < otherSize; i++) {
                 PromotionItemView itemView = new PromotionItemView(activity);
                 applyShophomeTagStyle(itemView,
-                        PromotionTypeHelper.getConditionTypeText(getShopIntroduceOtherPromotions(shopIntroduceEntity).get(i).PromotionConditionType));
+                        PromotionTypeHelper.getPromotionTypeName(getShopIntroduceOtherPromotions(shopIntroduceEntity).get(i).PromotionConditionType));
 
                 itemView.setTitle(getShopIntroduceOtherPromotions(shopIntroduceEntity).get(i).PromotionDisplayName);
                 itemView.setClickStrategy(new PromotionItemView.PromotionClickStrategy(activity, getShopIntroduceOtherPromotions(shopIntroduceEntity).get(i).Id));
@@ -101,7 +101,7 @@ public final class PromotionTagHelper {
     /**
      * 商品页用
      */
-    public void addSalePageTags(PromotionFlipperLayout promotionFlipperLayout, SalePageData salePageData, FragmentActivity activity) {
+    public void addSalePageTags(IndicatorViewFlipper promotionFlipperLayout, SalePageData salePageData, FragmentActivity activity) {
 
         promotionFlipperLayout.removeAllViews();
         promotionFlipperLayout.setIndicatorGravity(4);
@@ -125,7 +125,7 @@ public final class PromotionTagHelper {
 
                 if (getSalePageDisplayPromotions(salePageData).get(i).PromotionConditionType != null) {
                     applySellpageTagStyle(itemView,
-                            PromotionTypeHelper.getConditionTypeText(getSalePageDisplayPromotions(salePageData).get(i).PromotionConditionType));
+                            PromotionTypeHelper.getPromotionTypeName(getSalePageDisplayPromotions(salePageData).get(i).PromotionConditionType));
 
                 }
                 itemView.setTitle(getSalePageDisplayPromotions(salePageData).get(i).PromotionDisplayName);
@@ -139,7 +139,7 @@ public final class PromotionTagHelper {
 
                 if (getSalePageOtherPromotions(salePageData).get(i).PromotionConditionType != null) {
                     applySellpageTagStyle(itemView,
-                            PromotionTypeHelper.getConditionTypeText(getSalePageOtherPromotions(salePageData).get(i).PromotionConditionType));
+                            PromotionTypeHelper.getPromotionTypeName(getSalePageOtherPromotions(salePageData).get(i).PromotionConditionType));
                 }
                 itemView.setTitle(getSalePageOtherPromotions(salePageData).get(i).PromotionDisplayName);
                 itemView.setClickStrategy(new PromotionItemView.PromotionClickStrategy(activity, getSalePageOtherPromotions(salePageData).get(i).Id));

@@ -9,7 +9,7 @@ import com.torlanix.shop.s000813.R;
  * Description: 提出問題的頁面
  *
  */
-public class QuestionInsertFragment extends ActionBarFragment {
+public class QuestionInsertFragment extends BrowserFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -7,9 +7,9 @@ import org.apache.commons.collections.Predicate;
 
 final class ReachQtyPromotionFilter implements Predicate
 {
-    private CartSummary shoppingCartInfo;
+    private CartFooterView.CartSummary shoppingCartInfo;
 
-    ReachQtyPromotionFilter(CartSummary shoppingCartInfo)
+    ReachQtyPromotionFilter(CartFooterView.CartSummary shoppingCartInfo)
     {
         this.shoppingCartInfo = shoppingCartInfo;
     }

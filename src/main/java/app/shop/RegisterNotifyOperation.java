@@ -37,13 +37,13 @@ public final class RegisterNotifyOperation implements RequestService.Operation {
 		localNotifyRegister.platformID = "Android";
 		localNotifyRegister.token = its.getString("com.torlanix.extra.token");
 		
-		return GsonHolder.gson.toJson(localNotifyRegister);
+		return AppUrls.gson.toJson(localNotifyRegister);
 	}
 	
 	private static ReturnCode executeRegisterNotify(Context ct, String inputString) throws Exception {
-		RequestSigner signer = new RequestSigner((byte[])ReflectiveLoader.loadClass("o.AuX").getField("ˊ").get(null),
-				(byte[])ReflectiveLoader.loadClass("o.AuX").getField("ˏ").get(null),
-				(byte[])ReflectiveLoader.loadClass("o.AuX").getField("ˎ").get(null));
+		AesHmacSigner signer = new AesHmacSigner((byte[])AuX.ClassFinder.forName("o.AuX").getField("ˊ").get(null),
+				(byte[])AuX.ClassFinder.forName("o.AuX").getField("ˏ").get(null),
+				(byte[])AuX.ClassFinder.forName("o.AuX").getField("ˎ").get(null));
 		
 		CipherData cd = signer.buildCipherData(inputString);
 		
@@ -57,7 +57,7 @@ public final class RegisterNotifyOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String body = networkConnection.execute().body;
 		
-        return GsonHolder.gson.fromJson(body, ReturnCode.class);
+        return AppUrls.gson.fromJson(body, ReturnCode.class);
 	}
 	
 	// Rethrows any throwable, checked ones included, without declaring it.

@@ -14,7 +14,7 @@ public abstract class RequestActivity extends SherlockFragmentActivity implement
         RequestSender, RequestManager.RequestListener {
     private static final String SAVED_STATE_REQUEST_LIST = "savedStateRequestList";
 
-    protected ProductRequestManager mRequestManager;
+    protected ShopRequestManager mRequestManager;
 
     public ArrayList<Request> mRequestList;
 
@@ -24,7 +24,7 @@ public abstract class RequestActivity extends SherlockFragmentActivity implement
         this.requestWindowFeature((long) Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(savedInstanceState);
 
-        mRequestManager = ProductRequestManager.getInstance(this);
+        mRequestManager = ShopRequestManager.getInstance(this);
         if (savedInstanceState != null) {
             mRequestList = savedInstanceState
                     .getParcelableArrayList(SAVED_STATE_REQUEST_LIST);
@@ -50,7 +50,7 @@ public abstract class RequestActivity extends SherlockFragmentActivity implement
         super.onStop();
         BranchSession
                 .getInstance(getApplicationContext())
-                .endSession();
+                .closeSession();
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class RequestActivity extends SherlockFragmentActivity implement
     }
 
     public void onNetWorkFailed(Request request) {
-        AppUtils.showThrottledToast(getApplicationContext(),
+        UiUtils.showThrottledToast(getApplicationContext(),
                 this.getText(R.string.network_error));
     }
 

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  *
  */
 public abstract class RequestActivity2 extends SherlockPreferenceActivity implements RequestManager.RequestListener {
-    private ProductRequestManager requestManager;
+    private ShopRequestManager requestManager;
     public ArrayList<Request> requestList;
 
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        requestManager = ProductRequestManager.getInstance(this);
+        requestManager = ShopRequestManager.getInstance(this);
 
         if (savedState != null) {
             requestList = savedState.getParcelableArrayList("savedStateRequestList");
@@ -57,7 +57,7 @@ public abstract class RequestActivity2 extends SherlockPreferenceActivity implem
             setSupportProgressBarIndeterminateVisibility(false);
             requestList.remove(request);
                    
-            AppUtils.showThrottledToast(this, this.getText(R.string.network_error));
+            UiUtils.showThrottledToast(this, this.getText(R.string.network_error));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class RequestActivity2 extends SherlockPreferenceActivity implem
         if (requestList.contains(request)) {
             setSupportProgressBarIndeterminateVisibility(false);
             requestList.remove(request);
-            AppUtils.showThrottledToast(this, this.getText(R.string.network_error));
+            UiUtils.showThrottledToast(this, this.getText(R.string.network_error));
         }
     }
 

@@ -42,9 +42,9 @@ public final class RequestManagerHelper implements RequestSender, RequestManager
       	        case 201:
                     final ArrayList layoutTemplateList2 = resultData.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
                     if (layoutTemplateList2 == null || layoutTemplateList2.size() <= 0) {
-                        AppEventBus.getDefault().post(new TemplateEvent(false));
+                        EventBus.getDefault().post(new TemplateEvent(false));
                     }else{
-                        AppEventBus.getDefault().post(new TemplateEvent(true));
+                        EventBus.getDefault().post(new TemplateEvent(true));
                     }
                     break;
     		}

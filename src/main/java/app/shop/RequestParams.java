@@ -14,15 +14,15 @@ public final class RequestParams implements RequestService.Operation{
 	@Override
 	public Bundle execute(Context context, Request request) {
 
-		AppUtils.checkCallerStack("url http://ecoupon.shopapi.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" + request.getInt(ECOUPON_ID_KEY) + "senderFBId=" + request.getString(FB_ID_KEY));
+		UiUtils.checkCallerStack("url http://ecoupon.shopapi.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" + request.getInt(ECOUPON_ID_KEY) + "senderFBId=" + request.getString(FB_ID_KEY));
         NetworkConnection networkConnection = new NetworkConnection(context,
 				"http://ecoupon.shopapi.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" +request.getInt(ECOUPON_ID_KEY) + "&senderFBId="+ request.getString(FB_ID_KEY));
 		networkConnection.setMethod(NetworkConnection.Method.GET);
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
-		AppUtils.checkCallerStack( "result " +  result.body);
+		UiUtils.checkCallerStack( "result " +  result.body);
 
 		String jsonStr = result.body;
-		ECouponFBSenderDataRoot cardList = GsonHolder.gson.fromJson(jsonStr, ECouponFBSenderDataRoot.class);
+		ECouponFBSenderDataRoot cardList = AppUrls.gson.fromJson(jsonStr, ECouponFBSenderDataRoot.class);
 
         // Prepare the ResultReceiver's result Bundle
         Bundle resultBundle = new Bundle();

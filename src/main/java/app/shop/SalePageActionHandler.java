@@ -12,7 +12,7 @@ public abstract class SalePageActionHandler
 
     public abstract Integer getItemId(View view);
 
-    protected FavoriteManager requestHelper;
+    protected FavoriteStore requestHelper;
 
     protected RequestSender requestSender;
 
@@ -21,7 +21,7 @@ public abstract class SalePageActionHandler
         Integer itemId = this.getItemId(view);
         if (this.isToggled(view))
         {
-            this.requestSender.fireRequest(UrlRouter.buildSalePageRequest(itemId, 813));
+            this.requestSender.fireRequest(UrlRouter.buildShopLocationRequestSalePage(itemId, 813));
         }
         else
         {
@@ -42,7 +42,7 @@ public abstract class SalePageActionHandler
         public TagBasedActionHandler(HotSaleRankingFragment fragment)
         {
             this.requestSender = fragment;
-            this.requestHelper = new FavoriteManager(TorlaNixApp.getInstance());
+            this.requestHelper = new FavoriteStore(TorlaNixApp.getInstance());
         }
 
         @Override

@@ -19,12 +19,12 @@ import com.torlanix.shop.s000813.R;
 import java.util.ArrayList;
 
 public class SalePageButtonsView extends LinearLayout implements
-        RequestManager.RequestListener, SalePageAddToCartButton.AddToCartListener {
+        RequestManager.RequestListener, CartButton.AddToCartListener {
 	private ArrayList<Request> pendingRequests;
 	private ShopRequestManager requestManager;
 
-	private SalePageAddToCartButton addCartButton;
-	private SalePageAddToCartButton buyNowButton;
+	private CartButton addCartButton;
+	private CartButton buyNowButton;
 	private Button statusButton;
 	private ProgressDialog progressDialog;
 
@@ -59,10 +59,10 @@ public class SalePageButtonsView extends LinearLayout implements
 		View v = LayoutInflater.from(getContext()).inflate(R.layout.product_info_bottom_button, this, true);
 
 		statusButton = (Button) v.findViewById(R.id.product_salepage_allstatus_btn);
-		addCartButton = (SalePageAddToCartButton) v.findViewById(R.id.product_salepage_add_shoppingcart_btn);
-		addCartButton.setMode(new SalePageAddToCartButton.AddToCartMode.ProductPageAddToCartMode());
-		buyNowButton = (SalePageAddToCartButton) v.findViewById(R.id.product_salepage_buynow_btn);
-		buyNowButton.setMode(new SalePageAddToCartButton.AddToCartMode.ProductPageBuyNowMode());
+		addCartButton = (CartButton) v.findViewById(R.id.product_salepage_add_shoppingcart_btn);
+		addCartButton.setMode(new CartButton.AddToCartMode.ProductPageAddToCartMode());
+		buyNowButton = (CartButton) v.findViewById(R.id.product_salepage_buynow_btn);
+		buyNowButton.setMode(new CartButton.AddToCartMode.ProductPageBuyNowMode());
 
 		addCartButton.setonAddShoppingCartListener(this);
 		buyNowButton.setonAddShoppingCartListener(this);

@@ -25,7 +25,7 @@ public final class SalePageByIdsOperation implements RequestService.Operation {
 		connection.setMethod(NetworkConnection.Method.POST);
 		String json = connection.execute().body;
 		
-		SalePageListByIds salePageListByIds = GsonHolder.gson.fromJson(json, SalePageListByIds.class);
+		SalePageListByIds salePageListByIds = AppUrls.gson.fromJson(json, SalePageListByIds.class);
 		Bundle responseData = new Bundle();
 		responseData.putParcelableArrayList("com.torlanix.extra.salePageListByIds", salePageListByIds.SalepageList);
 		return responseData;

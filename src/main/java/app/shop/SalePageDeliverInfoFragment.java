@@ -92,18 +92,18 @@ public class SalePageDeliverInfoFragment extends BaseFragment {
 
 		TextView deliverInfoTitle = (TextView)this.moreInfoUpperLayout.findViewById(R.id.product_deliverinfo_title);
 		deliverInfoTitle.setText(data.Title);
-		AppUtils.setBold(deliverInfoTitle);
+		UiUtils.setBold(deliverInfoTitle);
 
 		LinearLayout deliverTagsLayout = (LinearLayout)this.moreInfoUpperLayout.findViewById(R.id.product_deliverinfo_deliver_type_tags_layout);
 		deliverTagsLayout.removeAllViews();
 
 		TextView deliverInfoSuggestPrice = (TextView)this.moreInfoUpperLayout.findViewById(R.id.product_deliverinfo_suggest_price);
-		String suggestPriceText = getActivity().getString(R.string.dollar_sign) + StringUtils.formatPrice(data.SuggestPrice);
+		String suggestPriceText = getActivity().getString(R.string.dollar_sign) + StringUtils.formatNumber(data.SuggestPrice);
 		deliverInfoSuggestPrice.setText(suggestPriceText);
-		AppUtils.setStrikeThrough(deliverInfoSuggestPrice);
+		UiUtils.setStrikeThrough(deliverInfoSuggestPrice);
 
 		TextView deliverInfoPrice = (TextView)this.moreInfoUpperLayout.findViewById(R.id.product_deliverinfo_price);
-		String priceText = getActivity().getString(R.string.dollar_sign) + StringUtils.formatPrice(data.Price);
+		String priceText = getActivity().getString(R.string.dollar_sign) + StringUtils.formatNumber(data.Price);
 		deliverInfoPrice.setText(priceText);
 
 		PaymentDescriptionBuilder paymentDescriptionBuilder = new PaymentDescriptionBuilder(

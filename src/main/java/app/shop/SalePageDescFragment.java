@@ -12,7 +12,7 @@ import com.torlanix.shop.s000813.R;
 public class SalePageDescFragment extends BaseWebFragment implements RequestManager.RequestListener {
 	@SuppressWarnings("unused")
 	private final String tag = this.getClass().getSimpleName();
-	private EmptyInfoState emptyInfoState = new EmptyInfoState();
+	private FlagHolder emptyInfoState = new FlagHolder();
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -37,11 +37,11 @@ public class SalePageDescFragment extends BaseWebFragment implements RequestMana
 		}
 
 		if (isVisibleToUser) {
-			EmptyInfoState state = emptyInfoState;
+			FlagHolder state = emptyInfoState;
 			Activity activity = getActivity();
-			if (state.messagePending) {
-				AppUtils.showMessage(activity, activity.getString(R.string.salepage_no_more_info));
-				state.messagePending = false;
+			if (state.enabled) {
+				UiUtils.showToast(activity, activity.getString(R.string.salepage_no_more_info));
+				state.enabled = false;
 			}
 		}
 	}
@@ -59,12 +59,12 @@ public class SalePageDescFragment extends BaseWebFragment implements RequestMana
 
 	@Override
 	public void onRequestFinished(Request request, Bundle resultData) {
-		if (!pendingRequests.contains(request)) {
+		if (!requestList.contains(request)) {
 			return;
 		}
 
 		getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-		pendingRequests.remove(request);
+		requestList.remove(request);
 
 		int requestType = request.getRequestType();
 		switch (requestType) {
@@ -74,7 +74,7 @@ public class SalePageDescFragment extends BaseWebFragment implements RequestMana
 			SalePageMoreInfo desc = (SalePageMoreInfo) resultData.getParcelable("com.torlanix.extra.salePageMoreInfo");
 			if (desc != null) {
 				if (desc.SaleProductDesc_Content == null || desc.SaleProductDesc_Content.contains("<body></body>")) {
-					emptyInfoState.messagePending = true;
+					emptyInfoState.enabled = true;
 				} else {
 					(webViewCreated ? webView : null).loadDataWithBaseURL(null, desc.SaleProductDesc_Content,
 							"text/html", "UTF-8", null);

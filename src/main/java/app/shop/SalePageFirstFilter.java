@@ -5,9 +5,9 @@ import com.torlanix.data.model.Promotion;
 import org.apache.commons.collections.Predicate;
 
 final class SalePageFirstFilter implements Predicate {
-    private SalePageFilterHost owner;
+    private PromotionTagHelper owner;
     
-    SalePageFirstFilter(SalePageFilterHost owner) {
+    SalePageFirstFilter(PromotionTagHelper owner) {
 	this.owner = owner;
     }
 

@@ -94,7 +94,7 @@ public final class SalePageGridAdapter extends BaseAdapter implements StickyGrid
 		imageLoader.displayImage("http:" + p.PicUrl, holder.pic);
 		holder.title.setText(p.Title);
 		holder.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-				+ StringUtils.truncateDecimal(StringUtils.formatPrice(p.Price), 6));
+				+ StringUtils.truncateByDigits(StringUtils.formatNumber(p.Price), 6));
 
 		holder.favCheckBox.setTag(p);
 		if (p.IsFav) {
@@ -125,7 +125,7 @@ public final class SalePageGridAdapter extends BaseAdapter implements StickyGrid
 
 		for (SalePageShort p : salePages) {
 			int salePageId = p.SalePageId;
-			p.IsFav = favoriteStore.preferences.contains(String.valueOf(salePageId));
+			p.IsFav = favoriteStore.favoritePrefs.contains(String.valueOf(salePageId));
 		}
 
 		this.notifyDataSetChanged();

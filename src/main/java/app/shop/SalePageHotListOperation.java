@@ -27,7 +27,7 @@ public final class SalePageHotListOperation implements RequestService.Operation 
 		ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("sid", request
 				.getString("com.torlanix.extra.salePageId")));
-		nameValuePairs.add(new BasicNameValuePair("o", SortType.NONE.toString()));
+		nameValuePairs.add(new BasicNameValuePair("o", SortType.c.toString()));
 
 		NetworkConnection networkConnection;
 		networkConnection = new NetworkConnection(context,
@@ -36,7 +36,7 @@ public final class SalePageHotListOperation implements RequestService.Operation 
 		networkConnection.setParameters(nameValuePairs);
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
 
-		SalePageHotList salePageHotListResponse = GsonHolder.gson.fromJson(
+		SalePageHotList salePageHotListResponse = AppUrls.gson.fromJson(
 				result.body, SalePageHotList.class);
 		Bundle resultData = new Bundle();
 		resultData

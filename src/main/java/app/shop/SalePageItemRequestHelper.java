@@ -3,21 +3,21 @@ package app.shop;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.apiparams.SalePageItemValues;
 
-public class SalePageItemRequestHelper implements SalePageActions.DataInterface
+public class SalePageItemRequestHelper implements FavoriteCheckBox.DataInterface
 {
-    private SalePageList.SalePageItem salePageSource;
+    private SmallSalePageGridView.SalePageItem salePageSource;
     private RequestReadyListener requestListener;
 
     public SalePageItemRequestHelper(){ }
 
-    public SalePageItemRequestHelper(SalePageList.SalePageItem salePageSource, RequestReadyListener requestListener)
+    public SalePageItemRequestHelper(SmallSalePageGridView.SalePageItem salePageSource, RequestReadyListener requestListener)
     {
         this.salePageSource = salePageSource;
         this.requestListener = requestListener;
     }
 
     @Override
-    public final void submitSalePageItem()
+    public final void onFavorite()
     {
         SalePageItemValues values = new SalePageItemValues();
         values.salePageId = String.valueOf(salePageSource.getSalePageId());
@@ -30,9 +30,9 @@ public class SalePageItemRequestHelper implements SalePageActions.DataInterface
     }
 
     @Override
-    public final void submitSalePageRequest()
+    public final void onUnfavorite()
     {
-        Request request = UrlRouter.buildSalePageRequest(salePageSource.getSalePageId(), 813);
+        Request request = UrlRouter.buildShopLocationRequestSalePage(salePageSource.getSalePageId(), 813);
         this.requestListener.onRequestReady(request);
     }
 }

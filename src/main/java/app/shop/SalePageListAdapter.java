@@ -22,7 +22,7 @@ public final class SalePageListAdapter extends BaseAdapter implements StickyGrid
 	private LayoutInflater		inflater;
 	ArrayList<SalePageShort>	salePages;
 	private android.view.View.OnClickListener	clickListener;
-	private FavoriteManager		favoriteStore;
+	private FavoriteStore		favoriteStore;
 	private ImageLoader			imageLoader	= ImageLoader.getInstance();
 	String imageUrl;
 	
@@ -31,7 +31,7 @@ public final class SalePageListAdapter extends BaseAdapter implements StickyGrid
 		inflater = LayoutInflater.from(activity);
 		salePages = new ArrayList<SalePageShort>(); // init for empty use
 		this.clickListener = onClickListener;
-		this.favoriteStore = new FavoriteManager(activity);
+		this.favoriteStore = new FavoriteStore(activity);
 	}
 	
 	@Override
@@ -107,7 +107,7 @@ public final class SalePageListAdapter extends BaseAdapter implements StickyGrid
 		
 		final Resources _r = TorlaNixApp.getAppResources();
 		holder.priceView.setText(_r.getString(R.string.dollar_sign)
-				+ StringUtils.formatDecimal(StringUtils.formatPrice(l.Price)
+				+ StringUtils.truncateByDigits(StringUtils.formatNumber(l.Price)
 						, 6));
 		return convertView;
 	}
@@ -126,7 +126,7 @@ public final class SalePageListAdapter extends BaseAdapter implements StickyGrid
 	public final void refreshFavorites() {
 		for (SalePageShort l : salePages) {
 			final boolean fav;
-			l.IsFav = (fav = favoriteStore.favoriteIds.contains(String.valueOf(l.SalePageId)))
+			l.IsFav = (fav = favoriteStore.favoritePrefs.contains(String.valueOf(l.SalePageId)))
 					? fav
 					: false;
 		}

@@ -17,12 +17,13 @@ import com.torlanix.shop.s000813.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class SalePageListAdapter2 extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
-	private FavoriteManager favorites;
+	private FavoriteStore favorites;
 	ArrayList<SalePageShort> items;
 	private View.OnClickListener clickListener;
 
@@ -31,7 +32,7 @@ public final class SalePageListAdapter2 extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.items = new ArrayList<>();
 		this.clickListener = clickListener;
-		this.favorites = (new FavoriteManager(context));
+		this.favorites = (new FavoriteStore(context));
 	}
 
 	@Override
@@ -78,9 +79,9 @@ public final class SalePageListAdapter2 extends BaseAdapter {
 		imageLoader.displayImage("http:" + item.PicUrl, holder.picView);
 		holder.titleView.setText(item.Title);
 		holder.priceView.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-				+ StringUtils.truncate(StringUtils.formatPrice(item.Price), 6));
+				+ StringUtils.truncateByDigits(StringUtils.formatNumber(item.Price), 6));
 		holder.suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-				+ StringUtils.truncate(StringUtils.formatPrice(item.SuggestPrice), 6));
+				+ StringUtils.truncateByDigits(StringUtils.formatNumber(item.SuggestPrice), 6));
 
 		holder.promoIcon.setVisibility(View.GONE);
 		holder.freeFeeIcon.setVisibility(View.GONE);
@@ -136,6 +137,26 @@ public final class SalePageListAdapter2 extends BaseAdapter {
 		for (SalePageShort item : this.items) {
 			item.IsFav = this.favorites.favoritePrefs.contains(String.valueOf(item.SalePageId));
 		}
+		this.notifyDataSetChanged();
+	}
+
+	public void setData(List<SalePageShort> data) {
+		this.items.clear();
+		this.items.addAll(data);
+		this.notifyDataSetChanged();
+	}
+
+	public void addData(List<SalePageShort> data) {
+		this.items.addAll(data);
+		this.notifyDataSetChanged();
+	}
+
+	public ArrayList<SalePageShort> getData() {
+		return this.items;
+	}
+
+	public void clearData() {
+		this.items.clear();
 		this.notifyDataSetChanged();
 	}
 

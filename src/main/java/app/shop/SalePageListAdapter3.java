@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.shop.SalePageData.SalePageItem;
+import app.shop.SmallSalePageGridView.SalePageItem;
 
 import com.torlanix.TorlaNixApp;
 import com.torlanix.shop.s000813.R;
@@ -27,7 +27,7 @@ public final class SalePageListAdapter3 extends BaseAdapter {
 
     ArrayList<SalePageItem> items;
 
-    public SalePageListAdapter3(FragmentActivity context, final FavoriteClickListener favClickListener) {
+    public SalePageListAdapter3(FragmentActivity context, final View.OnClickListener favClickListener) {
         this.inflater = LayoutInflater.from(context);
         this.items = new ArrayList<SalePageItem>();
         this.favClickListener = favClickListener;
@@ -83,7 +83,7 @@ public final class SalePageListAdapter3 extends BaseAdapter {
         holder.titleView.setText(item.getTitle());
         holder.priceView.setText(TorlaNixApp.getAppResources().getString(
                 R.string.dollar_sign)
-                + AppStringUtils.formatDecimal(AppStringUtils.toDisplayString(item.getPrice()), 6));
+                + StringUtils.truncateByDigits(StringUtils.formatNumber(item.getPrice()), 6));
 
         holder.favCheckBox.setTag(item);
 
@@ -115,6 +115,11 @@ public final class SalePageListAdapter3 extends BaseAdapter {
             holder.favCheckBox.setChecked(false);
 
         return view;
+    }
+
+    public final void setData(ArrayList<SalePageItem> items) {
+        this.items = items;
+        this.notifyDataSetChanged();
     }
 
     static final class ViewHolder {

@@ -26,9 +26,9 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class SalePageListFragment extends RequestFragment
-	implements SalePageRequests.LoadMoreListener,
-		SalePageSort.SortableFragment,
+public class SalePageListFragment extends FavoriteSalePageFragment
+	implements SalePageRequests.OnLoadMoreListener,
+		SalePageListMainFragment.SortableFragment,
 		AdapterView.OnItemClickListener,
 		AbsListView.OnScrollListener,
 		View.OnClickListener,
@@ -44,7 +44,7 @@ public class SalePageListFragment extends RequestFragment
 	private int			totalCount;
 	private int			offset;
 	
-	private ViewMode	sortType	= ViewMode.NONE;
+	private SortType	sortType	= SortType.c;
 	private String		searchWord;
 	
 	SalePageGridAdapter	adapter;
@@ -67,7 +67,7 @@ public class SalePageListFragment extends RequestFragment
 		categoryType = (ShopType) getArguments().getSerializable("com.torlanix.extra.categoryType");
 		historyMode = getArguments().getBoolean("com.torlanix.extra.historyMode");
 		parentCallback = (ParentCallback)this.getParentFragment();
-		this.favoriteStore = new FavoriteBehavior(this);
+		this.requestHelper = new FavoriteBehavior(this);
 	}
 	
 	@Override
@@ -163,12 +163,12 @@ public class SalePageListFragment extends RequestFragment
 				}
 			}
 			
-			final SalePageSort.SortableFragment fragment = (SalePageSort.SortableFragment) getTargetFragment();
+			final SalePageListMainFragment.SortableFragment fragment = (SalePageListMainFragment.SortableFragment) getTargetFragment();
 			if (fragment != null) {
-				SalePageSort.SalePageData2 data = fragment.getSalePageData();
+				SalePageListMainFragment.SalePageData2 data = fragment.getSalePageData();
 				offset = data.pageIndex;
 				totalCount = data.pageCount;
-				sortType = (ViewMode)data.orderBy;
+				sortType = (SortType)data.orderBy;
 				
 				ArrayList<SalePageShort> pages	= markFavorites(data.salePages);
 				adapter.salePages.clear();
@@ -225,7 +225,7 @@ public class SalePageListFragment extends RequestFragment
 					break;
 				case Mall:
 					fireRequest(
-							UrlRouter.buildMallCategoryRequest(categoryId, this.sortType, offset, 40)
+							UrlRouter.buildSalePageListRequest(categoryId, this.sortType, offset, 40)
 							);
 					break;
 				
@@ -262,7 +262,7 @@ public class SalePageListFragment extends RequestFragment
 						= resultData.getParcelableArrayList(
 								"com.torlanix.extra.layoutTemplateData");
 					if(datas!=null && datas.size()>0){
-						adapter.imageUrl = UiUtils.toOfficialUrl(datas.get(0).PicturePath_2.FullUrl);
+						adapter.headerImageUrl = UiUtils.toOfficialUrl(datas.get(0).PicturePath_2.FullUrl);
 						adapter.notifyDataSetChanged();
 					}
 				break;
@@ -272,7 +272,7 @@ public class SalePageListFragment extends RequestFragment
 					final SalePageList pageList = resultData.getParcelable("com.torlanix.extra.salePageList");
 					if (pageList != null) {
 						this.totalCount = pageList.count;
-						AppEventBus.getDefault().post(new SalePageToggleEvent(pageList.promotionDetailList));
+						EventBus.getDefault().post(new SalePageToggleEvent(pageList.promotionDetailList));
 						if (pageList.data != null && pageList.data.size() > 0) {
 							ArrayList<SalePageShort> pages = markFavorites(pageList.data);
 							adapter.salePages.addAll(pages);
@@ -302,7 +302,7 @@ public class SalePageListFragment extends RequestFragment
 	// LoadMoreListener
 	
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		if(offset>this.totalCount){
 			offset = this.totalCount;
 		}
@@ -312,7 +312,7 @@ public class SalePageListFragment extends RequestFragment
 	// SortableFragment
 	
 	@Override
-	public final SalePageSort.SalePageData2 getSalePageData() {
+	public final SalePageListMainFragment.SalePageData2 getSalePageData() {
 		int l;
 		if((l = adapter.salePages.size())<=0){
 			this.offset = 0;
@@ -321,13 +321,13 @@ public class SalePageListFragment extends RequestFragment
 				this.offset = l;
 			}
 		}
-		return new SalePageSort.SalePageData2(this.offset, totalCount, this.sortType, adapter.salePages);
+		return new SalePageListMainFragment.SalePageData2(this.offset, totalCount, this.sortType, adapter.salePages);
 	}
 	
 	// SortableFragment
 	
 	@Override
-	public final void setOrderBy(ViewMode vmode) {
+	public final void setOrderBy(SortType vmode) {
 		if (!requestList.isEmpty()) {
 			for (int i = 0; i < requestList.size(); i++) {
 				Request r = requestList.get(i);
@@ -360,7 +360,7 @@ public class SalePageListFragment extends RequestFragment
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		
 		final SalePageShort salePage = adapter.salePages.get(position);
-		UrlRouter.openSalePageFromList(getActivity(), salePage.SalePageId, categoryId, categoryType);
+		UrlRouter.openSalePage(getActivity(), salePage.SalePageId, categoryId, categoryType);
 	}
 	
 	@Override
@@ -371,8 +371,8 @@ public class SalePageListFragment extends RequestFragment
 	
 	@Override
 	public void onClick(View view) {
-		if (favoriteStore != null) {
-			favoriteStore.handleClick(view);
+		if (requestHelper != null) {
+			requestHelper.handleClick(view);
 		} else {
 			UiUtils.checkCallerStack("Should Implement FavoriteBehavior");
 		}

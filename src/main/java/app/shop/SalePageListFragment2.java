@@ -26,7 +26,7 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class SalePageListFragment2 extends FavoriteSalePageFragment implements PageScrollListener.LoadMoreListener, SalePageStateHolder.StateProvider, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
+public class SalePageListFragment2 extends FavoriteSalePageFragment implements SalePageRequests.OnLoadMoreListener, SalePageListMainFragment.SortableFragment, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener
 {
 
     private ProgressBar progressBar;
@@ -43,7 +43,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         this.searchWord = getArguments().getString("com.torlanix.extra.searchWord");
         this.shopId = getArguments().getInt("com.torlanix.extra.shopId", 813);
         this.categoryId = getArguments().getInt("com.torlanix.extra.categoryId");
-        this.categoryType = (CategoryType) getArguments().getSerializable("com.torlanix.extra.categoryType");
+        this.categoryType = (ShopType) getArguments().getSerializable("com.torlanix.extra.categoryType");
         this.historyMode = getArguments().getBoolean("com.torlanix.extra.historyMode");
 
         // 取得ParentFragment的Callback方法
@@ -63,9 +63,9 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
 
     private int categoryId;
 
-    private CategoryType categoryType = CategoryType.Shop;
+    private ShopType categoryType = ShopType.Shop;
 
-    private SortType sortType = SortType.NONE;
+    private SortType sortType = SortType.c;
 
     ParentCallback parentCallback;
 
@@ -118,7 +118,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         }
         else
         {
-            this.gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false, new PageScrollListener(this, this)));
+            this.gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false, new SalePageRequests(this, this)));
         }
 
         this.gridView.setOnTouchListener(this.touchListener);
@@ -153,7 +153,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
             {
                 Request request = new Request(302);
                 request.setMemoryCacheEnabled(true);
-                request.put("com.torlanix.extra.ids", AppUtils.joinIds(id));
+                request.put("com.torlanix.extra.ids", UiUtils.listToPlainString(id));
                 this.fireRequest(request);
                 this.progressBar.setVisibility(View.VISIBLE);
             }
@@ -175,16 +175,16 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         }
 
         // restore the state handed over by the target fragment
-        SalePageStateHolder.StateProvider provider = (SalePageStateHolder.StateProvider) this.getTargetFragment();
+        SalePageListMainFragment.SortableFragment provider = (SalePageListMainFragment.SortableFragment) this.getTargetFragment();
         if (provider != null)
         {
-            SalePageStateHolder.SalePageState state = provider.getSalePageData();
+            SalePageListMainFragment.SalePageData2 state = provider.getSalePageData();
             this.offset = state.pageIndex;
             this.totalCount = state.pageCount;
             this.sortType = state.orderBy;
             ArrayList<SalePageShort> salePages = this.markFavorites(state.salePages);
-            this.adapter.data.clear();
-            this.adapter.data.addAll(salePages);
+            this.adapter.salePages.clear();
+            this.adapter.salePages.addAll(salePages);
             this.adapter.notifyDataSetChanged();
             this.setTargetFragment(null, 0);
         }
@@ -258,14 +258,14 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
 
             LayoutTemplateData adData = adDatas.get(0);
 
-            this.adapter.jumpData = AppUtils.parseJumpData(adData.PicturePath_2.FullUrl);
+            this.adapter.imageUrl = UiUtils.toOfficialUrl(adData.PicturePath_2.FullUrl);
             this.adapter.notifyDataSetChanged();
             break;
         case 302:
             this.progressBar.setVisibility(View.GONE);
             ArrayList<SalePageShort> data = resultData.getParcelableArrayList("com.torlanix.extra.salePageListByIds");
-            this.adapter.data.clear();
-            this.adapter.data.addAll(data);
+            this.adapter.salePages.clear();
+            this.adapter.salePages.addAll(data);
             this.adapter.notifyDataSetChanged();
             break;
         default:
@@ -284,7 +284,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
                 if (resultList.data != null && resultList.data.size() > 0)
                 {
                     ArrayList<SalePageShort> salePages = this.markFavorites(resultList.data);
-                    this.adapter.data.addAll(salePages);
+                    this.adapter.salePages.addAll(salePages);
                     this.adapter.notifyDataSetChanged();
                 }
                 else
@@ -317,7 +317,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
 
                     if (!toasString.equals(null))
                     {
-                        AppUtils.showToast(this.getActivity(), toasString);
+                        UiUtils.showToast(this.getActivity(), toasString);
                     }
                 }
             }
@@ -330,17 +330,17 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
     {
         if (this.searchWord != null)
         {
-            this.fireRequest(UrlRouter.buildSearchSalePageRequest(this.searchWord, this.sortType, this.shopId, offset, 40));
+            this.fireRequest(UrlRouter.buildSearchRequest(this.searchWord, this.sortType, this.shopId, offset, 40));
         }
         else
         {
             switch (this.categoryType)
             {
             case Shop:
-                this.fireRequest(UrlRouter.buildCategorySalePageRequest(this.categoryId, this.sortType, offset, 40));
+                this.fireRequest(UrlRouter.buildCategoryRequest(this.categoryId, this.sortType, offset, 40));
                 break;
             case Mall:
-                this.fireRequest(UrlRouter.buildMallSalePageRequest(this.categoryId, this.sortType, offset, 40));
+                this.fireRequest(UrlRouter.buildSalePageListRequest(this.categoryId, this.sortType, offset, 40));
                 break;
             }
 
@@ -351,9 +351,9 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
     }
 
     @Override
-    public final SalePageStateHolder.SalePageState getSalePageData()
+    public final SalePageListMainFragment.SalePageData2 getSalePageData()
     {
-        int size = this.adapter.data.size();
+        int size = this.adapter.salePages.size();
         if (size <= 0)
         {
             this.offset = 0;
@@ -363,7 +363,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
             this.offset = size;
         }
 
-        return new SalePageStateHolder.SalePageState(this.offset, this.totalCount, this.sortType, this.adapter.data);
+        return new SalePageListMainFragment.SalePageData2(this.offset, this.totalCount, this.sortType, this.adapter.salePages);
     }
 
     @Override
@@ -387,14 +387,14 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         this.offset = 0;
         this.totalCount = 0;
 
-        this.adapter.data.clear();
+        this.adapter.salePages.clear();
         this.adapter.notifyDataSetChanged();
 
         this.loadSalePages(0, 40);
     }
 
     @Override
-    public final void loadMore()
+    public final void onLoadMore()
     {
         if (this.offset > this.totalCount)
         {
@@ -407,8 +407,8 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        SalePageShort sp = this.adapter.data.get(position);
-        UrlRouter.openSalePageByCategory(this.getActivity(), sp.SalePageId, this.categoryId, this.categoryType);
+        SalePageShort sp = this.adapter.salePages.get(position);
+        UrlRouter.openSalePage(this.getActivity(), sp.SalePageId, this.categoryId, this.categoryType);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         }
         else
         {
-            AppUtils.checkCallerStack("Should Implement FavoriteBehavior");
+            UiUtils.checkCallerStack("Should Implement FavoriteBehavior");
         }
     }
 
@@ -440,7 +440,7 @@ public class SalePageListFragment2 extends FavoriteSalePageFragment implements P
         this.gridView.setEmptyView(null);
         this.offset = 0;
         this.totalCount = 0;
-        this.adapter.data.clear();
+        this.adapter.salePages.clear();
         this.adapter.notifyDataSetChanged();
         this.loadSalePages(0, 40);
     }

@@ -25,19 +25,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SalePageListFragment3 extends FavoriteSalePageListFragment implements PageScrollListener.LoadMoreListener, SalePageStateHolder.StateProvider, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class SalePageListFragment3 extends FavoriteSalePageListFragment implements SalePageRequests.OnLoadMoreListener, SalePageListMainFragment.SortableFragment, AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private static final int LIST_LIMIT = 40;
     ParentCallback parentHost;
     SalePageListAdapter2 adapter;
     float scrollRatio = 0f;
     private int categoryId;
-    private CategoryType categoryType = CategoryType.Shop;
+    private ShopType categoryType = ShopType.Shop;
     private ImageView headerImage;
     private SwipeRefreshLayout swipeRefreshLayout;
     private int shopId;
     private int offset;
     private int totalCount;
-    private SortType sortType = SortType.NONE;
+    private SortType sortType = SortType.c;
     private View emptyView;
     private ProgressBar progressBar;
     private String searchWord;
@@ -53,7 +53,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
         searchWord = args.getString("com.torlanix.extra.searchWord");
         shopId = args.getInt("com.torlanix.extra.shopId", 813);
         categoryId = args.getInt("com.torlanix.extra.categoryId");
-        categoryType = (CategoryType) args.getSerializable("com.torlanix.extra.categoryType");
+        categoryType = (ShopType) args.getSerializable("com.torlanix.extra.categoryType");
         historyMode = args.getBoolean("com.torlanix.extra.historyMode");
         parentHost = (ParentCallback) getParentFragment();
         requestHelper = new FavoriteBehavior(this);
@@ -127,7 +127,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
             if (ids != null && ids.size() > 0) {
                 Request request = new Request(302);
                 request.setMemoryCacheEnabled(true);
-                request.put("com.torlanix.extra.ids", AppUtils.listToPlainString(ids));
+                request.put("com.torlanix.extra.ids", UiUtils.listToPlainString((ArrayList<Integer>) ids));
                 fireRequest(request);
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -147,13 +147,13 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
             }
         }
 
-        SalePageStateHolder.StateProvider data = (SalePageStateHolder.StateProvider) getTargetFragment();
+        SalePageListMainFragment.SortableFragment data = (SalePageListMainFragment.SortableFragment) getTargetFragment();
         if (data != null) {
-            SalePageStateHolder.SalePageState state = data.getSalePageData();
+            SalePageListMainFragment.SalePageData2 state = data.getSalePageData();
             offset = state.pageIndex;
             totalCount = state.pageCount;
             sortType = state.orderBy;
-            adapter.setData(prepareSalePages(state.salePages));
+            adapter.setData(markFavorites(state.salePages));
             // 設定過後鏈結取消, 變成一般ListView. (反正recycle時target已經消失)
             setTargetFragment(null, 0);
         }
@@ -195,7 +195,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
                     fireRequest(request);
                     break;
                 case Mall:
-                    Request requestMall = UrlRouter.buildMallCategoryRequest(categoryId, sortType, offset, LIST_LIMIT);
+                    Request requestMall = UrlRouter.buildSalePageListRequest(categoryId, sortType, offset, LIST_LIMIT);
                     fireRequest(requestMall);
                     break;
             }
@@ -216,7 +216,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
                     if (layoutTemplateInfo != null && layoutTemplateInfo.size() > 0) {
                         String imageUrlPrefix = "http:";
                         headerImage.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(imageUrlPrefix + AppUtils.toOfficialUrl(layoutTemplateInfo.get(0).PicturePath_2.FullUrl), headerImage);
+                        ImageLoader.getInstance().displayImage(imageUrlPrefix + UiUtils.toOfficialUrl(layoutTemplateInfo.get(0).PicturePath_2.FullUrl), headerImage);
                     }
                     break;
                 case 302:
@@ -235,7 +235,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
                     EventBus.getDefault().post(new SalePageToggleEvent(salePageList.promotionDetailList));
 
                     if (salePageList.data != null && salePageList.data.size() > 0) {
-                        adapter.addData(prepareSalePages(salePageList.data));
+                        adapter.addData(markFavorites(salePageList.data));
                     } else {
                         getListView().setEmptyView(emptyView);
                         CharSequence noMoreText = null;
@@ -245,7 +245,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
                             noMoreText = (adapter.getCount() > 0) ? getText(R.string.no_more_products) : getText(R.string.list_no_data);
                         }
                         if (!noMoreText.equals(null)) {
-                            AppUtils.showToast(getActivity(), noMoreText);
+                            UiUtils.showToast(getActivity(), noMoreText);
                         }
                     }
             }
@@ -254,13 +254,13 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         if (offset > totalCount) offset = totalCount;
         loadPage(offset, LIST_LIMIT);
     }
 
     @Override
-    public final SalePageStateHolder.SalePageState getSalePageData() {
+    public final SalePageListMainFragment.SalePageData2 getSalePageData() {
         int count = adapter.getData().size();
         if (count <= 0) {
             offset = 0;
@@ -268,7 +268,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
             // 明明還沒完成Async LoadMore時, 按下Back離開, 就會cache到超過的Offset(移除受限了0 -> [var-1])
             offset = count;
         }
-        return new SalePageStateHolder.SalePageState(offset, totalCount, sortType, adapter.getData());
+        return new SalePageListMainFragment.SalePageData2(offset, totalCount, sortType, adapter.getData());
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SalePageListFragment3 extends FavoriteSalePageListFragment implemen
         if (requestHelper != null) {
             requestHelper.handleClick(v);
         } else {
-            AppUtils.checkCallerStack("Should Implement FavoriteBehavior");
+            UiUtils.checkCallerStack("Should Implement FavoriteBehavior");
         }
     }
 

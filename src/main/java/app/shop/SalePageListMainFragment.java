@@ -71,7 +71,7 @@ public class SalePageListMainFragment extends BaseFragment implements
 		args.putInt("com.torlanix.extra.categoryId", categoryId);
 		args.putSerializable("com.torlanix.extra.categoryType", type);
 		args.putSerializable("com.torlanix.extra.listMode", null);
-		args.putSerializable("com.torlanix.extra.orderBy", SortType.NONE);
+		args.putSerializable("com.torlanix.extra.orderBy", SortType.c);
 
 		SalePageListMainFragment fragment = new SalePageListMainFragment();
 		fragment.setArguments(args);
@@ -85,8 +85,8 @@ public class SalePageListMainFragment extends BaseFragment implements
 		args.putString("com.torlanix.extra.searchWord", searchWord);
 		args.putInt("com.torlanix.extra.categoryId", -1);
 		args.putSerializable("com.torlanix.extra.categoryType", type);
-		args.putSerializable("com.torlanix.extra.listMode", ImageSize.SMALL);
-		args.putSerializable("com.torlanix.extra.orderBy", SortType.NONE);
+		args.putSerializable("com.torlanix.extra.listMode", ImageSize.s);
+		args.putSerializable("com.torlanix.extra.orderBy", SortType.c);
 		args.putInt("com.torlanix.extra.shopId", shopId);
 
 		SalePageListMainFragment fragment = new SalePageListMainFragment();
@@ -329,7 +329,7 @@ public class SalePageListMainFragment extends BaseFragment implements
 		{
 			ImageView tabIcon = new ImageView(getActivity());
 			tabIcon.setBackgroundResource(R.drawable.listmode_large_tab);
-			TabSpec longTabSpec = tabHost.newTabSpec(ImageSize.BIG.toString())
+			TabSpec longTabSpec = tabHost.newTabSpec(ImageSize.b.toString())
 					.setIndicator(tabIcon);
 			tabHelper.addTab(longTabSpec, SalePageListFragment2.class, args);
 		}
@@ -337,7 +337,7 @@ public class SalePageListMainFragment extends BaseFragment implements
 			ImageView tabIcon = new ImageView(getActivity());
 			tabIcon.setBackgroundResource(R.drawable.listmode_middle_tab);
 			TabSpec shortTabSpec = tabHost
-					.newTabSpec(ImageSize.SMALL.toString())
+					.newTabSpec(ImageSize.s.toString())
 					.setIndicator(tabIcon);
 			tabHelper.addTab(shortTabSpec, SalePageListFragment.class, args);
 		}
@@ -345,7 +345,7 @@ public class SalePageListMainFragment extends BaseFragment implements
 			ImageView tabIcon = new ImageView(getActivity());
 			tabIcon.setBackgroundResource(R.drawable.listmode_small_tab);
 			TabSpec shortTabSpec = tabHost
-					.newTabSpec(ImageSize.LARGE.toString())
+					.newTabSpec(ImageSize.l.toString())
 					.setIndicator(tabIcon);
 			tabHelper.addTab(shortTabSpec, SalePageListFragment3.class, args);
 		}
@@ -404,14 +404,14 @@ public class SalePageListMainFragment extends BaseFragment implements
 		if (!this.historyMode && this.searchWord == null) {
 			switch (this.categoryType) {
 			case Shop:
-				fireRequest(UrlRouter.buildSortedSalePageRequest(
+				fireRequest(UrlRouter.buildCategoryRequest(
 						this.categoryId,
 						SortType.values()[orderBySpinner.getSelectedItemPosition()],
 						0, 0));
 				break;
 			case Mall:
 				// /商城
-				fireRequest(UrlRouter.buildSortedMallSalePageRequest(
+				fireRequest(UrlRouter.buildSalePageListRequest(
 						this.categoryId,
 						SortType.values()[orderBySpinner.getSelectedItemPosition()],
 						0, 0));
@@ -548,13 +548,13 @@ public class SalePageListMainFragment extends BaseFragment implements
 		orderByIndex = position;
 
 		SortType option = SortType.values()[position];
-		if (option.equals(SortType.NONE)) {
+		if (option.equals(SortType.c)) {
 			UrlRouter.sendEvent("ui_action", "category_sort", "sort_推薦");
-		} else if (option.equals(SortType.NEW)) {
+		} else if (option.equals(SortType.newest)) {
 			UrlRouter.sendEvent("ui_action", "category_sort", "sort_新品");
-		} else if (option.equals(SortType.HIGH)) {
+		} else if (option.equals(SortType.priceHtoL)) {
 			UrlRouter.sendEvent("ui_action", "category_sort", "sort_價格高到低");
-		} else if (option.equals(SortType.LOW)) {
+		} else if (option.equals(SortType.priceLtoH)) {
 			UrlRouter.sendEvent("ui_action", "category_sort", "sort_價格低到高");
 		}
 
@@ -591,11 +591,11 @@ public class SalePageListMainFragment extends BaseFragment implements
 	@Override
 	public void onTabChanged(String tabId) {
 		this.listMode = ImageSize.valueOf(tabId);
-		if (tabId.equals(ImageSize.BIG.name())) {
+		if (tabId.equals(ImageSize.b.name())) {
 			UrlRouter.sendEvent("ui_action", "category_display", "layout_大圖");
-		} else if (tabId.equals(ImageSize.SMALL.name())) {
+		} else if (tabId.equals(ImageSize.s.name())) {
 			UrlRouter.sendEvent("ui_action", "category_display", "layout_小圖");
-		} else if (tabId.equals(ImageSize.LARGE.name())) {
+		} else if (tabId.equals(ImageSize.l.name())) {
 			UrlRouter.sendEvent("ui_action", "category_display", "layout_列表");
 		}
 

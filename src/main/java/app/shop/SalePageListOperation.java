@@ -29,7 +29,7 @@ public final class SalePageListOperation implements RequestService.Operation {
         connection.setParameters(parameters);
         final String json = connection.execute().body;
 
-        final SalePageList pages = JsonMarshaller.gson.fromJson(json, SalePageList.class);
+        final SalePageList pages = AppUrls.gson.fromJson(json, SalePageList.class);
 
         final Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.salePageList", pages);

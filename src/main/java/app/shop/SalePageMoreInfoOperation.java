@@ -18,7 +18,7 @@ public final class SalePageMoreInfoOperation implements RequestService.Operation
                 String.format(URL, request.getString("com.torlanix.extra.productId")))
         .execute().body;
 
-        SalePageMoreInfo salePageMoreInfo = GsonHolder.gson.fromJson(jsonResult, SalePageMoreInfo.class);
+        SalePageMoreInfo salePageMoreInfo = AppUrls.gson.fromJson(jsonResult, SalePageMoreInfo.class);
 
         Bundle result = new Bundle();
         result.putParcelable("com.torlanix.extra.salePageMoreInfo", salePageMoreInfo);

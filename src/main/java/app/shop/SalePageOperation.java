@@ -19,7 +19,7 @@ public final class SalePageOperation implements RequestService.Operation {
 	NetworkConnection networkConnection;
 	String responseBody = (networkConnection = new NetworkConnection(context, "http://cdn1.shop.example/webapi/salepage/GetSalePage/" + request.getString("com.torlanix.extra.productId"))).execute().body;
 	
-	SalePage salePage = GsonHolder.gson.fromJson(responseBody, SalePage.class);
+	SalePage salePage = AppUrls.gson.fromJson(responseBody, SalePage.class);
 	
 	Bundle resultBundle;
 	(resultBundle = new Bundle()).putParcelable("com.torlanix.extra.salePage", salePage);

@@ -1,5 +1,6 @@
 package app.shop;
 
+import com.torlanix.data.model.InstallmentShopInstallmentList;
 import com.torlanix.data.model.SalePageData;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class SalePagePayShipInfo {
 		return data.ShippingTypeList.get(index).DisplayString;
 	}
 
-	public ArrayList getInstallmentList() {
+	public ArrayList<InstallmentShopInstallmentList> getInstallmentList() {
 		return data.InstallmentList;
 	}
 

@@ -5,7 +5,7 @@ import com.torlanix.data.model.SalePageShort;
 import com.torlanix.data.model.apiparams.SalePageItemValues;
 import com.torlanix.shop.s000813.R;
 
-public class SalePageRequest implements SalePageActions.DataInterface
+public class SalePageRequest implements FavoriteCheckBox.DataInterface
 {
 	public static final int absHListViewStyleId   = R.attr.hlv_absHListViewStyle;
 	public static final int listPreferredItemWidthId = R.attr.hlv_listPreferredItemWidth;
@@ -26,7 +26,7 @@ public class SalePageRequest implements SalePageActions.DataInterface
 	}
 
 	@Override
-	public final void addToTrace()
+	public final void onFavorite()
 	{
 		SalePageItemValues salePageItemValues = new SalePageItemValues();
 		salePageItemValues.salePageId = String.valueOf( salePage.SalePageId );
@@ -42,9 +42,9 @@ public class SalePageRequest implements SalePageActions.DataInterface
 	}
 
 	@Override
-	public final void loadSalePage()
+	public final void onUnfavorite()
 	{
-		Request salePageRequest = UrlRouter.buildSalePageRequest( salePage.SalePageId, 813 );
+		Request salePageRequest = UrlRouter.buildShopLocationRequestSalePage( salePage.SalePageId, 813 );
 		callback.onRequestReady( salePageRequest );
 	}
 

@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SalePageSkuActivity extends RequestActivity
-	implements SkuManager.Callback {
+	implements SkuSelector.SkuSelectionListener {
 
 	final String tag = this.getClass().getSimpleName();
-	SkuManager skuManager;
+	SkuSelector skuManager;
 
 	ProgressDialog progressDialog;
 	private LayoutInflater layoutInflater;
@@ -59,10 +59,10 @@ public class SalePageSkuActivity extends RequestActivity
 
 	int price;
 	SalePageData salePage;
-	private CartTarget.ShopInfo shopInfo;
+	private CartButton.ShopInfo shopInfo;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.salepage_sku);
@@ -74,40 +74,40 @@ public class SalePageSkuActivity extends RequestActivity
 
 		price = salePage.Price;
 
-		skuManager = new SkuManager(this);
+		skuManager = new SkuSelector(this);
 
 		// index the SKU property sets and their pictures
-		SkuManager manager = skuManager;
+		SkuSelector manager = skuManager;
 		SalePageData data = salePage;
 		if (data.MajorList != null && data.MajorList.size() > 0) {
 			if (data.MajorList.size() > 0) {
 				manager.skuList = data.MajorList.get(0).SKUList;
 			}
-			manager.hasSku = data.HasSKU;
+			manager.enabled = data.HasSKU;
 			SparseArray<String> picUrls = new SparseArray<>();
-			manager.skuPicUrls = new HashMap<>();
+			manager.imageUrlMap = new HashMap<>();
 			int lastImageId = -999;
-			if (manager.hasSku) {
+			if (manager.enabled) {
 				for (SalePageImage image : data.ImageList) {
 					if (lastImageId != image.Id) {
 						picUrls.put(image.Id, image.PicUrl);
 						lastImageId = image.Id;
 						if (image.Type.equals("SalePage")) {
-							manager.salePagePicUrl = image.PicUrl;
+							manager.defaultImageKey = image.PicUrl;
 						}
 					}
 					if (image.Type.equals("SaleProductSKU")) {
 						String[] names = image.SKUPropertyNameSet.split("/");
-						manager.skuPicUrls.put(names[0].trim(), image.PicUrl);
+						manager.imageUrlMap.put(names[0].trim(), image.PicUrl);
 					}
 				}
 			} else if (data.ImageList.size() > 0) {
 				SalePageImage image = data.ImageList.get(0);
 				picUrls.put(image.Id, image.PicUrl);
 			}
-			manager.propertySets = new HashMap<>();
-			manager.propertyNames = new SparseArray<>();
-			manager.propertyIdList = new ArrayList<>();
+			manager.propertySetMap = new HashMap<>();
+			manager.skuIdMap = new SparseArray<>();
+			manager.indexList = new ArrayList<>();
 			for (SKUPropertySet set : data.SKUPropertySetList) {
 				SKUPropertySetWithPic pic = new SKUPropertySetWithPic();
 				pic.GoodsSKUId = set.GoodsSKUId;
@@ -115,19 +115,19 @@ public class SalePageSkuActivity extends RequestActivity
 				pic.PropertyNameSet = set.PropertyNameSet;
 				pic.PropertySet = set.PropertySet;
 				pic.SaleProductSKUId = set.SaleProductSKUId;
-				if (manager.hasSku && picUrls.get(set.SaleProductSKUId) != null) {
+				if (manager.enabled && picUrls.get(set.SaleProductSKUId) != null) {
 					pic.PicUrl = picUrls.get(set.SaleProductSKUId);
 				} else {
 					pic.PicUrl = picUrls.get(data.Id);
 				}
-				manager.propertySets.put(set.PropertyNameSet, pic);
-				manager.propertyNames.put(set.SaleProductSKUId, pic.PropertyNameSet);
-				manager.propertyIdList.add(Integer.valueOf(set.SaleProductSKUId));
+				manager.propertySetMap.put(set.PropertyNameSet, pic);
+				manager.skuIdMap.put(set.SaleProductSKUId, pic.PropertyNameSet);
+				manager.indexList.add(Integer.valueOf(set.SaleProductSKUId));
 			}
 			if (data.SKUPropertySetList.get(0).PropertyNameSet.contains(";")) {
-				manager.selectedNames = new String[]{"", ""};
+				manager.selectedValues = new String[]{"", ""};
 			} else {
-				manager.selectedNames = new String[]{""};
+				manager.selectedValues = new String[]{""};
 			}
 		}
 
@@ -135,18 +135,18 @@ public class SalePageSkuActivity extends RequestActivity
 		salePageImage = (ImageView) this.findViewById(R.id.addcart_image);
 
 		TextView title = (TextView) this.findViewById(R.id.addcart_title);
-		AppUtils.setBold(title);
+		UiUtils.setBold(title);
 		title.setText(salePage.Title);
 
 		suggestPriceView = (TextView) this.findViewById(R.id.addcart_suggest_price);
-		AppUtils.setStrikeThrough(suggestPriceView);
+		UiUtils.setStrikeThrough(suggestPriceView);
 
 		suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
-			+ StringUtils.formatPrice(salePage.SuggestPrice));
+			+ StringUtils.formatNumber(salePage.SuggestPrice));
 
 		priceView = (TextView) this.findViewById(R.id.addcart_price);
 		priceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
-			+ StringUtils.formatPrice(salePage.Price));
+			+ StringUtils.formatNumber(salePage.Price));
 
 		skuPropertyLayout = (LinearLayout) this.findViewById(R.id.addcart_skuproperty_layout);
 
@@ -167,9 +167,9 @@ public class SalePageSkuActivity extends RequestActivity
 
 		buildSkuViews();
 
-		shopInfo = new CartTarget.ShopInfo(salePage.ShopId, salePage.ShopName);
+		shopInfo = new CartButton.ShopInfo(salePage.ShopId, salePage.ShopName);
 		// set the action bar title
-		UrlRouter.setActionBarTitleRes(this, R.string.actionbar_title_add2cart);
+		UrlRouter.setActionBarTitle(this, R.string.actionbar_title_add2cart);
 	}
 
 	@Override
@@ -187,10 +187,10 @@ public class SalePageSkuActivity extends RequestActivity
 		request.put("com.torlanix.extra.productId", Integer.toString(salePageId));
 		fireRequest(request);
 
-		ArrayList<Integer> list = skuManager.propertyIdList;
+		ArrayList<Integer> list = skuManager.indexList;
 		request = new Request(505);
 		request.setMemoryCacheEnabled(true);
-		request.put("com.torlanix.extra.productIds", AppUtils.listToPlainString(list));
+		request.put("com.torlanix.extra.productIds", UiUtils.listToPlainString(list));
 		fireRequest(request);
 	}
 
@@ -219,20 +219,20 @@ public class SalePageSkuActivity extends RequestActivity
 
 			ReturnCode returnCode = (ReturnCode) resultData.getParcelable("com.torlanix.extra.returnCode");
 
-			if (returnCode != null && com.torlanix.data.model.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
-				AppUtils.showToast(this, getString(R.string.add_cart_success));
+			if (returnCode != null && returnCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
+				UiUtils.showToast(this, getString(R.string.add_cart_success));
 				EventBus.getDefault().postSticky("onCartAddItemSuccess");
 				UrlRouter.sendEvent("ui_action", "button_press", "確認加入購物車");
-			} else if (returnCode != null && com.torlanix.data.model.ReturnCode.equals(ReturnCodeEnum.API0002.toString())) {
-				AppUtils.showToast(this, returnCode.Message);
+			} else if (returnCode != null && returnCode.ReturnCode.equals(ReturnCodeEnum.API0002.toString())) {
+				UiUtils.showToast(this, returnCode.Message);
 			} else {
-				AppUtils.showToast(this, getString(R.string.add_cart_fail));
+				UiUtils.showToast(this, getString(R.string.add_cart_fail));
 			}
 
 			if (getIntent().getAction().equals("com.torlanix.product.ADD_TO_CART")) {
 				finish();
 			} else {
-				if (AppUtils.isZero(813)) {
+				if (UiUtils.isZero(813)) {
 					UrlRouter.openShoppingCart(this, shopInfo.shopId, shopInfo.shopName);
 				} else {
 					// Go to home.
@@ -248,12 +248,12 @@ public class SalePageSkuActivity extends RequestActivity
 			price = salePagePrice.Price;
 
 			suggestPriceView.setText(TorlaNixApp.getAppResources().getString(R.string.product_salepage_suggest_price)
-				+ StringUtils.formatPrice(salePagePrice.SuggestPrice));
+				+ StringUtils.formatNumber(salePagePrice.SuggestPrice));
 
 			// enlarge, colour and embolden the amount after the label
 			Resources resources = TorlaNixApp.getAppResources();
 			SpannableString priceText = new SpannableString(resources.getString(R.string.product_salepage_price)
-				+ StringUtils.formatPrice(salePagePrice.Price));
+				+ StringUtils.formatNumber(salePagePrice.Price));
 			priceText.setSpan(new AbsoluteSizeSpan(20, true), 3, priceText.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			priceText.setSpan(new ForegroundColorSpan(resources.getColor(R.color.font_color_price)), 3,
@@ -264,7 +264,7 @@ public class SalePageSkuActivity extends RequestActivity
 
 			try {
 				int qty = Integer.parseInt(qtyView.getText().toString());
-				totalPriceView.setText(getString(R.string.dollar_sign) + StringUtils.formatPrice(price * qty));
+				totalPriceView.setText(getString(R.string.dollar_sign) + StringUtils.formatNumber(price * qty));
 			} catch (Exception ex) {
 				totalPriceView.setText(getString(R.string.add_cart_total_price_format, 0));
 			}
@@ -300,21 +300,21 @@ public class SalePageSkuActivity extends RequestActivity
 
 			for (int j = 0; j < skuList.get(i).PropertyList.size(); j++) {
 				LayoutInflater inflater = layoutInflater;
-				int buttonWidth = layout.adapter.getButtonWidth() + 15;
+				int buttonWidth = layout.adapter.getViewCount() + 15;
 				Button button = layout.adapter.createButton(inflater, j);
 				// start a new row when the button does not fit into the current one
-				if (layout.rowWidth + buttonWidth > layout.maxRowWidth) {
-					layout.rowWidth = 0;
+				if (layout.columnWidth + buttonWidth > layout.itemWidth) {
+					layout.columnWidth = 0;
 					LinearLayout row = new LinearLayout(layout.context);
 					row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT));
 					row.setOrientation(LinearLayout.HORIZONTAL);
-					layout.currentRow = row;
-					layout.addView(layout.currentRow);
+					layout.container = row;
+					layout.addView(layout.container);
 				}
-				layout.rowWidth += buttonWidth;
-				layout.currentRow.addView(button);
-				layout.adapter.addButton(button);
+				layout.columnWidth += buttonWidth;
+				layout.container.addView(button);
+				layout.adapter.recycleView(button);
 			}
 
 			layout.setTag(i);
@@ -346,7 +346,7 @@ public class SalePageSkuActivity extends RequestActivity
 		AdapterLinearLayout layout = (AdapterLinearLayout) skuViewGroup
 			.findViewById(R.id.addcart_sku_property_btn_layout);
 
-		for (View button : layout.adapter.getButtons()) {
+		for (View button : layout.adapter.getItemViews()) {
 			String tag = (String) button.getTag();
 			int status = skuManager.getOptionStatus(skuIndex, tag);
 			switch (status) {

@@ -18,7 +18,7 @@ public final class SalePageStatusOperation implements RequestService.Operation {
         NetworkConnection networkConnection = new NetworkConnection(context, url);
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String responseString = networkConnection.execute().body;
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         StoreStatus salePageStatus = StoreStatus.valueOf(gson.fromJson(responseString, String.class));
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.torlanix.extra.salePageStatus", salePageStatus);

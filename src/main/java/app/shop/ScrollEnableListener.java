@@ -20,6 +20,6 @@ final class ScrollEnableListener
   {
     // only allow pull-to-refresh while the list is scrolled to its top
     int i = ((this.fragment.listView != null) && (this.fragment.listView.getChildCount() != 0)) ? this.fragment.listView.getChildAt(0).getTop() : 0;
-    this.fragment.swipeRefresh.setEnabled(i >= 0);
+    this.fragment.refreshLayout.setEnabled(i >= 0);
   }
 }

@@ -21,7 +21,7 @@ final class ScrollTopListener implements AbsListView.OnScrollListener {
 		} else {
 			top = 0;
 		}
-		owner.scrollTopButton.setEnabled(top >= 0);
+		owner.refreshLayout.setEnabled(top >= 0);
 
 	}
 }

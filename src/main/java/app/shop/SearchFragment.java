@@ -52,12 +52,12 @@ public class SearchFragment extends SherlockFragment implements AdapterView.OnIt
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.showKeyboard(this.getActivity(), this.keywordField);
+        UiUtils.showKeyboard(this.getActivity(), this.keywordField);
     }
 
     @Override
     public void onPause() {
-        AppUtils.hideKeyboard(this.getActivity(), this.keywordField);
+        UiUtils.hideKeyboard(this.getActivity(), this.keywordField);
         super.onPause();
     }
 
@@ -75,18 +75,18 @@ public class SearchFragment extends SherlockFragment implements AdapterView.OnIt
     final void search(String keyword) {
         if(this.salePageFilter.isChecked()) {
             FragmentActivity activity = this.getActivity();
-            DeferredAction action = new DeferredAction(this.getActivity());
+            FragmentNavigator action = new FragmentNavigator(this.getActivity());
             // 813 is the shop id
-            action.fragment = SalePageStateHolder.newInstanceBySearch(keyword, CategoryType.Mall, 813);
+            action.fragment = SalePageListMainFragment.newInstanceBySearch(keyword, ShopType.Mall, 813);
             action.addToBackStack = true;
-            AppUtils.executeTransactionWithBackStack(activity, action);
+            UiUtils.executeTransaction(activity, action);
         } else {
 
             FragmentActivity activity = this.getActivity();
-            DeferredAction action = new DeferredAction(this.getActivity());
+            FragmentNavigator action = new FragmentNavigator(this.getActivity());
             action.fragment = ShopSearchResultFragment.newInstance(keyword);
             action.addToBackStack = true;
-            AppUtils.executeTransactionWithBackStack(activity, action);
+            UiUtils.executeTransaction(activity, action);
 
         }
 

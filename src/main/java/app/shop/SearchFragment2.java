@@ -45,12 +45,12 @@ public class SearchFragment2 extends SherlockFragment implements AdapterView.OnI
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppUtils.showKeyboard(this.getActivity(), searchInput);
+		UiUtils.showKeyboard(this.getActivity(), searchInput);
 	}
 
 	@Override
 	public void onPause() {
-		AppUtils.hideKeyboard(this.getActivity(), searchInput);
+		UiUtils.hideKeyboard(this.getActivity(), searchInput);
 		super.onPause();
 	}
 
@@ -71,7 +71,7 @@ public class SearchFragment2 extends SherlockFragment implements AdapterView.OnI
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.setCustomAnimations(R.anim.enter_right, R.anim.leave_left, R.anim.enter_left, R.anim.leave_right);
 
-		Fragment fragment = SalePageStateHolder.newInstanceBySearch(key,CategoryType.Shop,813);
+		Fragment fragment = SalePageListMainFragment.newInstanceBySearch(key,ShopType.Shop,813);
 		
 		ft.replace(R.id.content_frame, fragment);
 		ft.addToBackStack(null);

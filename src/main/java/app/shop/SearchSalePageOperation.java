@@ -36,7 +36,7 @@ public final class SearchSalePageOperation implements RequestService.Operation {
         networkConnection.setParameters(params);
         String responseString = networkConnection.execute().body;
 
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         SalePageList salePageList = gson.fromJson(responseString, SalePageList.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.salePageList", salePageList);

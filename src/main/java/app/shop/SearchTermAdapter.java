@@ -33,7 +33,7 @@ public final class SearchTermAdapter extends ArrayAdapter
     super(paramFragmentActivity, R.layout.popupmenu_textview);
   }
 
-  public SearchTermAdapter(FragmentActivity paramFragmentActivity, int paramInt, SearchCondition paramCondition)
+  public SearchTermAdapter(FragmentActivity paramFragmentActivity, int paramInt, Condition paramCondition)
   {
     super(paramFragmentActivity, R.layout.popupmenu_textview);
     condition = paramCondition;

@@ -3,47 +3,46 @@ package app.shop;
 import java.util.ArrayList;
 import java.util.ListIterator;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.WhereCondition;
+
 public final class SelectQueryBuilder<T> {
 
-    public final ArrayList<DaoQuery> conditions;
+    public final ArrayList<WhereCondition> conditions;
     private final ArrayList<Object> args;
-    private final QueryableTable<T, ?> tableSource;
+    private final AbstractDao<T, ?> tableSource;
     private final String tableName;
 
-    public static <T> SelectQueryBuilder<T> of(QueryableTable<T, ?> daoTable) {
+    public static <T> SelectQueryBuilder<T> of(AbstractDao<T, ?> daoTable) {
         return new SelectQueryBuilder<T>(daoTable);
     }
 
-    private SelectQueryBuilder(QueryableTable<T, ?> tableSource) {
+    private SelectQueryBuilder(AbstractDao<T, ?> tableSource) {
         this(tableSource, "T");
     }
 
-    private SelectQueryBuilder(QueryableTable<T, ?> tableSource, String tableName) {
+    private SelectQueryBuilder(AbstractDao<T, ?> tableSource, String tableName) {
         this.tableSource = tableSource;
         this.tableName = tableName;
         args = new ArrayList<Object>();
-        conditions = new ArrayList<DaoQuery>();
+        conditions = new ArrayList<WhereCondition>();
     }
 
     public final Query<T> build() {
-        StatementInfo statementInfo = this.tableSource.getStatements();
-        if (statementInfo.sql == null) {
-            statementInfo.sql = FbUserPreferences.buildStatement(statementInfo.columns, "T", statementInfo.options);
-        }
-
-        String sb = statementInfo.sql;
+        String sb = FbUserPreferences.buildSelect(this.tableSource.getTablename(), "T", this.tableSource.getAllColumns());
         StringBuilder builder = new StringBuilder(sb);
         appendWhere(builder, this.tableName);
         String newsql = builder.toString();
-        return Query.create(this.tableSource, newsql, args.toArray(), -1, -1);
+        return Query.internalCreate(this.tableSource, newsql, args.toArray());
     }
 
     private void appendWhere(StringBuilder builder, String tableName) {
         this.args.clear();
         if (!this.conditions.isEmpty()) {
             builder.append(" WHERE ");
-            DaoQuery queryQ;
-            for (ListIterator<DaoQuery> i = this.conditions.listIterator(); i.hasNext(); queryQ.addArgs(this.args)) {
+            WhereCondition queryQ;
+            for (ListIterator<WhereCondition> i = this.conditions.listIterator(); i.hasNext(); queryQ.appendValuesTo(this.args)) {
                 if (i.hasPrevious()) {
                     builder.append(" AND ");
                 }

@@ -27,7 +27,7 @@ public final class SellingQtyOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         networkConnection.setParameters(params);
         String responseString = networkConnection.execute().body;
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         Type sellingQtyListType = new SellingQtyListType().getType();
         ArrayList sellingQtyList = (ArrayList) gson.fromJson(responseString, sellingQtyListType);
         Bundle result = new Bundle();

@@ -13,7 +13,7 @@ final class SendNotificationClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UrlRouter.sendEvent("ecoupon_log", "send_notification", "");
-		fragment.sendNotification();
+		fragment.fetchGiftMembers();
 		
 	}
 	

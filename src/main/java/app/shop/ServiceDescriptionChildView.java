@@ -39,7 +39,7 @@ public class ServiceDescriptionChildView extends RelativeLayout {
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
         TypedArray array = getContext().obtainStyledAttributes(attrs,
-                Styleables.ServiceDescriptionChildView, defStyle, 0);
+                R.styleable.ServiceDescriptionChildView, defStyle, 0);
         head = array.getString(0);
         description = array.getString(1);
         refText = array.getString(2);

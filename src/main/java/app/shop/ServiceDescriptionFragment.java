@@ -42,7 +42,7 @@ public class ServiceDescriptionFragment extends BaseFragment {
         memberZoneButton.refLink.setVisibility(View.GONE);
         addToMemberButton.setOnClickListener(new DialogClickListener(this));
 
-        shoppingCartButton.setOnClickListener(new ShoppingCartClickListener(this));
+        shoppingCartButton.setOnClickListener(new OpenDialogClickListener(this));
 
         receiveButton.setOnClickListener(new FragmentActionListener(this));
 
@@ -53,7 +53,7 @@ public class ServiceDescriptionFragment extends BaseFragment {
     public void onResume()
     {
         super.onResume();
-        String cookieAuth = SessionManager.getInstance(getActivity()).cookieStore.prefs.getString("com.torlanix.cookie.auth", null);
+        String cookieAuth = SessionManager.getInstance(getActivity()).cookieStore.preferences.getString("com.torlanix.cookie.auth", null);
         boolean isLogin = cookieAuth != null;
         if (isLogin) {
             addToMemberButton.refLink.setVisibility(View.GONE);
@@ -68,6 +68,6 @@ public class ServiceDescriptionFragment extends BaseFragment {
         if (loadHomeButton)
             UiUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getActivity(), true, R.string.sidebar_mall_service_intro);
         else
-            UrlRouter.setActionBarTitleRes(getSherlockActivity(), R.string.sidebar_mall_service_intro);
+            UrlRouter.setActionBarTitle(getSherlockActivity(), R.string.sidebar_mall_service_intro);
     }
 }

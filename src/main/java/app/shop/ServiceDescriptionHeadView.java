@@ -17,7 +17,7 @@ public class ServiceDescriptionHeadView extends RelativeLayout {
 	public ServiceDescriptionHeadView(Context context) {
 		super(context);
 
-		TypedArray a = getContext().obtainStyledAttributes(null, Styleables.ServiceDescriptionHeadView, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.ServiceDescriptionHeadView, 0, 0);
 
 		// get styleable attributes
 		title = a.getString(0);
@@ -31,7 +31,7 @@ public class ServiceDescriptionHeadView extends RelativeLayout {
 	public ServiceDescriptionHeadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.ServiceDescriptionHeadView, 0, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionHeadView, 0, 0);
 
 		// get styleable attributes
 		title = a.getString(0);
@@ -45,7 +45,7 @@ public class ServiceDescriptionHeadView extends RelativeLayout {
 	public ServiceDescriptionHeadView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.ServiceDescriptionHeadView, defStyle, 0);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ServiceDescriptionHeadView, defStyle, 0);
 
 		// get styleable attributes
 		title = a.getString(0);

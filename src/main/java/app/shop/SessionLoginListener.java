@@ -4,9 +4,9 @@ import com.facebook.Session;
 
 public final class SessionLoginListener implements FacebookSessionHelper.FbLoginCallback {
     
-    final LoginOwner owner;
+    final FbLoginClickListener owner;
     
-    SessionLoginListener(LoginOwner owner) {
+    SessionLoginListener(FbLoginClickListener owner) {
         this.owner = owner;
     }
     
@@ -17,9 +17,9 @@ public final class SessionLoginListener implements FacebookSessionHelper.FbLogin
     
     @Override
     public final void onSessionClosed(Session session) {
-        FacebookLoginHelper facebookLoginHelper = this.owner.host.loginHelper; 
+        FacebookLoginHelper facebookLoginHelper = this.owner.host.presenter; 
         FbLoginListener fbLoginListener = new FbLoginListener(this);
-        facebookLoginHelper.sessionHelper.loginListener = fbLoginListener;
+        facebookLoginHelper.sessionHelper.listener = fbLoginListener;
         facebookLoginHelper.sessionHelper.
             loginWithPermissions(FacebookLoginHelper.permissions);        
     }

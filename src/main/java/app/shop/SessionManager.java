@@ -17,16 +17,16 @@ public final class SessionManager {
         return instance;
     }
 
-    private final SharedPreferences preferences;
+    final SharedPreferences preferences;
     public final AuthManager cookieStore;
     private FbUserPreferences localStore;
-    private CartCount.CartCountReader userInfoStore;
+    private CartCountHelper.CartCountReader userInfoStore;
 
     private SessionManager(final Context context) {
         this.preferences = context.getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE);
         this.cookieStore = AuthManager.getInstance(context);
         this.localStore = new FbUserPreferences(context);
-        this.userInfoStore = new CartCount.CartCountReader(context);
+        this.userInfoStore = new CartCountHelper.CartCountReader(context);
     }
 
     public final void logout() {
@@ -35,16 +35,16 @@ public final class SessionManager {
         editor.remove("com.torlanix.user.pic");
         editor.apply();
 
-        if (this.userInfoStore.preferences.contains(CartCount.CartCountReader.PREFERENCE_KEY)) {
+        if (this.userInfoStore.preferences.contains(CartCountHelper.CartCountReader.countKey)) {
             final SharedPreferences.Editor userInfoEditor = this.userInfoStore.preferences.edit();
-            userInfoEditor.remove(CartCount.CartCountReader.PREFERENCE_KEY);
+            userInfoEditor.remove(CartCountHelper.CartCountReader.countKey);
             userInfoEditor.commit();
         }
 
-        new FavoriteStore(TorlaNixApp.getInstance()).preferences.edit().clear().apply();
+        new FavoriteStore(TorlaNixApp.getInstance()).favoritePrefs.edit().clear().apply();
 
-        this.cookieStore.prefs.edit().remove("com.torlanix.cookie.auth").commit();
-        final SharedPreferences.Editor localEditor = this.localStore.preferences.edit();
+        this.cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
+        final SharedPreferences.Editor localEditor = this.localStore.prefs.edit();
         localEditor.clear();
         localEditor.commit();
 
@@ -58,6 +58,6 @@ public final class SessionManager {
     }
 
     public final boolean isLoggedIn() {
-        return cookieStore.prefs.getString("com.torlanix.cookie.auth", null) != null;
+        return cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
     }
 }

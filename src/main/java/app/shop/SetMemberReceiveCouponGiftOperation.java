@@ -18,9 +18,9 @@ public final class SetMemberReceiveCouponGiftOperation implements RequestService
 	public final Bundle execute(Context context, Request request) {
 		try {
 		String signature = 
-				new RequestSigner((byte[]) ReflectiveLoader.loadClass("o.AuX").getField("ˊ").get(null),
-						(byte[]) ReflectiveLoader.loadClass("o.AuX").getField("ˏ").get(null),
-						(byte[]) ReflectiveLoader.loadClass("o.AuX").getField("ˎ").get(null)).sign(RequestSigner.getTimestamp(), String.valueOf(request.getString(GIFT_ID_KEY)));
+				new AesHmacSigner((byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˊ").get(null),
+						(byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˏ").get(null),
+						(byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˎ").get(null)).sign(AesHmacSigner.getTimestamp(), String.valueOf(request.getString(GIFT_ID_KEY)));
 		
 		 
 		String url = "http://coupons.example/Webapi/ECoupon/SetMemberReceiveCouponGift/?" ;
@@ -28,18 +28,18 @@ public final class SetMemberReceiveCouponGiftOperation implements RequestService
 		url += "&eCouponGiftId=" + request.getString(GIFT_ID_KEY);
 		url += "&SenderFBId=" + request.getString(SENDER_FB_ID_KEY);
 		url += "&ReceiverFBId=" + request.getString(RECEIVER_FB_ID_KEY);
-		url += "&timestamp=" + RequestSigner.getTimestamp();
+		url += "&timestamp=" + AesHmacSigner.getTimestamp();
 		url += "&signature=" + signature;
 		
-		AppUtils.checkCallerStack("url " + url);
+		UiUtils.checkCallerStack("url " + url);
         NetworkConnection networkConnection = new NetworkConnection(context, 
         		url
         		);
         networkConnection.setMethod(NetworkConnection.Method.POST);
         NetworkConnection.ConnectionResult result = networkConnection.execute();
-        AppUtils.checkCallerStack("result " + result.body);
+        UiUtils.checkCallerStack("result " + result.body);
 		String body = result.body;
-        ReturnCode root = GsonHolder.gson.fromJson(body, ReturnCode.class);
+        ReturnCode root = AppUrls.gson.fromJson(body, ReturnCode.class);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.set.member.receiver.coupon.gift", root);

@@ -4,7 +4,7 @@ public abstract class ShareDataProvider {
 
 	public abstract ECouponMessage createSecondary();
 
-	public abstract ShareContent createPrimary();
+	public abstract ECouponShareContent createPrimary();
 
 	public abstract SmsShareContent createShareMessage();
 
@@ -24,8 +24,8 @@ public abstract class ShareDataProvider {
 		}
 
 		@Override
-		public ShareContent createPrimary() {
-			return new ShareContent.ECouponIncludeFbShare(super.data);
+		public ECouponShareContent createPrimary() {
+			return new ECouponShareContent.ECouponIncludeFbShare(super.data);
 		}
 
 		@Override
@@ -47,8 +47,8 @@ public abstract class ShareDataProvider {
 		}
 
 		@Override
-		public ShareContent createPrimary() {
-			return new ShareContent.ECouponFbShare(super.data);
+		public ECouponShareContent createPrimary() {
+			return new ECouponShareContent.ECouponFbShare(super.data);
 		}
 
 		@Override
@@ -70,8 +70,8 @@ public abstract class ShareDataProvider {
 		}
 
 		@Override
-		public ShareContent createPrimary() {
-			return new ShareContent.ECouponIncludeMessengerShare(super.data);
+		public ECouponShareContent createPrimary() {
+			return new ECouponShareContent.ECouponIncludeMessengerShare(super.data);
 		}
 
 		@Override

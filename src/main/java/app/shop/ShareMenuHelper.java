@@ -28,7 +28,7 @@ public class ShareMenuHelper {
 
     }
 
-    public ShareMenuHelper(ECouponDetailFragment fragment, ShareDataProvider.ShareDataSource shareDataSource) {
+    public ShareMenuHelper(ECouponDetailFragment fragment, ShareDataProvider.DrawOutOption shareDataSource) {
         this.fragment = fragment;
         this.shareDataProvider = shareDataSource;
     }
@@ -44,14 +44,14 @@ public class ShareMenuHelper {
 
         if (data instanceof Intent) {
             activity.startActivity((Intent) data);
-        } else if (data instanceof DeferredAction) {
-            ((DeferredAction) data).commit();
+        } else if (data instanceof FragmentNavigator) {
+            ((FragmentNavigator) data).commit();
             activity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
     public static boolean isFragmentTarget(Object data) {
-        return data instanceof DeferredAction;
+        return data instanceof FragmentNavigator;
     }
 
 
@@ -67,7 +67,7 @@ public class ShareMenuHelper {
     public void onCreate(Bundle savedInstanceState) {
         fragment.setHasOptionsMenu(true);
         fragmentHelper = new FacebookHelper(fragment.getActivity());
-        fragmentHelper.helper.onCreate(savedInstanceState);
+        fragmentHelper.uiHelper.onCreate(savedInstanceState);
     }
 
     public void onCreateContextMenu(ContextMenu menu) {
@@ -76,20 +76,20 @@ public class ShareMenuHelper {
     }
 
     public void onResume() {
-        fragmentHelper.helper.onResume();
+        fragmentHelper.uiHelper.onResume();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        fragmentHelper.helper.onActivityResult(requestCode, resultCode, data, fragmentHelper.callback);
+        fragmentHelper.uiHelper.onActivityResult(requestCode, resultCode, data, fragmentHelper.callback);
     }
 
     public void onPause() {
-        fragmentHelper.helper.onPause();
+        fragmentHelper.uiHelper.onPause();
     }
 
     public void onDestroy() {
-        if (fragmentHelper != null && fragmentHelper.helper != null) {
-            fragmentHelper.helper.onDestroy();
+        if (fragmentHelper != null && fragmentHelper.uiHelper != null) {
+            fragmentHelper.uiHelper.onDestroy();
         }
     }
 
@@ -115,31 +115,31 @@ public class ShareMenuHelper {
 
             case R.id.share_fb:
 
-                ShareContent shareContent = shareDataProvider.getContent();
+                ECouponShareContent shareContent = shareDataProvider.createPrimary();
                 FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(fragment.getActivity())
                         .setName(shareContent.getShareTitle())
                         .setCaption(shareContent.getShopName())
                         .setLink(shareContent.getShareUrl())
                         .setDescription(shareContent.getMessage());
 
-                if (!StringUtils.isEmpty(shareContent.getImageUrl())) {
+                if (!StringUtils.isBlank(shareContent.getImageUrl())) {
                     builder.setPicture(shareContent.getImageUrl());
                 }
 
 
                 FacebookDialog shareDialog = builder.build();
-                fragmentHelper.helper.trackPendingDialogCall(shareDialog.present());
+                fragmentHelper.uiHelper.trackPendingDialogCall(shareDialog.present());
                 return true;
 
             case R.id.share_line:
-                LineShareContent lineShareContent = shareDataProvider.getLineContent();
-                LineShareHelper.shareText(fragment.getActivity(), lineShareContent.getMessage());
+                ECouponMessage lineShareContent = shareDataProvider.createSecondary();
+                LineShareHelper.shareToLine(fragment.getActivity(), lineShareContent.getMessage());
                 return true;
 
             case R.id.share_sms: {
-                SmsShareContent smsShareContent = shareDataProvider.getSmsContent();
+                SmsShareContent smsShareContent = shareDataProvider.createShareMessage();
                 Activity activity = fragment.getActivity();
-                String message = smsShareContent.getMessage();
+                String message = smsShareContent.getShareMessage();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(activity);
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -161,7 +161,7 @@ public class ShareMenuHelper {
 
             case R.id.share_mail: {
 
-                MailShareContent mailShareContent = shareDataProvider.getMailContent();
+                MailShareContent mailShareContent = shareDataProvider.createThird();
                 Activity activity = fragment.getActivity();
                 String title = mailShareContent.getTitle();
                 String message = mailShareContent.getMessage();
@@ -182,14 +182,14 @@ public class ShareMenuHelper {
     }
 
     public void showCoupon(ECouponIncludeDetail coupon) {
-        shareDataProvider.showCoupon(coupon);
+        shareDataProvider.setData(coupon);
     }
 
     public void setShareVisible(boolean flag) {
         shareMenuItem.setVisible(false);
     }
 
-    public void setShareListener(ShareDataProvider.ShareDataListener shareDataListener) {
+    public void setShareListener(ShareDataProvider.DrawOutEvent shareDataListener) {
         this.shareDataProvider = shareDataListener;
     }
 

@@ -21,7 +21,7 @@ public final class ShopCategoryListOperation implements RequestService.Operation
         NetworkConnection networkConnection = new NetworkConnection(context, url);
         NetworkConnection.ConnectionResult response = networkConnection.execute();
         String responseString = response.body;
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         ShopCategoryList shopCategoryList = gson.fromJson(responseString, ShopCategoryList.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.shopCategoryList", shopCategoryList);

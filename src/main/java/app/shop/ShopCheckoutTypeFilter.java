@@ -6,9 +6,9 @@ import org.apache.commons.collections.Predicate;
 
 final class ShopCheckoutTypeFilter implements Predicate
 {
-    private CartSummary shoppingCartInfo;
+    private CartFooterView.CartSummary shoppingCartInfo;
 
-    ShopCheckoutTypeFilter(CartSummary shoppingCartInfo)
+    ShopCheckoutTypeFilter(CartFooterView.CartSummary shoppingCartInfo)
     {
         this.shoppingCartInfo = shoppingCartInfo;
     }

@@ -7,9 +7,9 @@ import org.apache.commons.collections.Predicate;
 final class ShopDeliveryTypeFilter implements
         Predicate
 {
-    private CartSummary shoppingCartInfo;
+    private CartFooterView.CartSummary shoppingCartInfo;
 
-    ShopDeliveryTypeFilter(CartSummary shoppingCartInfo)
+    ShopDeliveryTypeFilter(CartFooterView.CartSummary shoppingCartInfo)
     {
         this.shoppingCartInfo = shoppingCartInfo;
     }

@@ -25,6 +25,6 @@ public final class ShopHomeLayoutOperation implements RequestService.Operation {
         NetworkConnection connection = new NetworkConnection(context, "https://cdn1.store.example/webapi/LayoutTemplateData/GetShopHomeAllLoayoutTemplateData");
         connection.setParameters(parameters);
         NetworkConnection.ConnectionResult response = connection.execute();
-        return UrlRouter.buildLayoutListBundle(response.body);
+        return UrlRouter.createHomeLayoutBundle(response.body);
     }
 }

@@ -27,9 +27,9 @@ public final class ShopIntroClickListener implements View.OnClickListener {
 		}
 		String url = String.format("https://tw.shop.example/shop/introduce/%d?t=%d&", owner.shopId, 1);
 		FragmentActivity activity = owner.getActivity();
-		DeferredAction action = new DeferredAction(owner.getActivity());
-		action.fragment = AboutShopFragment.newInstance(url);
+		FragmentNavigator action = new FragmentNavigator(owner.getActivity());
+		action.fragment = AboutShopFragment.newInstance5(url);
 		action.addToBackStack = true;
-		AppUtils.executeTransaction(activity, action);
+		UiUtils.executeTransaction(activity, action);
 	}
 }

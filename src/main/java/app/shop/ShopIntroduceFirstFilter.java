@@ -5,9 +5,9 @@ import com.torlanix.data.model.Promotion;
 import org.apache.commons.collections.Predicate;
 
 final class ShopIntroduceFirstFilter implements Predicate {
-	private ShopIntroduceBinder helper;
+	private PromotionTagHelper helper;
 
-	ShopIntroduceFirstFilter(ShopIntroduceBinder helper) {
+	ShopIntroduceFirstFilter(PromotionTagHelper helper) {
 		this.helper = helper;
 	}
 

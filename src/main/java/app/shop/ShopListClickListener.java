@@ -21,6 +21,6 @@ final class ShopListClickListener implements View.OnClickListener {
         FragmentNavigator navigator = new FragmentNavigator(this.fragment.getActivity());
         navigator.fragment = Fragment.instantiate(this.fragment.getSherlockActivity(), ConfirmDialogFragment3.class.getName(), bundle);
         navigator.addToBackStack = true;
-        AppUtils.executeTransaction(sherlockActivity, navigator);
+        UiUtils.executeTransaction(sherlockActivity, navigator);
     }
 }

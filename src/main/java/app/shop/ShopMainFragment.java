@@ -193,15 +193,15 @@ public class ShopMainFragment extends BaseFragment {
 							.newInstance(shopIntro));
 
 					pagerAdapter.titles.add(getString(R.string.main_popular_goods));
-					pagerAdapter.fragments.add(SalePageStateHolder
+					pagerAdapter.fragments.add(SalePageListMainFragment
 							.newInstanceByCategory(shopIntro
-									.ShopIntroduceEntity.CategoryId,
-									CategoryType.Shop));
+									.ShopIntroduceEntity_2.CategoryId,
+									ShopType.Shop));
 
 					/*
 					 * Facebook fan page
 					 */
-					if (((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
+					if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
 							"FacebookPage")) {
 						pagerAdapter.titles.add(getString(R.string.main_fanpage));
 						pagerAdapter.fragments.add(FanPageFragment
@@ -211,9 +211,9 @@ public class ShopMainFragment extends BaseFragment {
 					/*
 					 * Article
 					 */
-					if (((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
+					if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
 							"Article")) {
-						String tabTitle = (String) ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null))
+						String tabTitle = (String) ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null))
 								.get("Article");
 						pagerAdapter.titles
 								.add(tabTitle != null ? tabTitle : "");
@@ -225,9 +225,9 @@ public class ShopMainFragment extends BaseFragment {
 					/*
 					 * Video
 					 */
-					if (((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
+					if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
 							"Video")) {
-						String tabTitle = (String) ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null))
+						String tabTitle = (String) ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null))
 								.get("Video");
 						pagerAdapter.titles
 								.add(tabTitle != null ? tabTitle : "");
@@ -239,9 +239,9 @@ public class ShopMainFragment extends BaseFragment {
 					/*
 					 * Album
 					 */
-					if (((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
+					if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
 							"Album")) {
-						String tabTitle = (String) ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null))
+						String tabTitle = (String) ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null))
 								.get("Album");
 						pagerAdapter.titles
 								.add(tabTitle != null ? tabTitle : "");
@@ -253,7 +253,7 @@ public class ShopMainFragment extends BaseFragment {
 					/*
 					 * LBS
 					 */
-					if (((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
+					if (((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).containsKey(
 							"LBS")) {
 						Bundle arg = new Bundle();
 						arg.putParcelable(ShopIntroduction.class.getName(),
@@ -277,8 +277,8 @@ public class ShopMainFragment extends BaseFragment {
 					/*
 					 * CRM
 					 */
-					if (shopIntro.ShopIntroduceEntity.OnlineCRMCode != null
-							&& !shopIntro.ShopIntroduceEntity
+					if (shopIntro.ShopIntroduceEntity_2.OnlineCRMCode != null
+							&& !shopIntro.ShopIntroduceEntity_2
 									.OnlineCRMCode.equals("")) {
 						SharedPreferences.Editor shopParamEditor = getActivity()
 								.getSharedPreferences(
@@ -286,7 +286,7 @@ public class ShopMainFragment extends BaseFragment {
 										Context.MODE_PRIVATE).edit();
 						shopParamEditor.putString(
 								"com.torlanix.shop.onlineCRMCode",
-								shopIntro.ShopIntroduceEntity
+								shopIntro.ShopIntroduceEntity_2
 										.OnlineCRMCode);
 						shopParamEditor.commit();
 						EventBus.getDefault().post("onOnlineCRMCodeAvailable");

@@ -128,11 +128,11 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
     private void showShopDetail(Marker marker) {
         LocationMarker locationMarker = (LocationMarker) markerMap.get(marker.getId());
         SherlockFragmentActivity sherlockFragmentActivity = (SherlockFragmentActivity) activity;
-        FragmentSwitchParams params = new FragmentSwitchParams(getActivity());
+        FragmentNavigator params = new FragmentNavigator(getActivity());
         params.fragment = MapDetailFragment.newInstance(locationMarker.selfInfo);
         params.addToBackStack = true;
         params.tag = shopType.label;
-        UiUtils.switchFragment(sherlockFragmentActivity, params);
+        UiUtils.executeTransaction(sherlockFragmentActivity, params);
     }
     
     @Override
@@ -184,7 +184,7 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
 	        map = this.getMap();
 	        if(map != null) {
 	        	map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
-		        myLocation = TorlanixLocationManager.getInstance(
+		        myLocation = AppLocationManager.getInstance(
 		                TorlaNixApp.getInstance()).getLastLocation();
 
 	        	if(myLocation == null) {

@@ -25,7 +25,7 @@ final class ShopProductClickListener implements View.OnClickListener
 
         Bundle extras = new Bundle();
         extras.putInt("com.torlanix.product.extra.salePageId", salePage.SalePageId);
-        extras.putSerializable("com.torlanix.product.extra.categoryType", CategoryType.Shop);
+        extras.putSerializable("com.torlanix.product.extra.categoryType", ShopType.Shop);
         
         Intent intent = new Intent(this.mProductInfoFragment.getActivity(), ProductTabActivity.class);
         intent.putExtras(extras);

@@ -28,7 +28,7 @@ public final class ShopSearchOperation implements RequestService.Operation {
 
         NetworkConnection.ConnectionResult response = connection.execute();
         String responseString = response.body;
-        Gson gson = GsonHolder.gson;
+        Gson gson = AppUrls.gson;
         Type shopListType = new ShopShortListType().getType();
         ArrayList searchShop = (ArrayList) gson.fromJson(responseString, shopListType);
         Bundle bundle = new Bundle();

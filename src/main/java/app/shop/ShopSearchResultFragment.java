@@ -68,7 +68,7 @@ public final class ShopSearchResultFragment extends BaseRequestListFragment
 				new PauseOnScrollListener(ImageLoader.getInstance(), true,
 						false));
 		
-		AppUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), false,
+		UiUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), false,
 					getString(R.string.search_shop_result_title)+keyword);		
 	}
 	
@@ -121,7 +121,7 @@ public final class ShopSearchResultFragment extends BaseRequestListFragment
 			if (shopShortList.size() > 0) {
 				this.adapter.setData(shopShortList);
 			} else {
-				AppUtils.showToast(this.getActivity(), this.getText(R.string.search_no_data));
+				UiUtils.showToast(this.getActivity(), this.getText(R.string.search_no_data));
 			}
 		}
 	}

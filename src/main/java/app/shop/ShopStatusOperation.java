@@ -30,7 +30,7 @@ public final class ShopStatusOperation implements RequestService.Operation {
         shopStatusConn.setMethod(NetworkConnection.Method.POST);
         String json = shopStatusConn.execute().body;
 
-        ShopStatus shopStatus = JsonMarshaller.gson.fromJson(json, ShopStatus.class);
+        ShopStatus shopStatus = AppUrls.gson.fromJson(json, ShopStatus.class);
 
         final Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.shopStatus", shopStatus);

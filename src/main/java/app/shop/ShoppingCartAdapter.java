@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import org.apache.commons.collections.CollectionUtils;
 
-public final class ShoppingCartAdapter extends BaseAdapter implements CartItemListener {
+public final class ShoppingCartAdapter extends BaseAdapter implements CartItemView.CartItemListener {
 	private LayoutInflater inflater;
 
 	/*package*/ArrayList items = new ArrayList();
@@ -141,18 +141,18 @@ public final class ShoppingCartAdapter extends BaseAdapter implements CartItemLi
 			CartPromotions promotionView = viewHolder.promotionView;
 			ShoppingCartData data = cartData;
 			int promotionId = data.ReachQtyPromotionList.get(position).getPromotionId();
-			promotionView.titleText.setText(promotionView.titleFormatter.format(data, promotionId));
+			promotionView.titleText.setText(promotionView.titleFormatter.buildTitle(data, promotionId));
 			TextView qtyText = promotionView.qtyText;
 			int totalQty = data.ReachQtyPromotionList.get(position).getTotalQty();
-			StyledText label = new StyledText(promotionView.getContext().getString(R.string.shoppingcart_select_coupon_already_buy) + "\n");
-			SizedText sizedLabel = new SizedText(label, 13);
-			qtyText.setText(new StyledTextBuilder(String.valueOf(totalQty) + "\u4ef6", sizedLabel).build());
+			StringTextSource label = new StringTextSource(promotionView.getContext().getString(R.string.shoppingcart_select_coupon_already_buy) + "\n");
+			AbsoluteSizeSpanText sizedLabel = new AbsoluteSizeSpanText(label, 13);
+			qtyText.setText(new TextSpanBuilder(String.valueOf(totalQty) + "\u4ef6", sizedLabel).getText());
 			promotionView.combinationText.setText(promotionView.getContext().getString(R.string.shoppingcart_select_coupon_combination));
-			promotionView.totalPaymentText.setText(TorlaNixApp.getAppContext().getString(R.string.dollar_sign)
-					+ StringUtils.formatPrice(data.ReachQtyPromotionList.get(position).getTotalPayment()));
-			RoundedBorderDrawable border = new RoundedBorderDrawable(CartPromotions.borderColor, 5.0f, 5.0f, 1.0f);
+			promotionView.totalPaymentText.setText(TorlaNixApp.getInstance().getString(R.string.dollar_sign)
+					+ StringUtils.formatNumber(data.ReachQtyPromotionList.get(position).getTotalPayment()));
+			RoundRectBorderDrawable border = new RoundRectBorderDrawable(CartPromotions.borderColor, 5.0f, 5.0f, 1.0f);
 			// setBackground is only available on newer platform versions
-			if (AppUtils.isJellyBeanOrLater()) {
+			if (UiUtils.hasJellyBean()) {
 				promotionView.borderLayout.setBackground(border);
 			} else {
 				promotionView.borderLayout.setBackgroundDrawable(border);
@@ -197,7 +197,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements CartItemLi
 	}
 
 	private void removeFilteredSalePages() {
-		Collection<ShoppingCartSalePageV3> list = CollectionUtils.select(this.cartData.SalePageList, new CartSalePagePredicate(this));
+		Collection<ShoppingCartSalePageV3> list = CollectionUtils.select(this.cartData.SalePageList, new CartSalePagePredicate(this.promotionHolder));
 
 		for (ShoppingCartSalePageV3 removeSalePage : list) {
 			this.items.remove(removeSalePage);

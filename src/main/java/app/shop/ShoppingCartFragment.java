@@ -54,7 +54,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
     private TextView totalPaymentText;
     private ProgressBar progressBar;
     private CartCountHelper presenter;
-    private FavoriteManager favoritePrefs;
+    private FavoriteStore favoritePrefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
         adapter = new ShoppingCartAdapter(getActivity());
         adapter.requestSender = this;
 
-        this.favoritePrefs = new FavoriteManager(this.getActivity());
+        this.favoritePrefs = new FavoriteStore(this.getActivity());
 
         this.presenter = new CartCountHelper(getActivity(), this);
     }
@@ -84,13 +84,13 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
         super.onActivityCreated(savedInstanceState);
 
         TextView v = new TextView(getActivity());
-        v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, AppUtils.dipToPx(10)));
+        v.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, UiUtils.dipToPx(10)));
         getListView().addFooterView(v);
 
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         footerView = (CartFooterView) inflater.inflate(R.layout.shopping_cart_salepage_list_footer, null);
         footerView.footerListener = this;
-        footerView.clickListener = this;
+        footerView.requestManager = this;
         getListView().addFooterView(footerView);
         summaryView = new CartSummaryView(getActivity());
         getListView().addFooterView(summaryView, null, false);
@@ -110,7 +110,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
         if (shopName == null) {
             shopName = this.getString(R.string.actionbar_title_cart);
         }
-        AppUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getActivity(), loadHomeBtn, shopName);
+        UiUtils.setActionBarTitle(getSherlockActivity().getSupportActionBar(), getActivity(), loadHomeBtn, shopName);
 
         presenter.requestCartCount();
     }
@@ -128,7 +128,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
 
         // sticky registration, so a pending coupon selection event is delivered
         EventBus eventBus = EventBus.getDefault();
-        eventBus.register(this, eventBus.ˎ, true, 0);
+        eventBus.register(this, eventBus.defaultMethodName, true, 0);
 
         if (cart == null) {
             int shopId = 813;
@@ -179,20 +179,20 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
                 case 909: {
                     ShoppingCartV3 shoppingCartData = resultData.getParcelable("com.torlanix.extra.shoppingCart");
                     this.cart = shoppingCartData;
-                    if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.name())) {
+                    if (shoppingCartData.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                         state.ready = true;
                         bindCart();
-                    } else if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0003.name())) {
+                    } else if (shoppingCartData.ReturnCode.equals(ReturnCodeEnum.API0003.name())) {
                         presenter.requestCartCount();
                         AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
                         alert.setMessageRes(R.string.shopping_cart_dialog_blacklist_message)
                             .setPositiveButton(R.string.ok, new BackToMainDialogListener(this))
-                            .show();
+                            .show2();
                     } else {
                         AlertDialogBuilder alert = new AlertDialogBuilder(getActivity());
                         alert.setMessage(shoppingCartData.Message)
                             .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null)
-                            .show();
+                            .show2();
                     }
                     break;
                 }
@@ -205,14 +205,14 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
                 }
                 case 903: {
                     ReturnCode result = resultData.getParcelable("com.torlanix.extra.returnCode");
-                    if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.name())) {
+                    if (result.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                         fireRequest(UrlRouter.buildCartSyncRequest(cart.Data));
                     }
                     break;
                 }
                 case 907: {
                     ReturnCode result = resultData.getParcelable("com.torlanix.extra.returnCode");
-                    if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.name())) {
+                    if (result.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                         String selectedPaymentType = null;
                         if (cart.Data.SelectedCheckoutType != null)
                             selectedPaymentType = cart.Data.SelectedCheckoutType.Type;
@@ -229,7 +229,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
                         FragmentNavigator navigator = new FragmentNavigator(getActivity());
                         navigator.fragment = paymentFragment;
                         navigator.addToBackStack = true;
-                        AppUtils.executeTransaction(activity, navigator);
+                        UiUtils.executeTransaction(activity, navigator);
                     } else {
                         new AnnouncementOperation.ErrorDialogBuilder(getActivity())
                             .setMessage(result.Message)
@@ -277,8 +277,8 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
                     if (goFav) {
                         SalePageItemValues values = resultData.getParcelable("com.torlanix.extra.traceSalePageItem");
                         int salePageId = Integer.valueOf(values.salePageId);
-                        this.favoritePrefs.prefs.edit().putInt(String.valueOf(salePageId), salePageId).apply();
-                        AppUtils.showShortToast(
+                        this.favoritePrefs.favoritePrefs.edit().putInt(String.valueOf(salePageId), salePageId).apply();
+                        UiUtils.showShortToast(
                             getActivity(),
                             this.getString(R.string.toast_cart_favorite_add_success));
                         EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
@@ -309,7 +309,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
             }
             totalPaymentText.setText(TextUtils.concat(
                 label, " ",
-                new ColorSpanBuilder(new StringTextSource(StringUtils.currencySymbol + StringUtils.formatPrice(cart.Data.TotalPayment)), getResources().getColor(R.color.font_color_price)).build()));
+                new ColorSpanBuilder(new StringTextSource(StringUtils.dollarSign + StringUtils.formatNumber(cart.Data.TotalPayment)), getResources().getColor(R.color.font_color_price)).getText()));
 
             if (adapter.getCount() > 0) {
                 summaryBar.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
         FragmentNavigator navigator = new FragmentNavigator(getActivity());
         navigator.fragment = couponFragment;
         navigator.addToBackStack = true;
-        AppUtils.executeTransaction(activity, navigator);
+        UiUtils.executeTransaction(activity, navigator);
     }
 
     public void onEventMainThread(ShoppingCartSelectCouponEvent event) {
@@ -398,8 +398,6 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
         intent.putExtra("com.shoppingcart.select.coupon.data", mData);
         intent.putExtra("com.shoppingcart.select.coupon.pos", mPos);
         intent.putExtra("com.shoppingcart.select.coupon.promotionid", mData.ReachQtyPromotionList.get(mPos).getPromotionId());
-
-        new ScreenLocation();
 
         int[] position = new int[2];
         view.getLocationOnScreen(position);

@@ -17,7 +17,7 @@ public final class ShoppingCartPreviewOperation implements RequestService.Operat
 			
 			String jsonString = networkConnection.execute().body;
 			
-			ShoppingCartPreview shoppingCartPreview = GsonHolder.gson.fromJson(jsonString, ShoppingCartPreview.class);
+			ShoppingCartPreview shoppingCartPreview = AppUrls.gson.fromJson(jsonString, ShoppingCartPreview.class);
 			
 			Bundle resultData = new Bundle();
 			resultData.putParcelable("com.torlanix.extra.shoppingCartPreview", shoppingCartPreview);

@@ -62,7 +62,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
     private FavoriteStore favoriteStore;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UrlRouter.createTitleView(this,
             getString(R.string.shoppingcart_select_coupon_combination));
@@ -112,7 +112,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
 
         outState.putParcelable(INTENT_EXTRA_PROMOTION_KEY, this.cartData);
@@ -172,7 +172,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
         String atitle = getString(R.string.shoppingcart_select_coupon_already_buy_and_discount) + " ";
         String beforeString = String.format(atitle, totalQty);
         String priceString = getString(R.string.dollar_sign) + totalPrice;
-        TextSpan dollarSource = new TextSpan(priceString);
+        StringTextSource dollarSource = new StringTextSource(priceString);
         ColorSpanBuilder colorDollar = new ColorSpanBuilder(dollarSource, getResources().getColor(
             R.color.font_color_price));
         AbsoluteSizeSpanText absoluteSizeSpanText = new AbsoluteSizeSpanText(colorDollar,
@@ -256,7 +256,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
 
                 this.favoriteStore.addFavorite(Integer.valueOf(saleItemInfo.salePageId));
 
-                AppUtils.showShortToast(this,
+                UiUtils.showShortToast(this,
                     getString(R.string.toast_cart_favorite_add_success));
                 EventBus.getDefault().post(
                     "onTraceItemAddOrRemoveSuccess");
@@ -270,7 +270,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
             break;
         case 903:
             ReturnCode data = resultData.getParcelable("com.torlanix.extra.returnCode");
-            if (com.torlanix.data.model.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
+            if (data.ReturnCode.equals(ReturnCodeEnum.API0001.name())) {
                 Request shoppingCartRequest = UrlRouter.buildCartSyncRequest(this.cartData);
                 this.fireRequest(shoppingCartRequest);
             }
@@ -311,7 +311,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
             CartFooterView.CartSummary calculated = new CartFooterView.CartSummary(cartData);
             selectPromotionPosition(cartData);
 
-            this.couponAdapter.bindCart(calculated.cartData, this.promotionPosition);
+            this.couponAdapter.bindCart(calculated.data, this.promotionPosition);
             updateExpandableTitle();
 
             setFixBannerTitle(this.cartData.ReachQtyPromotionList
@@ -371,7 +371,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
     static final class CouponAdapter extends BaseAdapter implements
         CartItemView.CartItemListener {
 
-        ReachQtyPromotions.ReachQtyPromotionHolder reachQtySelection;
+        ShoppingCartAdapter.ReachQtyPromotionHolder reachQtySelection;
 
         private LayoutInflater inflater;
         ArrayList<ShoppingCartSalePageV3> salePages = new ArrayList<ShoppingCartSalePageV3>();
@@ -414,9 +414,9 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
                 holder.itemView = (CartItemView) view
                     .findViewById(R.id.shoppingcart_selectcoupon_adapter_saleitemview);
                 view.setTag(holder);
-                holder.itemView.setCartItemListener(this);
+                holder.itemView.listener = this;
                 if (this.listener != null) {
-                    holder.itemView.setRequestSender(this.listener);
+                    holder.itemView.requester = this.listener;
                 }
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -434,7 +434,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
 
         public final void bindCart(final ShoppingCartData selectedCart, final int promotionPosition) {
             this.shopId = selectedCart.ShopId;
-            this.reachQtySelection = new ReachQtyPromotions.ReachQtyPromotionHolder();
+            this.reachQtySelection = new ShoppingCartAdapter.ReachQtyPromotionHolder();
             this.reachQtySelection.promotions = new ArrayList<ShoppingCartReachQty>();
             this.reachQtySelection.promotions.add(selectedCart.ReachQtyPromotionList
                 .get(promotionPosition));
@@ -445,7 +445,7 @@ public class ShoppingCartSelectCouponActivity extends RequestActivity
         private void filterSalePages(final ShoppingCartData selectedCart) {
             ArrayList<ShoppingCartSalePageV3> filterSelection = (ArrayList<ShoppingCartSalePageV3>) CollectionUtils
                 .select(selectedCart.SalePageList,
-                    new SalePageFilterPredicate(this));
+                    new CartSalePagePredicate(this.reachQtySelection));
             this.salePages.clear();
             this.salePages.addAll(filterSelection);
         }

@@ -80,7 +80,7 @@ public final class ShoppingCartShopAdapter extends BaseAdapter {
         holder.summaryHeader.setOnClickListener(new ShopSummaryClickListener(this, shop));
         holder.shopNameView.setText(shop.ShopName);
         holder.totalQtyView.setText(this.activity.getString(R.string.shopping_cart_shop_total_qty, shop.TotalQty));
-        holder.totalPriceView.setText(StringUtils.currencySymbol + StringUtils.formatPrice(shop.TotalPrice));
+        holder.totalPriceView.setText(StringUtils.dollarSign + StringUtils.formatNumber(shop.TotalPrice));
         holder.checkoutButton.setOnClickListener(new CheckoutClickListener(this, shop));
 
         SalePageAdapter salePageAdapter = (SalePageAdapter) holder.salePageList.getListAdapter();
@@ -93,7 +93,7 @@ public final class ShoppingCartShopAdapter extends BaseAdapter {
         {
             holder.line.setVisibility(View.VISIBLE);
             holder.promotionView.setVisibility(View.VISIBLE);
-            promotionBuilder.couponText = new StringBuilder();
+            promotionBuilder.couponNames = new StringBuilder();
 
             promotionBuilder.appendMatchingCoupons(shop, ShoppingCartCouponHelper.ConditionType.ReachQty.name(),
                     TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_select_coupon));
@@ -103,7 +103,7 @@ public final class ShoppingCartShopAdapter extends BaseAdapter {
                     TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_discount_price));
 
             holder.promotionView.setText(
-                    TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_shop_promotion) + promotionBuilder.couponText.toString());
+                    TorlaNixApp.getInstance().getString(R.string.shoppingcart_promotion_title_shop_promotion) + promotionBuilder.couponNames.toString());
         }
         else
         {
@@ -168,7 +168,7 @@ public final class ShoppingCartShopAdapter extends BaseAdapter {
 
             ShoppingCartSalePageShort SalePage = (ShoppingCartSalePageShort) items.get(position);
             imageLoader.displayImage("http:" + SalePage.PicUrl, holder.picView);
-            holder.priceView.setText(StringUtils.currencySymbol + StringUtils.formatPrice(SalePage.Price));
+            holder.priceView.setText(StringUtils.dollarSign + StringUtils.formatNumber(SalePage.Price));
             return convertView;
         }
     }

@@ -15,11 +15,11 @@ final class ShowPageOnClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         FragmentActivity actitiy = fragment.getActivity();
-        DeferredAction tranAnimation = new DeferredAction(fragment.getActivity());
+        FragmentNavigator tranAnimation = new FragmentNavigator(fragment.getActivity());
 
-        tranAnimation.fragment = ActionBarFragment.newInstance(GsonHolder.ecouponHowToUseUrl, false);
-        DeferredAction anim = tranAnimation.setAnimation(TransitionAnimation.TransitionDirection.FromRightToLeft);
+        tranAnimation.fragment = BrowserFragment.newInstance(AppUrls.ecouponHowToUseUrl, false);
+        FragmentNavigator anim = tranAnimation.setAnimation(TransitionAnimation.TransitionType.FromRightToLeft);
         anim.addToBackStack = true;
-        AppUtils.executeTransaction(actitiy, anim);
+        UiUtils.executeTransaction(actitiy, anim);
     }
 }

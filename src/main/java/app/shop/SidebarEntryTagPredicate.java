@@ -6,10 +6,10 @@ import org.apache.commons.collections.Predicate;
 
 final class SidebarEntryTagPredicate implements Predicate {
 
-    private SidebarHelper adapter;
+    private SidebarController adapter;
     private String tag;
 
-    SidebarEntryTagPredicate(SidebarHelper adapter, String tag) {
+    SidebarEntryTagPredicate(SidebarController adapter, String tag) {
         this.adapter = adapter;
         this.tag = tag;
     }

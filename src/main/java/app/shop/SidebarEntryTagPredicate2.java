@@ -6,10 +6,10 @@ import org.apache.commons.collections.Predicate;
 
 final class SidebarEntryTagPredicate2 implements Predicate {
 
-    private SidebarHelper adapter;
+    private SidebarController adapter;
     private String tag;
 
-    SidebarEntryTagPredicate2(SidebarHelper adapter, String tag) {
+    SidebarEntryTagPredicate2(SidebarController adapter, String tag) {
         this.adapter = adapter;
         this.tag = tag;
     }

@@ -33,57 +33,57 @@ public final class SidebarFragment extends BaseListFragment {
         Bundle args = new Bundle();
         args.putBoolean("com.torlanix.extra.loadHomeBtn", true);
 
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home",
                 getString(R.string.btn_text_searcheither), R.drawable.icon_side_search, false, SearchFragment.class, args));
 
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.home",
                 getString(R.string.sidebar_mall_home), R.drawable.icon_side_home, false, MallMainFragment.class, args));
 
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.notify",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.notify",
                 getString(R.string.sidebar_notify), R.drawable.icon_side_message, false, NotifyListFragment.class, args));
 
         args.putString("com.torlanix.extra.realFragmentName", MallMainFragment.class.getName());
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.user",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.user",
                 getString(R.string.sidebar_user_login), R.drawable.icon_side_member, false, LoginTabFragment.class, args));
 
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.cart",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.cart",
                 getString(R.string.sidebar_cart), R.drawable.icon_side_cart, true, CartFragment.class, args));
 
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.order",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.order",
                 getString(R.string.sidebar_trade), R.drawable.icon_side_order, true,
                 OrderFragment.class, args));
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.ecoupon",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.ecoupon",
                 getString(R.string.sidebar_ecoupon), R.drawable.icon_side_ecoupon, false, DialogFactory.class, args));
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.couponSection",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.couponSection",
                 getString(R.string.sidebar_coupon_list), R.drawable.icon_side_coupon, false, CouponListFragment.class, args));
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.promotion",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.promotion",
                 getString(R.string.sidebar_promotion), R.drawable.icon_side_offer, false, PromotionFragment.class, args));
 
 
 
         // Section header at the position where the categories get inserted
-        this.categoryOffset = this.sidebarHelper.adapter.getCount();
+        this.categoryOffset = this.sidebarController.adapter.getCount();
         SimpleSectionedListAdapter.Section section = new SimpleSectionedListAdapter.Section(this.categoryOffset,
                 getString(R.string.sidebar_about_mall));
         this.sectionAdapter.sections.clear();
-        section.sectionedPosition = section.firstPosition;
+        section.sectionedPosition = section.position;
         this.sectionAdapter.sections.append(section.sectionedPosition, section);
         this.sectionAdapter.notifyDataSetChanged();
 
         // About mall items
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.intro",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.intro",
                 getString(R.string.sidebar_about_mall), R.drawable.icon_side_info, false, AboutFragment.class, args));
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.info",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.info",
                 getString(R.string.sidebar_open_shop), R.drawable.icon_side_openshop, false, OpenShopFragment.class, args));
         Bundle bundle2=new Bundle();
         bundle2.putBoolean("bundle.ismodifytitle", true);
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.fanpage",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.fanpage",
                 getString(R.string.sidebar_mallfanpage), R.drawable.icon_side_fans, false, FanPageFragment.class, bundle2));
-        this.sidebarHelper.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.settings",
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.settings",
                 getString(R.string.sidebar_setting), R.drawable.icon_side_setting, false, NotifySettingsFragment.class, args));
 
 
-        this.sidebarHelper.adapter.notifyDataSetChanged();
+        this.sidebarController.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -95,10 +95,10 @@ public final class SidebarFragment extends BaseListFragment {
     public final void onResume() {
         super.onResume();
 
-        this.refreshState();
+        this.reloadSidebar();
 
-        int animalTrackFoodCount = this.cartCounter.cartStore.getCount();
-        this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.cart", animalTrackFoodCount);
+        int animalTrackFoodCount = this.cartCounter.cartCountReader.getCount();
+        this.sidebarController.setBadgeCount("com.torlanix.sidebar.cart", animalTrackFoodCount);
 
         if (!this.categoriesLoaded) { // Categories are not loaded, fire request!
             Request mallCategoryListRequest = new Request(101);
@@ -106,13 +106,13 @@ public final class SidebarFragment extends BaseListFragment {
             this.fireRequest(mallCategoryListRequest);
         }
 
-        EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-        eventDispatcher.register(this, eventDispatcher.methodName, true, 0);
+        EventBus eventDispatcher = EventBus.getInstance();
+        eventDispatcher.register(this, eventDispatcher.defaultMethodName, true, 0);
     }
 
     @Override
     public final void onPause() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onPause();
     }
 
@@ -135,7 +135,7 @@ public final class SidebarFragment extends BaseListFragment {
 
                     int index = this.categoryOffset;
                     for (MallCategory category : mallCategoryList.data) {
-                        this.sidebarHelper.adapter.items.add(index, category);
+                        this.sidebarController.adapter.items.add(index, category);
                         index++;
                     }
 
@@ -143,7 +143,7 @@ public final class SidebarFragment extends BaseListFragment {
                         this.categoriesLoaded = true;
                     }
 
-                    this.sidebarHelper.adapter.notifyDataSetChanged();
+                    this.sidebarController.adapter.notifyDataSetChanged();
                     sectionList.add(new SimpleSectionedListAdapter.Section(this.categoryOffset +
                             mallCategoryList.data.size(), getString(R.string.sidebar_about_mall)));
 
@@ -157,13 +157,13 @@ public final class SidebarFragment extends BaseListFragment {
             case 805:
                 {
                     int count = responseData.getInt("com.torlanix.extra.traceShopCount");
-                    this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.traceShopList", count);
+                    this.sidebarController.setBadgeCount("com.torlanix.sidebar.traceShopList", count);
                     break;
                 }
             case 801:
                 {
                     int count = responseData.getInt("com.torlanix.extra.traceSalePageCount");
-                    this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.traceSalePageList", count);
+                    this.sidebarController.setBadgeCount("com.torlanix.sidebar.traceSalePageList", count);
                     break;
                 }
         }
@@ -198,8 +198,8 @@ public final class SidebarFragment extends BaseListFragment {
         } else if (eventName.equals("onUserLoggedIn") ||
                 eventName.equals("onResetHttpCookies")) {
                 /* On user logged in or cookies reset : update cart and traced shop / sale page counts */
-            animalTrackFoodCount = this.cartCounter.cartStore.getCount();
-            this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.cart", animalTrackFoodCount);
+            animalTrackFoodCount = this.cartCounter.cartCountReader.getCount();
+            this.sidebarController.setBadgeCount("com.torlanix.sidebar.cart", animalTrackFoodCount);
 
             Request fannsInDBRequest = new Request(805);
             fannsInDBRequest.setMemoryCacheEnabled(true);
@@ -210,11 +210,11 @@ public final class SidebarFragment extends BaseListFragment {
             request.setMemoryCacheEnabled(true);
             this.fireRequest(request);
         } else if (eventName.equals("onCartAddItemSuccess")) { // add item to cart
-            this.cartCounter.updateCartCount();
-            EventDispatcher.getInstance().post(eventName);
+            this.cartCounter.requestCartCount();
+            EventBus.getInstance().removeStickyEvent(eventName);
         } else if (eventName.equals("onUserDataAvailable")) {
-            this.refreshState();
-            EventDispatcher.getInstance().post("onUserDataAvailable");
+            this.reloadSidebar();
+            EventBus.getInstance().removeStickyEvent("onUserDataAvailable");
         } else if (eventName.equals("onTraceItemAddOrRemoveSuccess")) {
             //handle ItemTraceList badge number
             Request request = new Request(801);
@@ -228,14 +228,14 @@ public final class SidebarFragment extends BaseListFragment {
             fannsInDBRequest.setMemoryCacheEnabled(true);
             this.fireRequest(fannsInDBRequest);
         } else if (eventName.equals("onUserLoggedOut")) {
-            int count = this.cartCounter.cartStore.getCount();
-            this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.cart", count);
-            this.refreshState();
+            int count = this.cartCounter.cartCountReader.getCount();
+            this.sidebarController.setBadgeCount("com.torlanix.sidebar.cart", count);
+            this.reloadSidebar();
         }
     }
 
     public final void onEventMainThread(ShoppingCartCountEvent event) {
-        int itemCount = this.cartCounter.cartStore.getCount();
-        this.sidebarHelper.setBadgeCount("com.torlanix.sidebar.cart", itemCount);
+        int itemCount = this.cartCounter.cartCountReader.getCount();
+        this.sidebarController.setBadgeCount("com.torlanix.sidebar.cart", itemCount);
     }
 }

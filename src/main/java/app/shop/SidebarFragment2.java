@@ -141,7 +141,7 @@ public final class SidebarFragment2 extends BaseListFragment {
                     loadHomeBtnBundle));
             }
 
-            if (!AppUtils.isZero(813)) {
+            if (!UiUtils.isZero(813)) {
                 Bundle infomoduleListBundle = new Bundle();
                 if (((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null)).containsKey("Article")) {
                     int infomoduleId = 813;
@@ -211,7 +211,7 @@ public final class SidebarFragment2 extends BaseListFragment {
             }
 
             baseItemCount = sidebarController.adapter.getCount();
-            boolean showNewCouponTag = AppUtils.isZero(813)
+            boolean showNewCouponTag = UiUtils.isZero(813)
                     || ((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null)).containsKey("ECoupon")
                     || ((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null)).containsKey("LBS");
             if (showNewCouponTag) {
@@ -219,7 +219,7 @@ public final class SidebarFragment2 extends BaseListFragment {
                 newCouponSectionAdded = true;
             }
 
-            if (AppUtils.isZero(813)
+            if (UiUtils.isZero(813)
                     || ((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null)).containsKey("ECoupon")) {
                 sidebarController.adapter.items.add(new SidebarItem(
                         0,
@@ -325,7 +325,7 @@ public final class SidebarFragment2 extends BaseListFragment {
 
         this.reloadSidebar();
 
-        sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.countCache.getCartCount());
+        sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.cartCountReader.getCount());
 
         // Extra Data: [Shop Introduce, Promotion]
         if (!hasShopIntroduction) {
@@ -339,9 +339,9 @@ public final class SidebarFragment2 extends BaseListFragment {
         if (hasCategories) {
             Date now = new Date();
             boolean isExpired;
-            if (cbcTimeStore.preferences.contains("CBC.time")) {
-                Long savedTime = cbcTimeStore.preferences.getLong("CBC.time", 0L);
-                isExpired = now.getTime() - savedTime.longValue() > CbcTimeStore.EXPIRE_MILLIS;
+            if (cbcTimeStore.prefs.contains("CBC.time")) {
+                Long savedTime = cbcTimeStore.prefs.getLong("CBC.time", 0L);
+                isExpired = now.getTime() - savedTime.longValue() > CbcTimeStore.CACHE_DURATION;
             } else {
                 isExpired = true;
             }
@@ -441,7 +441,7 @@ public final class SidebarFragment2 extends BaseListFragment {
                          * Without promotions, the new coupon section is only
                          * kept when coupon items are shown.
                          */
-                        boolean showNewCouponTag = AppUtils.isZero(813)
+                        boolean showNewCouponTag = UiUtils.isZero(813)
                                 || ((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null))
                                         .containsKey("ECoupon")
                                 || ((Map) AuX.ClassFinder.find("o.AuX").getField("\u02cb").get(null))
@@ -590,7 +590,7 @@ public final class SidebarFragment2 extends BaseListFragment {
             req.setMemoryCacheEnabled(true);
             fireRequest(req);
         } else if (event.equals("onUserLoggedIn") || event.equals("onResetHttpCookies")) {
-            sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.countCache.getCartCount());
+            sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.cartCountReader.getCount());
 
             Request req = new Request(801);
             req.put("com.torlanix.extra.shopId", Integer.toString(813));
@@ -601,11 +601,11 @@ public final class SidebarFragment2 extends BaseListFragment {
         } else if (event.equals("onCartAddItemSuccess")) {
             cartCountManager.requestCartCount();
 
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } else if (event.equals("onUserDataAvailable")) {
             this.reloadSidebar();
 
-            EventBus.getDefault().post("onUserDataAvailable");
+            EventBus.getDefault().removeStickyEvent("onUserDataAvailable");
 
         } else if (event.equals("onTraceItemAddOrRemoveSuccess")) {
             Request req = new Request(801);
@@ -638,7 +638,7 @@ public final class SidebarFragment2 extends BaseListFragment {
     }
 
     public void onEventMainThread(ShoppingCartCountEvent empty) {
-        sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.countCache.getCartCount());
+        sidebarController.setBadgeCount("com.torlanix.sidebar.cart", cartCountManager.cartCountReader.getCount());
     }
 
     @SuppressWarnings("unchecked")

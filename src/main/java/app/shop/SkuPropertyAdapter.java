@@ -30,7 +30,7 @@ public final class SkuPropertyAdapter extends SalePageItemAdapter {
 
     private SkuSelector clickListener;
 
-    public SkuPropertyAdapter(AddToCartFragment skuBtnListener, ArrayList<SKUProperty> properties,
+    public SkuPropertyAdapter(SalePageSkuActivity skuBtnListener, ArrayList<SKUProperty> properties,
     		SkuSelector clickListener) {
         super(skuBtnListener);
         this.windowHost = new ContextHelper(skuBtnListener);
@@ -43,7 +43,7 @@ public final class SkuPropertyAdapter extends SalePageItemAdapter {
                 maxTextLength = prop.Name.length();
             }
         }
-        textWidth = AppUtils.spToPx(maxTextLength * 14) + AppUtils.dipToPx(40);
+        textWidth = UiUtils.spToPx(maxTextLength * 14) + UiUtils.dipToPx(40);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class SkuPropertyAdapter extends SalePageItemAdapter {
     @Override
     public int getViewCount() {
         WindowManager wm = (WindowManager) windowHost.context.getSystemService(Context.WINDOW_SERVICE);
-        int deviceWidth = wm.getDefaultDisplay().getWidth() - AppUtils.dipToPx(20);
+        int deviceWidth = wm.getDefaultDisplay().getWidth() - UiUtils.dipToPx(20);
 
         // need 15pixel between each button
         // 把螢幕寬度用15pixel分隔成三等份

@@ -110,7 +110,7 @@ public final class SkuSelector implements View.OnClickListener
             String eachSkuString = skuIdMap.get(qtyList.get(i).SaleProductSKUId, "");
             SKUPropertySetWithPic propertySet = propertySetMap.get(eachSkuString);
             if (propertySet != null)
-                com.torlanix.data.model.SellingQty = qtyList.get(i).SellingQty;
+                propertySet.SellingQty = qtyList.get(i).SellingQty;
         }
 
         listener.onSelectionChanged();
@@ -172,7 +172,7 @@ public final class SkuSelector implements View.OnClickListener
              * 判斷 key 對應的 sku 是否還有數量。
              */
             SKUPropertySetWithPic currentSet = propertySetMap.get(key);
-            inStock = currentSet != null && com.torlanix.data.model.SellingQty > 0;
+            inStock = currentSet != null && currentSet.SellingQty > 0;
         }
         catch (Exception e)
         {
@@ -197,11 +197,11 @@ public final class SkuSelector implements View.OnClickListener
         if (set == null) return result;
 
         if (set.OnceQty == 0)
-            result = com.torlanix.data.model.SellingQty;
-        else if (com.torlanix.data.model.SellingQty > set.OnceQty)
+            result = set.SellingQty;
+        else if (set.SellingQty > set.OnceQty)
             result = set.OnceQty;
         else
-            result = com.torlanix.data.model.SellingQty;
+            result = set.SellingQty;
 
         return result;
     }

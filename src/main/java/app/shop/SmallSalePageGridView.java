@@ -93,7 +93,7 @@ public class SmallSalePageGridView extends GridLayout {
 
 		int columnCount = getColumnCount();
 
-		int availableWidth = AppUtils.getAvailableWidth(getPaddingLeft(), 0);
+		int availableWidth = UiUtils.getAvailableWidth(getPaddingLeft(), 0);
 		int cellWidth = availableWidth / columnCount;
 
 		int totalItems = items.size();
@@ -106,9 +106,9 @@ public class SmallSalePageGridView extends GridLayout {
 				SalePageItem item = items.get(i);
 				LayoutParams lp = new LayoutParams(spec(row), spec(i % columnCount));
 
-				int margin = AppUtils.dipToPx(5);
+				int margin = UiUtils.dipToPx(5);
 				lp.rightMargin = margin;
-				lp.bottomMargin = AppUtils.dipToPx(10);
+				lp.bottomMargin = UiUtils.dipToPx(10);
 				lp.width = cellWidth - margin;
 
 				View itemView = LayoutInflater.from(getContext()).inflate(R.layout.salepage_list_small_item, null);
@@ -141,11 +141,11 @@ public class SmallSalePageGridView extends GridLayout {
 
 				TextView productPrice = (TextView) itemView.findViewById(R.id.salepage_list_small_item_price);
 				productPrice.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-						+ StringUtils.formatPrice(item.getPrice()));
+						+ StringUtils.formatNumber(item.getPrice()));
 				
 				FavoriteCheckBox favButton = (FavoriteCheckBox) itemView.findViewById(R.id.salepage_list_small_fav_chkbox);
 				favButton.setFavoriteHandler(new SalePageItemRequestHelper(item, listener));
-				favButton.setChecked(this.favoriteStore.favoriteIds.contains(String.valueOf(item.getSalePageId())));
+				favButton.setChecked(this.favoriteStore.favoritePrefs.contains(String.valueOf(item.getSalePageId())));
 				favButton.setVisibility(View.VISIBLE);
 				this.addView(itemView, lp);
 			}

@@ -21,7 +21,7 @@ public abstract class SmsShareContent {
 			String shareMessage = TorlaNixApp.getInstance().getString(R.string.ecoupon_share_drawout_message);
 
 			String storeName = coupon.ECouponDetail_2.ShopName;
-			if (AppUtils.isZero(813)) {
+			if (UiUtils.isZero(813)) {
 				storeName = TorlaNixApp.getInstance().getString(R.string.default_text)
 						+ TorlaNixApp.getInstance().getString(R.string.default_text_mall);
 			}
@@ -47,7 +47,7 @@ public abstract class SmsShareContent {
 			String shareMessage = TorlaNixApp.getInstance().getString(R.string.ecoupon_share_gift_message);
 
 			String storeName = coupon.ECouponDetail_2.ShopName;
-			if (AppUtils.isZero(813)) {
+			if (UiUtils.isZero(813)) {
 				storeName = TorlaNixApp.getInstance().getString(R.string.default_text)
 						+ TorlaNixApp.getInstance().getString(R.string.default_text_mall);
 			}

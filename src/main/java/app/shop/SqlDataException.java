@@ -31,8 +31,8 @@ public final class SqlDataException extends SQLException {
         try {
             initCause(e);
         } catch (Throwable t) {
-            FacebookRequestDialog.error("Could not set initial cause", t);
-            FacebookRequestDialog.error("Initial cause is:", e);
+            FacebookRequestDialog.logError("Could not set initial cause", t);
+            FacebookRequestDialog.logError("Initial cause is:", e);
         }
     }
 }

@@ -14,6 +14,6 @@ final class StartActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         this.activity.startActivity(new Intent(this.activity,
-            CouponListActivity.class));
+            CalculateDescriptionActivity.class));
     }
 }

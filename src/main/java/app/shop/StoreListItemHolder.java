@@ -45,7 +45,7 @@ public class StoreListItemHolder extends ItemViewBinder {
 			PhpLocationItem item = (PhpLocationItem)value;
 			imageLoader.displayImage(item.content.uuid, picView);
 			String currentTitle = null;
-			if (!StringUtils.isEmpty(item.location.city_name)) {
+			if (!StringUtils.isBlank(item.location.city_name)) {
 				currentTitle = 
 				item.location.city_name + 
 	    			"\uff0f" +
@@ -68,16 +68,16 @@ public class StoreListItemHolder extends ItemViewBinder {
     				String title = "";
     				if (distance / 1000 > 1) {
     					double km = Math.floor(distance / 1000) + (distance % 1000) / 1000;
-    					title = StringUtils.formatNumber(km) + 
+    					title = StringUtils.formatDecimal(km) + 
     									context.getString(R.string.o2o_shop_map_distance_unit_km);            			
     				} else {
     					String formatter = "#";
-    					title = StringUtils.formatNumber(distance, formatter) + 
+    					title = StringUtils.formatWithPattern(distance, formatter) + 
     									context.getString(R.string.o2o_shop_map_distance_unit_m);               			
     				}
 
-            		if (!StringUtils.isEmpty(title) && 
-            				!StringUtils.isEmpty(item.location.city_name))
+            		if (!StringUtils.isBlank(title) && 
+            				!StringUtils.isBlank(item.location.city_name))
             			distView.setText(title);
 		        }
 			} else {
@@ -89,7 +89,7 @@ public class StoreListItemHolder extends ItemViewBinder {
 			}
 
 			String info = "";			
-			if (!StringUtils.isEmpty(item.location.tel_prepend))
+			if (!StringUtils.isBlank(item.location.tel_prepend))
 				info = "(" + item.location.tel_prepend + ")" + item.location.tel;
 			else
 				info = item.location.tel;

@@ -141,6 +141,13 @@ public final class StringUtils {
         return s.equals(orig);
     }
 
+    public static boolean equalsIgnoreCase(String orig, String s) {
+        if (orig == null || s == null) {
+            return orig == s;
+        }
+        return orig.equalsIgnoreCase(s);
+    }
+
     public static final boolean isValidEmail(CharSequence email) {
         if (email == null) {
             return false;

@@ -15,17 +15,17 @@ final class SwipeTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-		    scrollOwner.touchDownY = event.getY();
+		    scrollOwner.scrollRatio = event.getY();
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (event.getY() > scrollOwner.touchDownY) { // swipe down:
+			if (event.getY() > scrollOwner.scrollRatio) { // swipe down:
 
-				if (scrollOwner.parentHost.getState() != 1) {
-					scrollOwner.parentHost.expand();
+				if (scrollOwner.parentHost.getTabBarState() != 1) {
+					scrollOwner.parentHost.showTabBar();
 				}
 			} else {
-				if (scrollOwner.parentHost.getState() != 2) {
-					scrollOwner.parentHost.collapse();
+				if (scrollOwner.parentHost.getTabBarState() != 2) {
+					scrollOwner.parentHost.hideTabBar();
 
 				}
 

@@ -2,11 +2,11 @@ package app.shop;
 
 final class TaskResultRunnable implements Runnable
 {
-    private u2ca continuation;
-    private u2cb task;
-    private u2cb.u2ca completionSource;
+    private Continuation continuation;
+    private Task task;
+    private Task.CompletionSource completionSource;
 
-    TaskResultRunnable(final u2ca continuation, final u2cb task, final u2cb.u2ca completionSource)
+    TaskResultRunnable(final Continuation continuation, final Task task, final Task.CompletionSource completionSource)
     {
         this.continuation = continuation;
         this.task = task;
@@ -19,14 +19,14 @@ final class TaskResultRunnable implements Runnable
         try
         {
             Object result = this.continuation.then(this.task);
-            if (!this.completionSource.ˊ(result))
+            if (!this.completionSource.trySetResult(result))
             {
                 throw new IllegalStateException("Cannot set the result of a completed task.");
             }
         }
         catch (final Exception ex)
         {
-            if (!this.completionSource.ˊ(ex))
+            if (!this.completionSource.trySetError(ex))
 			{
 				throw new IllegalStateException("Cannot set the error on a completed task.");
 			}

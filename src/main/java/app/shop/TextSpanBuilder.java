@@ -7,12 +7,12 @@ public final class TextSpanBuilder extends TextWrapper {
     
     public TextSpanBuilder(String cs, TextSource textSource) {
         super(textSource);
-        this.text = cs;
+        this.label = cs;
     }
 
     @Override
     public final CharSequence getText() {
-	SpannableString spannableString = new SpannableString(this.text);
+	SpannableString spannableString = new SpannableString(this.label);
 	CharSequence localCharSequence = source.getText();
 	return TextUtils.concat(new CharSequence[] { localCharSequence, spannableString });
     }

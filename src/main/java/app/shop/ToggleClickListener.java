@@ -14,7 +14,7 @@ final class ToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.toggleCheckBox.toggle();
-		ActionBarToggle.access$3800(this.owner, v);	
+		ActionBarToggle.onToggleClick(this.owner, v);	
 	}
 
 }

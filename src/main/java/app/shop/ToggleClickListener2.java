@@ -14,7 +14,7 @@ final class ToggleClickListener2 implements View.OnClickListener {
 
         // determine if the shop app is installed
         if (this.panel.isShopAppInstalled()) {
-            CouponDetailFragment.access$4300(this.panel);
+            CouponDetailFragment.openShopTaking(this.panel);
         } else {
             // if not installed, show Download App dialog
             this.panel.showInstallShopAppDialog();

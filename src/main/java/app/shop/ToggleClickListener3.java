@@ -4,15 +4,15 @@ import android.view.View;
 
 final class ToggleClickListener3 implements View.OnClickListener {
 
-	private ProductDialogContext owner;
+	private MemberCardPanel.ProductDialogContext owner;
 
-	ToggleClickListener3(ProductDialogContext owner) {
+	ToggleClickListener3(MemberCardPanel.ProductDialogContext owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		UrlRouter.openRedirectTarget(this.owner.activity);
+		UrlRouter.openContentPage(this.owner.activity);
 	}
 }

@@ -16,7 +16,7 @@ final class TraceSalePageClickListener implements DialogInterface.OnClickListene
 	
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    	requestSender.fireRequest(UrlRouter.buildSalePageRequest(
+    	requestSender.fireRequest(UrlRouter.buildShopLocationRequestSalePage(
                 page.SalePageId, page.ShopId));
     }
 }

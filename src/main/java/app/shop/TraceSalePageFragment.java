@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import java.util.ArrayList;
 
 public class TraceSalePageFragment extends BaseRequestListFragment
-  implements AdapterView.OnItemClickListener, View.OnClickListener, SalePageAddToCartButton.AddToCartListener
+  implements AdapterView.OnItemClickListener, View.OnClickListener, CartButton.AddToCartListener
 {
   private TraceSalePageAdapter adapter;
   private ProgressBar progressBar;
@@ -57,7 +57,7 @@ public class TraceSalePageFragment extends BaseRequestListFragment
           UiUtils.isZero(813) ? R.string.memberzone_favproduct : R.string.actionbar_title_favgood);
       if ((getArguments() != null) && (getArguments().containsKey("com.torlanix.extra.loadHomeBtn")) && (!getArguments().getBoolean("com.torlanix.extra.loadHomeBtn")))
       {
-        UrlRouter.setActionBarTitleRes(getSherlockActivity(),
+        UrlRouter.setActionBarTitle(getSherlockActivity(),
             UiUtils.isZero(813) ? R.string.memberzone_favproduct : R.string.actionbar_title_favgood);
       }
     }
@@ -95,7 +95,7 @@ public class TraceSalePageFragment extends BaseRequestListFragment
       localAdapter.items.clear();
       localAdapter.items.addAll(localArrayList);
       localAdapter.notifyDataSetChanged();
-      FavoriteManager localFavoriteManager = new FavoriteManager(getActivity());
+      FavoriteStore localFavoriteManager = new FavoriteStore(getActivity());
       localFavoriteManager.saveTraceList(localTraceSalePageList.data);
       return;
     case 803:
@@ -143,7 +143,7 @@ public class TraceSalePageFragment extends BaseRequestListFragment
 
   static final class TraceSalePageAdapter extends BaseAdapter
   {
-    private SalePageAddToCartButton.AddToCartListener addCartListener;
+    private CartButton.AddToCartListener addCartListener;
     private View.OnClickListener deleteClickListener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList items = new ArrayList();
@@ -192,8 +192,8 @@ public class TraceSalePageFragment extends BaseRequestListFragment
         paramView.findViewById(R.id.salepage_list_normal_item_delivery_icon).setVisibility(8);
         paramView.findViewById(R.id.salepage_list_normal_item_lowtemp_icon).setVisibility(8);
         paramView.findViewById(R.id.salepage_list_normal_item_fav_chkbox).setVisibility(8);
-        localViewHolder.addCartButton = ((SalePageAddToCartButton)paramView.findViewById(R.id.trace_salepage_list_item_addcart_btn));
-        localViewHolder.addCartButton.setMode(new SalePageAddToCartButton.AddToCartMode.FavoriteAddToCartMode());
+        localViewHolder.addCartButton = ((CartButton)paramView.findViewById(R.id.trace_salepage_list_item_addcart_btn));
+        localViewHolder.addCartButton.setMode(new CartButton.AddToCartMode.FavoriteAddToCartMode());
         localViewHolder.addCartButton.setonAddShoppingCartListener(this.addCartListener);
         localViewHolder.deleteButton = ((ImageButton)paramView.findViewById(R.id.trace_salepage_list_item_del_btn));
         localImageButton = localViewHolder.deleteButton;
@@ -213,8 +213,8 @@ public class TraceSalePageFragment extends BaseRequestListFragment
       ImageView localImageView = localViewHolder.picture;
       localImageLoader.displayImage(str, localImageView);
       localViewHolder.title.setText(localTraceSalePage.Title);
-      localViewHolder.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + PriceUtils.formatPrice(PriceUtils.trimPrice(localTraceSalePage.Price), 6));
-      localViewHolder.suggestPrice.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + PriceUtils.formatPrice(PriceUtils.trimPrice(localTraceSalePage.SuggestPrice), 6));
+      localViewHolder.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(localTraceSalePage.Price), 6));
+      localViewHolder.suggestPrice.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(localTraceSalePage.SuggestPrice), 6));
       localViewHolder.addCartButton.setTag(localTraceSalePage);
       localImageButton = localViewHolder.deleteButton;
       localImageButton.setTag(localTraceSalePage);
@@ -223,7 +223,7 @@ public class TraceSalePageFragment extends BaseRequestListFragment
 
     static final class ViewHolder
     {
-      SalePageAddToCartButton addCartButton;
+      CartButton addCartButton;
       ImageButton deleteButton;
       TextView shopName;
       ImageView picture;

@@ -18,7 +18,7 @@ public final class TraceShopCountOperation implements RequestService.Operation {
 		NetworkConnection.ConnectionResult connectionResult = networkConnection.execute();
 		
 		final String json = connectionResult.body;
-		Integer TraceShopCount  = GsonHolder.gson.fromJson(json, Integer.class);
+		Integer TraceShopCount  = AppUrls.gson.fromJson(json, Integer.class);
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("com.torlanix.extra.traceShopCount", TraceShopCount);

@@ -164,13 +164,13 @@ public class TraceShopListFragment extends BaseRequestListFragment
         android.support.v4.app.Fragment topFragment = fm.findFragmentById(R.id.content_frame);
         
         if (topFragment != null && topFragment instanceof TraceShopListFragment) {
-            AppUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), 
+            UiUtils.setActionBarTitleRes(getSherlockActivity().getSupportActionBar(), getSherlockActivity(), 
                     true, R.string.actionbar_title_favshop);
             
             if (getArguments() != null && 
                     getArguments().containsKey("com.torlanix.extra.loadHomeBtn") &&
                     getArguments().getBoolean("com.torlanix.extra.loadHomeBtn") == false) {
-                UrlRouter.setActionBarTitleRes(getSherlockActivity(), R.string.actionbar_title_favshop);
+                UrlRouter.setActionBarTitle(getSherlockActivity(), R.string.actionbar_title_favshop);
             }
         }
     }

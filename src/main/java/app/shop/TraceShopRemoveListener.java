@@ -16,7 +16,7 @@ final class TraceShopRemoveListener implements DialogInterface.OnClickListener
     {
         if (this.holder.position < this.holder.shopAdapter.shops.size())
         {
-            this.holder.shopAdapter.fragment.removeTraceShop(
+            TraceShopListFragment.requestRemoveTraceShop(this.holder.shopAdapter.fragment,
                 ((TraceShop) this.holder.shopAdapter.shops.get(this.holder.position)).ShopId);
             this.holder.shopAdapter.shops.remove(this.holder.position);
             this.holder.shopAdapter.notifyDataSetChanged();

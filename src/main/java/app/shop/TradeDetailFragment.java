@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.torlanix.shop.s000813.R;
 
-public class TradeDetailFragment extends ActionBarFragment {
+public class TradeDetailFragment extends BrowserFragment {
 
     public static TradeDetailFragment newInstance4(String param) {
         TradeDetailFragment f = new TradeDetailFragment();
@@ -13,7 +13,7 @@ public class TradeDetailFragment extends ActionBarFragment {
 
         Bundle args = new Bundle();
         args.putString("com.torlanix.extra.url",
-                String.format(GsonHolder.orderDetailUrl, params[0], params[1], params[2]));
+                String.format(AppUrls.orderDetailUrl, params[0], params[1], params[2]));
         f.setArguments(args);
 
         return f;

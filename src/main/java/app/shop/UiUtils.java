@@ -304,6 +304,10 @@ public final class UiUtils {
         return (0 == value);
     }
 
+    public static boolean isBranchEnabled(int shopId) {
+        return !isZero(shopId);
+    }
+
     public static String toOfficialUrl(final String url) {
          return url.replace("/t/","/o/");
     }
@@ -311,13 +315,13 @@ public final class UiUtils {
     public static boolean validateFieldsNotEmpty(FragmentActivity activity, TextView... fields) {
         for (int i = 0; i < 2; i+=1) {
             TextView item = fields[i];
-            if (!item.getText().toString().equals("")) {
-                return false;
+            if (item.getText().toString().equals("")) {
+                final String title = activity.getString(R.string.user_login_id_pwd_isnull);
+                UiUtils.showAlertDialog(activity, title, "" , false, null);     
+                return true;
             } 
         }
-        final String title = activity.getString(R.string.user_login_id_pwd_isnull);
-        UiUtils.showAlertDialog(activity, title, "" , false, null);     
-        return true;
+        return false;
     }
     
     public static boolean validateLoginId(Context context, TextView userLoginId, String title, String message) {
@@ -391,12 +395,14 @@ public final class UiUtils {
                 .build();
     }
     
-    public static View findView(View view, int inflatedView) {
-        return view.findViewById(inflatedView);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View view, int inflatedView) {
+        return (T) view.findViewById(inflatedView);
     }
     
-    public static View findNestedView(View view, int parentView, int childView) {
-        return view.findViewById(parentView).findViewById(childView);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findNestedView(View view, int parentView, int childView) {
+        return (T) view.findViewById(parentView).findViewById(childView);
     }
     
     @SuppressLint("SimpleDateFormat")

@@ -26,7 +26,7 @@ public final class UpdateCartQtyOperation implements RequestService.Operation {
 		
 		String jsonString = networkConnection.execute().body;
 		
-		ReturnCode result = GsonHolder.gson.fromJson(jsonString, ReturnCode.class);
+		ReturnCode result = AppUrls.gson.fromJson(jsonString, ReturnCode.class);
 		
 		Bundle resultData = new Bundle();
 		resultData.putParcelable("com.torlanix.extra.returnCode", result);

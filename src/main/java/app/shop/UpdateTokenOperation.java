@@ -29,7 +29,7 @@ public final class UpdateTokenOperation implements RequestService.Operation {
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String body = networkConnection
                 .execute().body;
-        ReturnCode returnCode = GsonHolder.gson.fromJson(
+        ReturnCode returnCode = AppUrls.gson.fromJson(
                 body,
                 ReturnCode.class);
         Bundle result = new Bundle();

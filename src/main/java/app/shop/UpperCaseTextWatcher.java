@@ -7,10 +7,10 @@ import android.widget.EditText;
 final class UpperCaseTextWatcher
     implements TextWatcher
 {
-    private DialogHost.DialogCallback callback;
+    private RefereeFragment callback;
     private EditText editText;
 
-    UpperCaseTextWatcher(DialogHost.DialogCallback dialogCallback, EditText text) {
+    UpperCaseTextWatcher(RefereeFragment dialogCallback, EditText text) {
         callback = dialogCallback;
         editText = text;
     }

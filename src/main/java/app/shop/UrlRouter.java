@@ -26,6 +26,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.torlanix.ContentFragmentHolder;
 import com.torlanix.MainActivity;
 import com.torlanix.TorlaNixApp;
+import com.torlanix.data.model.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.LayoutTemplateData;
 import com.torlanix.data.model.LayoutTemplateDataShort;
 import com.torlanix.data.model.NotifyMessage;
@@ -77,7 +78,7 @@ public class UrlRouter implements Continuation {
 
     public static Bundle createHomeLayoutBundle(String layoutListJson) {
         Type homeLayoutListType = new HomeLayoutListType().getType();
-        ArrayList<LayoutTemplateData> homeLayoutList = AppUrls.gson.fromJson(layoutListJson, homeLayoutListType);
+        ArrayList<LayoutTemplateCodeAndData> homeLayoutList = AppUrls.gson.fromJson(layoutListJson, homeLayoutListType);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.torlanix.extra.allHomeLayoutList", homeLayoutList);
         return bundle;
@@ -139,7 +140,7 @@ public class UrlRouter implements Continuation {
             signboard.setTag(list.get(0));
             signboard.setOnClickListener(listener);
             imageLoader.cancelDisplayTask(signboard);
-            imageLoader.displayImage("http:" + AppUtils.getImageUrl(list.get(0).PicturePath.FullUrl), signboard);
+            imageLoader.displayImage("http:" + UiUtils.toOfficialUrl(list.get(0).PicturePath_2.FullUrl), signboard);
             return;
         }
         if (templateCode.equals("MobileHome_SpBanner")) {
@@ -150,10 +151,10 @@ public class UrlRouter implements Continuation {
                 ImageView bannerImage = (ImageView) banner.getChildAt(i);
                 // banner pictures are laid out for a 640 px wide screen
                 float scale = 640.0F / data.PicHeight;
-                int height = Math.round(AppUtils.getScreenWidth() / scale);
+                int height = Math.round(UiUtils.getScreenWidth() / scale);
                 bannerImage.getLayoutParams().height = height;
                 bannerImage.setVisibility(View.VISIBLE);
-                imageLoader.displayImage("http:" + AppUtils.getImageUrl(data.PicturePath.FullUrl), bannerImage);
+                imageLoader.displayImage("http:" + UiUtils.toOfficialUrl(data.PicturePath_2.FullUrl), bannerImage);
                 bannerImage.setTag(data);
                 bannerImage.setOnClickListener(listener);
             }
@@ -173,16 +174,16 @@ public class UrlRouter implements Continuation {
             if (!templateCode.endsWith("Ad")) {
                 ViewGroup container = (ViewGroup) theme.findViewById(R.id.sp_theme_template_pd_container);
                 container.setVisibility(View.VISIBLE);
-                int itemWidth = AppUtils.getContentWidth(container.getPaddingLeft(), 0) / 3;
+                int itemWidth = UiUtils.getAvailableWidth(container.getPaddingLeft(), 0) / 3;
                 int count = Math.min(list.size(), container.getChildCount());
                 for (int i = 0; i < count; i++) {
                     LayoutTemplateData data = list.get(i);
                     View item = container.getChildAt(i);
                     ImageView picture = (ImageView) item.findViewById(R.id.salepage_list_small_item_pic);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) picture.getLayoutParams();
-                    layoutParams.rightMargin = AppUtils.dpToPx(5);
+                    layoutParams.rightMargin = UiUtils.dipToPx(5);
                     layoutParams.width = itemWidth - layoutParams.rightMargin;
-                    imageLoader.displayImage("http:" + data.PicturePath.FullUrl, picture);
+                    imageLoader.displayImage("http:" + data.PicturePath_2.FullUrl, picture);
                     picture.setTag(data);
                     picture.setOnClickListener(listener);
                     TextView title = (TextView) item.findViewById(R.id.salepage_list_small_item_title);
@@ -192,7 +193,7 @@ public class UrlRouter implements Continuation {
                     title.setOnClickListener(listener);
                     TextView price = (TextView) item.findViewById(R.id.salepage_list_small_item_price);
                     price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign)
-                            + StringUtils.formatPrice(data.Price));
+                            + StringUtils.formatNumber(data.Price));
                     price.setTag(data);
                     price.setOnClickListener(listener);
                 }
@@ -201,7 +202,7 @@ public class UrlRouter implements Continuation {
             LayoutTemplateData data = list.get(0);
             ImageView ad = (ImageView) theme.findViewById(R.id.sp_theme_template_ad);
             ad.setVisibility(View.VISIBLE);
-            imageLoader.displayImage("http:" + AppUtils.getImageUrl(data.PicturePath.FullUrl), ad);
+            imageLoader.displayImage("http:" + UiUtils.toOfficialUrl(data.PicturePath_2.FullUrl), ad);
             ad.setTag(data);
             ad.setOnClickListener(listener);
         } else if (templateCode.startsWith("MobileHome_SpHotSpot")) {
@@ -223,7 +224,7 @@ public class UrlRouter implements Continuation {
                     for (int i = 0; i < count; i++) {
                         LayoutTemplateData data = list.get(i);
                         ImageView ad = (ImageView) container.getChildAt(i);
-                        imageLoader.displayImage("http:" + data.PicturePath.FullUrl, ad);
+                        imageLoader.displayImage("http:" + data.PicturePath_2.FullUrl, ad);
                         ad.setTag(data);
                         ad.setOnClickListener(listener);
                     }
@@ -347,7 +348,7 @@ public class UrlRouter implements Continuation {
                 intent.putExtras(bundle);
                 target = intent;
             } else if (path.startsWith("/shop/home/")) { // specific shop page
-                if (AppUtils.isZero(813)) {
+                if (UiUtils.isZero(813)) {
                     String shopIdString = "" + path.substring("/shop/home/".length()).replaceAll("/", "");
                     Intent intent = new Intent(ctx, MallShopHomePageActivity.class);
                     intent.putExtra("com.torlanix.mallapp.extra.shopId", Integer.parseInt(shopIdString));
@@ -361,16 +362,16 @@ public class UrlRouter implements Continuation {
                 String categoryIdString = "" + path.substring("/home/salepagecategory/".length()).replaceAll("/", "");
                 int categoryId = Integer.parseInt(categoryIdString);
                 target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Mall,
-                        ImageSize.s, ViewMode.c, false);
+                        ImageSize.s, SortType.c, false);
             } else if (path.startsWith("/shop/salepagecategory/")) { // specific product category
                 String categoryIdString = "" + path.substring("/shop/salepagecategory/".length()).replaceAll("/", "");
                 int categoryId = Integer.parseInt(categoryIdString);
                 target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Shop,
-                        ImageSize.s, ViewMode.c, false);
+                        ImageSize.s, SortType.c, false);
             } else if (path.startsWith("/coupon/detail/")) { // specific coupon
                 String couponIdString = "" + path.substring("/coupon/detail/".length()).replaceAll("/", "");
                 int couponId = Integer.parseInt(couponIdString);
-                target = (!AppUtils.isZero(813))
+                target = (!UiUtils.isZero(813))
                         ? CouponDetailFragment2.newInstance(couponId)
                         : CouponDetailFragment.newInstance(couponId);
             } else if (path.startsWith("/coupon/list")) { // coupon list
@@ -395,7 +396,7 @@ public class UrlRouter implements Continuation {
                 ShopType category;
                 int shopId = 0;
                 if (searchShopId == null || searchShopId.isEmpty() || searchShopId.equals("null")
-                        || AppUtils.isZero(Integer.valueOf(searchShopId))) {
+                        || UiUtils.isZero(Integer.valueOf(searchShopId))) {
                     category = ShopType.Mall;
                     shopId = 0;
                 } else {
@@ -417,21 +418,21 @@ public class UrlRouter implements Continuation {
                 target = DialogFactory.createEcouponFragment(1, false);
             } else if (path.startsWith("/hotsaleranking/")) { // Hot Sale Ranking
                 String eCouponIdString = "" + path.substring("/hotsaleranking/".length()).replaceAll("/", "");
-                if (HotSaleRankingTabFragment.RankingPeriod.valueOf(eCouponIdString)
-                        .equals(HotSaleRankingTabFragment.RankingPeriod.daily)) {
-                    target = HotSaleRankingTabFragment.newInstance(0, false);
+                if (EcouponTabFragment.RankingPeriod.valueOf(eCouponIdString)
+                        .equals(EcouponTabFragment.RankingPeriod.daily)) {
+                    target = EcouponTabFragment.newInstance(0, false);
                 } else {
-                    target = HotSaleRankingTabFragment.newInstance(1, false);
+                    target = EcouponTabFragment.newInstance(1, false);
                 }
             } else if (path.startsWith("/shop/hotsaleranking/")) { // Hot Sale Ranking
                 String shopIdString = "" + path.substring("/shop/hotsaleranking/".length()).replaceAll("/", "");
 
                 Bundle bundle = new Bundle();
                 bundle.putString("com.torlanix.hotsaleranking.period",
-                        HotSaleRankingTabFragment.RankingPeriod.weekly.toString());
+                        EcouponTabFragment.RankingPeriod.weekly.toString());
                 bundle.putInt("com.torlanix.hotsaleranking.shopid", Integer.parseInt(shopIdString));
                 bundle.putInt("com.torlanix.hotsaleranking.count", 20);
-                if (AppUtils.isZero(813)) {
+                if (UiUtils.isZero(813)) {
                     bundle.putString("com.torlanix.shop.title",
                             ctx.getString(R.string.ranking_shop_home_title));
                 } else {
@@ -442,7 +443,7 @@ public class UrlRouter implements Continuation {
                 target = HotSaleRankingFragment.newInstance(bundle);
             } else if (path.matches("/shop/\\d+/{0,1}")) { // specific shop page
                 String shopIdString = "" + path.substring("/shop/".length()).replaceAll("/", "");
-                if (AppUtils.isZero(813)) {
+                if (UiUtils.isZero(813)) {
                     try {
                         Intent intent = new Intent(ctx, MallShopHomePageActivity.class);
                         intent.putExtra("com.torlanix.mallapp.extra.shopId", Integer.parseInt(shopIdString));
@@ -457,7 +458,7 @@ public class UrlRouter implements Continuation {
                 }
             } else if (path.startsWith("/shop/storelist/")) { // store list
                 String shopIdString = "" + path.substring("/shop/storelist/".length()).replaceAll("/", "");
-                target = LocationListFragment.newInstance(Integer.parseInt(shopIdString));
+                target = ConfirmDialogFragment3.newInstance(Integer.parseInt(shopIdString));
             } else if (path.matches("/{0,1}")) { // home page
                 Intent intent = new Intent(ctx, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -499,22 +500,22 @@ public class UrlRouter implements Continuation {
                             .replaceAll("/", "");
                     int categoryId = Integer.parseInt(categoryIdString);
                     target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Mall,
-                            ImageSize.s, ViewMode.c, false);
+                            ImageSize.s, SortType.c, false);
                 } else if (path.startsWith("/ref/813/shopsalepagecategory/")) { // specific product category
                     String categoryIdString = "" + path.substring("/ref/813/shopsalepagecategory/".length())
                             .replaceAll("/", "");
                     int categoryId = Integer.parseInt(categoryIdString);
                     target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Shop,
-                            ImageSize.s, ViewMode.c, false);
+                            ImageSize.s, SortType.c, false);
                 } else if (path.startsWith("/ref/813/locationlist")) { // location
-                    target = LocationListFragment.newInstance(813);
+                    target = ConfirmDialogFragment3.newInstance(813);
                 } else if (path.startsWith("/ref/813/couponlist")) { // coupon list
                     target = createCouponListIntent(ctx);
                 } else if (path.startsWith("/ref/813/coupon/")) { // coupon detail
                     String couponIdString = ""
                             + path.substring("/ref/813/coupon/".length()).replaceAll("/", "");
                     int couponId = Integer.parseInt(couponIdString);
-                    target = (!AppUtils.isZero(813))
+                    target = (!UiUtils.isZero(813))
                             ? CouponDetailFragment2.newInstance(couponId)
                             : CouponDetailFragment.newInstance(couponId);
                 } else if (path.startsWith("/ref/813/article/")) { // specific article
@@ -542,15 +543,15 @@ public class UrlRouter implements Continuation {
                 } else if (path.startsWith("/ref/813/myecoupon")) { // my ecoupon list
                     target = DialogFactory.createEcouponFragment(1, false);
                 } else if (path.startsWith("/ref/813/hotsaledaily")) {// hot sale daily
-                    if (AppUtils.isZero(813)) {
-                        target = HotSaleRankingTabFragment.newInstance(0, false);
+                    if (UiUtils.isZero(813)) {
+                        target = EcouponTabFragment.newInstance(0, false);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.hotsaleranking.period",
-                                HotSaleRankingTabFragment.RankingPeriod.daily.toString());
+                                EcouponTabFragment.RankingPeriod.daily.toString());
                         bundle.putInt("com.torlanix.hotsaleranking.shopid", 813);
                         bundle.putInt("com.torlanix.hotsaleranking.count", 20);
-                        if (AppUtils.isZero(813)) {
+                        if (UiUtils.isZero(813)) {
                             bundle.putString("com.torlanix.shop.title",
                                     ctx.getString(R.string.ranking_shop_home_title));
                         } else {
@@ -560,15 +561,15 @@ public class UrlRouter implements Continuation {
                         target = HotSaleRankingFragment.newInstance(bundle);
                     }
                 } else if (path.startsWith("/ref/813/hotsaleweekly")) {// hot sale weekly
-                    if (AppUtils.isZero(813)) {
-                        target = HotSaleRankingTabFragment.newInstance(1, false);
+                    if (UiUtils.isZero(813)) {
+                        target = EcouponTabFragment.newInstance(1, false);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.hotsaleranking.period",
-                                HotSaleRankingTabFragment.RankingPeriod.weekly.toString());
+                                EcouponTabFragment.RankingPeriod.weekly.toString());
                         bundle.putInt("com.torlanix.hotsaleranking.shopid", 813);
                         bundle.putInt("com.torlanix.hotsaleranking.count", 20);
-                        if (AppUtils.isZero(813)) {
+                        if (UiUtils.isZero(813)) {
                             bundle.putString("com.torlanix.shop.title",
                                     ctx.getString(R.string.ranking_shop_home_title));
                         } else {
@@ -580,22 +581,22 @@ public class UrlRouter implements Continuation {
                 } else if (path.matches("/ref/813/shophome/\\d+/{0,1}")) { // specific shop page
                     String shopIdString = ""
                             + path.substring("/ref/813/shophome/".length()).replaceAll("/", "");
-                    if (AppUtils.isZero(813)) {
+                    if (UiUtils.isZero(813)) {
                         Intent intent = new Intent(ctx, MallShopHomePageActivity.class);
                         intent.putExtra("com.torlanix.mallapp.extra.shopId", Integer.parseInt(shopIdString));
                         target = intent;
                     }
                 } else if (path.matches("/ref/813/articlelist/{0,1}")) { // article list page
                     PageType type = PageType.Article;
-                    Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Article");
+                    Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Article");
                     target = ArticleListFragment.newInstance(813, type, false, (para != null) ? (String) para : "");
                 } else if (path.matches("/ref/813/videolist/{0,1}")) { // video list page
                     PageType type = PageType.Video;
-                    Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Video");
+                    Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Video");
                     target = ArticleListFragment.newInstance(813, type, false, (para != null) ? (String) para : "");
                 } else if (path.matches("/ref/813/albumlist/{0,1}")) { // album list page
                     PageType type = PageType.Album;
-                    Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Album");
+                    Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Album");
                     target = ArticleListFragment.newInstance(813, type, false, (para != null) ? (String) para : "");
                 } else if (path.equals("/ref/813")
                         || path.equals("/ref/813/")) { // home page
@@ -620,7 +621,7 @@ public class UrlRouter implements Continuation {
      */
     public static Object resolveIntentTarget(FragmentActivity ctx, Object target) {
         if (target != null) {
-            AppUtils.checkCallerStack("target " + target.getClass().getName());
+            UiUtils.checkCallerStack("target " + target.getClass().getName());
 
             if (target instanceof Fragment) {
                 if (target.getClass().getName().equals(ShopMainFragment.class.getName())
@@ -660,8 +661,8 @@ public class UrlRouter implements Continuation {
                     // the list mode and the sort order are single letters inside TargetProperty
                     ImageSize listMode = info != null && info.TargetProperty != null
                             ? ImageSize.valueOf(info.TargetProperty.substring(6, 7)) : null;
-                    ViewMode orderBy = info != null && info.TargetProperty != null
-                            ? ViewMode.valueOf(info.TargetProperty.substring(2, 3)) : null;
+                    SortType orderBy = info != null && info.TargetProperty != null
+                            ? UiUtils.convertSourceType(ViewMode.valueOf(info.TargetProperty.substring(2, 3))) : null;
                     target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Mall,
                             listMode, orderBy, false);
                     break;
@@ -671,14 +672,14 @@ public class UrlRouter implements Continuation {
                     TargetInfo info = data.TargetInfo;
                     ImageSize listMode = info != null && info.TargetProperty != null
                             ? ImageSize.valueOf(info.TargetProperty.substring(6, 7)) : null;
-                    ViewMode orderBy = info != null && info.TargetProperty != null
-                            ? ViewMode.valueOf(info.TargetProperty.substring(2, 3)) : null;
+                    SortType orderBy = info != null && info.TargetProperty != null
+                            ? UiUtils.convertSourceType(ViewMode.valueOf(info.TargetProperty.substring(2, 3))) : null;
                     target = SalePageListMainFragment.newInstanceWithOptions(null, categoryId, ShopType.Shop,
                             listMode, orderBy, false);
                     break;
                 }
                 case Shop: {
-                    if (AppUtils.isZero(813)) {
+                    if (UiUtils.isZero(813)) {
                         Intent intent = new Intent(holder, MallShopHomePageActivity.class);
                         intent.putExtra("com.torlanix.mallapp.extra.shopId", Integer.parseInt(data.TargetInfo.TargetId));
                         target = intent;
@@ -692,23 +693,23 @@ public class UrlRouter implements Continuation {
                 case Custom:
                     if (data.Link != null) {
                         if ((target = resolveUrl((FragmentActivity) holder, data.Link)) != null) {
-                            if (NavigationChecks.isFragmentNavigator(target)) {
+                            if (ShareMenuHelper.isFragmentTarget(target)) {
                                 target = ((FragmentNavigator) target).getFragment();
                             }
                             break;
                         }
-                        target = WebFragment.newInstance(data.Link, false);
+                        target = BrowserFragment.newInstance(data.Link, false);
                         break;
                     }
-                    target = IntroduceWebFragment.newInstance(String.format(
+                    target = AboutShopFragment.newInstance5(String.format(
                             "https://tw.mall.example/shop/introduce/%d?t=%d&", shopId, 1));
                     break;
                 case LocationList:
-                    target = LocationListFragment.newInstance(Integer.parseInt(data.TargetInfo.TargetId));
+                    target = ConfirmDialogFragment3.newInstance(Integer.parseInt(data.TargetInfo.TargetId));
                     break;
                 case Coupon: {
                     int couponId = Integer.parseInt(data.TargetInfo.TargetId);
-                    if (!AppUtils.isZero(813)) {
+                    if (!UiUtils.isZero(813)) {
                         target = CouponDetailFragment2.newInstance(couponId);
                         break;
                     }
@@ -731,40 +732,40 @@ public class UrlRouter implements Continuation {
                 case Search:
                     if (data.Link != null) {
                         if ((target = resolveUrl((FragmentActivity) holder, data.Link)) != null) {
-                            if (NavigationChecks.isFragmentNavigator(target)) {
+                            if (ShareMenuHelper.isFragmentTarget(target)) {
                                 target = ((FragmentNavigator) target).getFragment();
                             }
                             break;
                         }
-                        target = WebFragment.newInstance(data.Link, false);
+                        target = BrowserFragment.newInstance(data.Link, false);
                     }
                     break;
                 case HotSaleWeekly:
                     if (!data.TargetInfo.TargetId.equals("")
-                            && !AppUtils.isZero(Integer.parseInt(data.TargetInfo.TargetId))) {
+                            && !UiUtils.isZero(Integer.parseInt(data.TargetInfo.TargetId))) {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.hotsaleranking.period",
-                                HotSaleRankingTabFragment.RankingPeriod.weekly.toString());
+                                EcouponTabFragment.RankingPeriod.weekly.toString());
                         bundle.putInt("com.torlanix.hotsaleranking.shopid", Integer.parseInt(data.TargetInfo.TargetId));
                         bundle.putInt("com.torlanix.hotsaleranking.count", 20);
                         bundle.putString("com.torlanix.shop.title", holder.getString(R.string.ranking_mall_home_title));
                         target = HotSaleRankingFragment.newInstance(bundle);
                         break;
                     }
-                    target = HotSaleRankingTabFragment.newInstance(1, false);
+                    target = EcouponTabFragment.newInstance(1, false);
                     break;
                 case HotSaleDaily:
-                    if (AppUtils.isZero(813)) {
-                        target = HotSaleRankingTabFragment.newInstance(0, false);
+                    if (UiUtils.isZero(813)) {
+                        target = EcouponTabFragment.newInstance(0, false);
                     }
                     break;
                 default:
                     break;
             }
         } catch (NumberFormatException e) {
-            AppUtils.checkCallerStack("unknown type? " + e.getMessage());
+            UiUtils.checkCallerStack("unknown type? " + e.getMessage());
         } catch (IllegalArgumentException e) {
-            AppUtils.checkCallerStack("unknown type? " + e.getMessage());
+            UiUtils.checkCallerStack("unknown type? " + e.getMessage());
         }
         return resolveIntentTarget(holder, target);
     }
@@ -772,44 +773,44 @@ public class UrlRouter implements Continuation {
     public static void openNotifyTarget(FragmentActivity activity, NotifyMessage message, FragmentNavigator navigator) {
         try {
             if (message != null && message.TargetType != null) {
-                NotifyTargetType type = EnumHelper.Finder.find(message.TargetType, NotifyTargetType.values());
+                AppPageType type = EnumHelper.Finder.find(message.TargetType, AppPageType.values());
                 if (type == null) {
                     return;
                 }
                 String value = message.CustomField1;
                 switch (type) {
                     case ShopSalePageCategory:
-                        AppUtils.navigate(activity, navigator.setFragment(SalePageListMainFragment.newInstanceWithOptions(
-                                null, Integer.parseInt(value), ShopType.Shop, null, ViewMode.c, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(SalePageListMainFragment.newInstanceWithOptions(
+                                null, Integer.parseInt(value), ShopType.Shop, null, SortType.c, false)));
                         return;
                     case MallSalePageCategory:
-                        AppUtils.navigate(activity, navigator.setFragment(SalePageListMainFragment.newInstanceWithOptions(
-                                null, Integer.parseInt(value), ShopType.Mall, null, ViewMode.c, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(SalePageListMainFragment.newInstanceWithOptions(
+                                null, Integer.parseInt(value), ShopType.Mall, null, SortType.c, false)));
                         return;
                     case NotificationCenter:
-                        AppUtils.navigate(activity, navigator.setFragment(new NotificationCenterFragment()));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(new NotifyListFragment()));
                         return;
                     case SalePage:
                         openSalePage(activity, Integer.parseInt(value), -1, ShopType.Shop);
                         return;
                     case QuestionList:
                         if (!SessionManager.getInstance(activity).isLoggedIn()) {
-                            AppUtils.navigate(activity, navigator.setFragment(
-                                    LoginTabFragment.newInstance(QuestionListFragment.class.getName(), null, false)));
+                            UiUtils.executeTransaction(activity, navigator.setFragment(
+                                    LoginTabFragment.newInstance(QuestionActivity.class.getName(), null, false)));
                             return;
                         }
-                        AppUtils.navigate(activity, navigator.setFragment(new QuestionListFragment()));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(new QuestionActivity()));
                         return;
                     case TradesOrderList:
                         if (!SessionManager.getInstance(activity).isLoggedIn()) {
-                            AppUtils.navigate(activity, navigator.setFragment(
-                                    LoginTabFragment.newInstance(TradesOrderListFragment.class.getName(), null, false)));
+                            UiUtils.executeTransaction(activity, navigator.setFragment(
+                                    LoginTabFragment.newInstance(OrderFragment.class.getName(), null, false)));
                             return;
                         }
-                        AppUtils.navigate(activity, navigator.setFragment(new TradesOrderListFragment()));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(new OrderFragment()));
                         return;
                     case ShopHome:
-                        if (AppUtils.isZero(813)) {
+                        if (UiUtils.isZero(813)) {
                             int shopId;
                             try {
                                 shopId = Integer.parseInt(value);
@@ -833,25 +834,25 @@ public class UrlRouter implements Continuation {
                         }
                         break;
                     case MallHome:
-                        if (AppUtils.isZero(813) && activity.hasWindowFocus()) {
-                            AppUtils.navigate(activity,
+                        if (UiUtils.isZero(813) && activity.hasWindowFocus()) {
+                            UiUtils.executeTransaction(activity,
                                     navigator.setFragment(new ShopMainFragment()).setAddToBackStack(false));
                             return;
                         }
                         break;
                     case Custom:
-                        AppUtils.navigate(activity, navigator.setFragment(WebFragment.newInstance("http://goo.gl/" + value, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(BrowserFragment.newInstance("http://goo.gl/" + value, false)));
                         return;
                     case LocationList:
-                        if (!AppUtils.isZero(813)) {
-                            AppUtils.navigate(activity, navigator.setFragment(LocationListFragment.newInstance(813)));
+                        if (!UiUtils.isZero(813)) {
+                            UiUtils.executeTransaction(activity, navigator.setFragment(ConfirmDialogFragment3.newInstance(813)));
                             return;
                         }
                         break;
                     case Coupon:
-                        if (!StringUtils.isEmpty(value)) {
+                        if (!StringUtils.isBlank(value)) {
                             int couponId = Integer.parseInt(value);
-                            AppUtils.navigate(activity, navigator.setFragment(!AppUtils.isZero(813)
+                            UiUtils.executeTransaction(activity, navigator.setFragment(!UiUtils.isZero(813)
                                     ? CouponDetailFragment2.newInstance(couponId)
                                     : CouponDetailFragment.newInstance(couponId)));
                             return;
@@ -864,92 +865,92 @@ public class UrlRouter implements Continuation {
                     case Video:
                     case Album: {
                         int infomoduleId = Integer.parseInt(value);
-                        AppUtils.navigate(activity, navigator.setFragment(
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
                                 InfomoduleDetailFragment.newInstance(type.name().toLowerCase(), infomoduleId)));
                         return;
                     }
                     case TradesOrderDetail: {
                         if (SessionManager.getInstance(activity).isLoggedIn()) {
-                            AppUtils.navigate(activity, navigator.setFragment(TradesOrderDetailFragment.newInstance(value)));
+                            UiUtils.executeTransaction(activity, navigator.setFragment(TradeDetailFragment.newInstance4(value)));
                             return;
                         }
                         // the value holds the comma separated parts of the detail url
                         String[] parts = value.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
-                                String.format(AppUrls.tradesOrderDetailUrl, parts[0], parts[1], parts[2]));
-                        AppUtils.navigate(activity, navigator.setFragment(
-                                LoginTabFragment.newInstance(TradesOrderDetailFragment.class.getName(), bundle, false)));
+                                String.format(AppUrls.orderDetailUrl, parts[0], parts[1], parts[2]));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
+                                LoginTabFragment.newInstance(TradeDetailFragment.class.getName(), bundle, false)));
                         return;
                     }
                     case Invoice: {
                         if (SessionManager.getInstance(activity).isLoggedIn()) {
-                            AppUtils.navigate(activity, navigator.setFragment(InvoiceFragment.newInstance(value)));
+                            UiUtils.executeTransaction(activity, navigator.setFragment(InvoiceDetailFragment.newInstance3(value)));
                             return;
                         }
                         String[] parts = value.split(",");
                         Bundle bundle = new Bundle();
                         bundle.putString("com.torlanix.extra.url",
                                 String.format(AppUrls.invoiceUrl, parts[0], parts[1], parts[2], parts[3], parts[4]));
-                        AppUtils.navigate(activity, navigator.setFragment(
-                                LoginTabFragment.newInstance(InvoiceFragment.class.getName(), bundle, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
+                                LoginTabFragment.newInstance(InvoiceDetailFragment.class.getName(), bundle, false)));
                         return;
                     }
                     case ECoupon:
-                        AppUtils.navigate(activity, navigator.setFragment(
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
                                 ECouponDetailFragment.newInstance(Integer.valueOf(value), false)));
                         return;
                     case MyECoupon:
-                        AppUtils.navigate(activity, navigator.setFragment(DialogFactory.createEcouponFragment(1, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(DialogFactory.createEcouponFragment(1, false)));
                         return;
                     case ECouponList:
-                        AppUtils.navigate(activity, navigator.setFragment(DialogFactory.createEcouponFragment(0, false)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(DialogFactory.createEcouponFragment(0, false)));
                         return;
                     case HotSaleWeekly: {
                         BaseFragment fragment;
-                        if (AppUtils.isZero(813)) {
-                            fragment = HotSaleRankingTabFragment.newInstance(1, false);
+                        if (UiUtils.isZero(813)) {
+                            fragment = EcouponTabFragment.newInstance(1, false);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("com.torlanix.hotsaleranking.period",
-                                    HotSaleRankingTabFragment.RankingPeriod.weekly.toString());
+                                    EcouponTabFragment.RankingPeriod.weekly.toString());
                             bundle.putInt("com.torlanix.hotsaleranking.shopid", 813);
                             bundle.putInt("com.torlanix.hotsaleranking.count", 20);
                             bundle.putString("com.torlanix.shop.title",
                                     activity.getString(R.string.ranking_mall_home_title));
                             fragment = HotSaleRankingFragment.newInstance(bundle);
                         }
-                        AppUtils.navigate(activity, navigator.setFragment(fragment));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(fragment));
                         return;
                     }
                     case HotSaleDaily:
-                        if (AppUtils.isZero(813)) {
-                            AppUtils.navigate(activity, navigator.setFragment(HotSaleRankingTabFragment.newInstance(0, false)));
+                        if (UiUtils.isZero(813)) {
+                            UiUtils.executeTransaction(activity, navigator.setFragment(EcouponTabFragment.newInstance(0, false)));
                             return;
                         }
                         break;
                     case Search:
-                        AppUtils.navigate(activity, navigator.setFragment(SalePageListMainFragment.newInstanceBySearch(
-                                value, AppUtils.isZero(813) ? ShopType.Mall : ShopType.Shop, 813)));
+                        UiUtils.executeTransaction(activity, navigator.setFragment(SalePageListMainFragment.newInstanceBySearch(
+                                value, UiUtils.isZero(813) ? ShopType.Mall : ShopType.Shop, 813)));
                         return;
                     case ArticleList: {
                         PageType pageType = PageType.Article;
-                        Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Article");
-                        AppUtils.navigate(activity, navigator.setFragment(
+                        Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Article");
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
                                 ArticleListFragment.newInstance(813, pageType, false, para == null ? "" : (String) para)));
                         return;
                     }
                     case VideoList: {
                         PageType pageType = PageType.Video;
-                        Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Video");
-                        AppUtils.navigate(activity, navigator.setFragment(
+                        Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Video");
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
                                 ArticleListFragment.newInstance(813, pageType, false, para == null ? "" : (String) para)));
                         return;
                     }
                     case AlbumList: {
                         PageType pageType = PageType.Album;
-                        Object para = ((Map) ClassLookup.forName("o.AuX").getField("\u02cb").get(null)).get("Album");
-                        AppUtils.navigate(activity, navigator.setFragment(
+                        Object para = ((Map) AuX.ClassFinder.forName("o.AuX").getField("\u02cb").get(null)).get("Album");
+                        UiUtils.executeTransaction(activity, navigator.setFragment(
                                 ArticleListFragment.newInstance(813, pageType, false, para == null ? "" : (String) para)));
                         break;
                     }
@@ -1009,7 +1010,7 @@ public class UrlRouter implements Continuation {
     public static void openContentPage(FragmentActivity ctx) {
         Intent intent = new Intent(ctx, ContentFragmentHolder.class);
         intent.setAction(CONTENT_REDIRECT_ACTION);
-        intent.putExtra(EXTRA_TARGET_NAME, ContentPageFragment.class.getName());
+        intent.putExtra(EXTRA_TARGET_NAME, BaseActionBarActivity.class.getName());
         ctx.startActivity(intent);
     }
 
@@ -1018,7 +1019,7 @@ public class UrlRouter implements Continuation {
      */
     public static void openHomeTarget(Context ctx) {
         final String fragmentName;
-        if (AppUtils.isZero(813)) {
+        if (UiUtils.isZero(813)) {
             fragmentName = CartFragment.class.getName();
         } else {
             fragmentName = ShoppingCartFragment.class.getName();
@@ -1057,7 +1058,7 @@ public class UrlRouter implements Continuation {
         targetArgs.putInt("com.torlanix.extra.categoryId", categoryId);
         targetArgs.putSerializable("com.torlanix.extra.categoryType", ShopType.Shop);
         targetArgs.putSerializable("com.torlanix.extra.listMode", listMode);
-        targetArgs.putSerializable("com.torlanix.extra.orderBy", ViewMode.c);
+        targetArgs.putSerializable("com.torlanix.extra.orderBy", SortType.c);
         intent.putExtra(EXTRA_TARGET_ARGUMENTS, targetArgs);
         ctx.startActivity(intent);
     }
@@ -1123,7 +1124,7 @@ public class UrlRouter implements Continuation {
     }
 
     public static void openSalePageAction(Context ctx, String action, SalePageData salePageData) {
-        Intent intent = new Intent(ctx, SalePageActionActivity.class);
+        Intent intent = new Intent(ctx, SalePageSkuActivity.class);
         intent.setAction(action);
         intent.putExtra("com.torlanix.product.extra.salePageData", salePageData);
         ctx.startActivity(intent);
@@ -1239,10 +1240,10 @@ public class UrlRouter implements Continuation {
      * cookie utils
      */
     public static boolean setAuthCookies(Context ctx) {
-        String userToken = AuthManager.getInstance(ctx).getUserToken();
+        String userToken = AuthManager.getInstance(ctx).getUauthCookie();
         if (userToken != null) {
             setSessionCookie("uAUTH", userToken);
-            String token = AuthManager.getInstance(ctx).getToken();
+            String token = AuthManager.getInstance(ctx).getAuthCookie();
             if (token != null) {
                 setSessionCookie("AUTH", token);
             }
@@ -1386,34 +1387,34 @@ public class UrlRouter implements Continuation {
     /**
      * request builder
      */
-    public static Request buildCategoryRequest(int elementId, ViewMode orderBy, int startIndex, int maxCount) {
+    public static Request buildCategoryRequest(int elementId, SortType orderBy, int startIndex, int maxCount) {
         Request request = new Request(300);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.categoryId", Integer.toString(elementId));
-        request.put("com.torlanix.extra.orderBy", AppUtils.convertSourceType(orderBy).name());
+        request.put("com.torlanix.extra.orderBy", orderBy.name());
         request.put("com.torlanix.extra.startIndex", Integer.toString(startIndex));
         request.put("com.torlanix.extra.maxCount", Integer.toString(maxCount));
 
         return request;
     }
 
-    public static Request buildSearchRequest(String keyword, ViewMode orderBy, int shopId, int startIndex,
+    public static Request buildSearchRequest(String keyword, SortType orderBy, int shopId, int startIndex,
             int maxCount) {
         Request request = new Request(401);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.keyword", keyword);
         request.put("com.torlanix.extra.shopId", String.valueOf(shopId));
-        request.put("com.torlanix.extra.orderBy", AppUtils.convertSourceType(orderBy).name());
+        request.put("com.torlanix.extra.orderBy", orderBy.name());
         request.put("com.torlanix.extra.startIndex", Integer.toString(startIndex));
         request.put("com.torlanix.extra.maxCount", Integer.toString(maxCount));
         return request;
     }
     
-    public static Request buildSalePageListRequest(int elementId, ViewMode orderBy, int startIndex, int maxCount) {
+    public static Request buildSalePageListRequest(int elementId, SortType orderBy, int startIndex, int maxCount) {
         Request request = new Request(301);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.categoryId", Integer.toString(elementId));
-        request.put("com.torlanix.extra.orderBy", AppUtils.convertSourceType(orderBy).name());
+        request.put("com.torlanix.extra.orderBy", orderBy.name());
         request.put("com.torlanix.extra.startIndex", Integer.toString(startIndex));
         request.put("com.torlanix.extra.maxCount", Integer.toString(maxCount));
 
@@ -1455,7 +1456,7 @@ public class UrlRouter implements Continuation {
     }
 
     public static Request buildFieldRequest(int eCouponId) {
-        String eCouponIdKey = RecommendFieldKeys.eCouponIdKey;
+        String eCouponIdKey = ECouponDetailOperation2.extraId;
         Request request = new Request(3001);
         request.put(eCouponIdKey, eCouponId);
         request.setMemoryCacheEnabled(true);
@@ -1463,7 +1464,7 @@ public class UrlRouter implements Continuation {
     }
 
     public static Request buildFbRequest(int shopId) {
-        String shopIdKey = FacebookPageKeys.shopIdKey;
+        String shopIdKey = ECouponWithoutCodeOperation.shopIdExtra;
         Request request = new Request(3003);
         request.put(shopIdKey, shopId);
         request.setMemoryCacheEnabled(true);
@@ -1481,10 +1482,22 @@ public class UrlRouter implements Continuation {
         return request;
     }
 
+    /**
+     * Names the referee of this device (InsertRefereeOperation).
+     */
+    public static Request buildMemberListRequest(int shopId, String name, String guid) {
+        Request request = new Request(1900);
+        request.put("com.torlanix.extra.shopId", String.valueOf(shopId));
+        request.put("com.torlanix.extra.name", name);
+        request.put("com.torlanix.extra.guid", guid);
+        request.setMemoryCacheEnabled(true);
+        return request;
+    }
+
     public static Request buildCouponRequest(int shopId, String couponId, String userToken) {
-        String shopIdKey = CouponKeys.shopIdKey;
-        String couponIdKey = CouponKeys.couponIdKey;
-        String userTokenKey = CouponKeys.userTokenKey;
+        String shopIdKey = CouponKeys.SHOP_ID_KEY;
+        String couponIdKey = CouponKeys.CODE_KEY;
+        String userTokenKey = CouponKeys.GUID_KEY;
 
         Request couponRequest = new Request(3004);
         couponRequest.put(shopIdKey, 813);
@@ -1522,13 +1535,13 @@ public class UrlRouter implements Continuation {
     }
 
     public static Request buildDateRangeRequest(int shopId_I, int eCouponId_I, long senderFB_long, long receiverFB_long) {
-        String shopIdKey = CouponGiftKeys.shopIdKey;
+        String shopIdKey = SetMemberReceiveCouponGiftOperation.ECOUPON_ID_KEY;
         String shopIdValue = String.valueOf(shopId_I);
-        String eCouponIdKey = CouponGiftKeys.eCouponIdKey;
+        String eCouponIdKey = SetMemberReceiveCouponGiftOperation.GIFT_ID_KEY;
         String eCouponIdValue = String.valueOf(eCouponId_I);
-        String senderKey = CouponGiftKeys.senderFbIdKey;
+        String senderKey = SetMemberReceiveCouponGiftOperation.SENDER_FB_ID_KEY;
         String senderValue = String.valueOf(senderFB_long);
-        String receiverKey = CouponGiftKeys.receiverFbIdKey;
+        String receiverKey = SetMemberReceiveCouponGiftOperation.RECEIVER_FB_ID_KEY;
         String receiverValue = String.valueOf(receiverFB_long);
         Request request = new Request(3010);
         request.put(shopIdKey, shopIdValue);

@@ -13,7 +13,7 @@ import com.torlanix.shop.s000813.R;
 /**
  * User register page
  */
-public class UserRegisterFragment extends RequestFragment {
+public class UserRegisterFragment extends BaseFragment {
 	TextView idField, passwordField, passwordConfirmField;
 	ProgressBar progressBar;
 

@@ -24,7 +24,7 @@ public final class VipInfoOperation implements
 				.getBoolean("com.torlanix.extra.isbinding") ? "true" : "false");
 		con.setParameters(parameters);
 		String body = con.execute().body;
-		VipMemberDataRoot vip = GsonHolder.gson.fromJson(body,
+		VipMemberDataRoot vip = AppUrls.gson.fromJson(body,
 				VipMemberDataRoot.class);
 		Bundle b = new Bundle();
 		b.putParcelable("com.torlanix.extra.memberzone.vipinfo", vip);

@@ -30,11 +30,11 @@ public final class VipMemberPostOperation implements RequestService.Operation {
 		networkconnection.setHeaderList(headerPairMap);
 		
         VipMemberPostData updateVipMember = (VipMemberPostData) request.getParcelable("com.torlanix.extra.gson.data");
-		networkconnection.setPostText(GsonHolder.gson.toJson(updateVipMember));		
+		networkconnection.setPostText(AppUrls.gson.toJson(updateVipMember));		
         
 		NetworkConnection.ConnectionResult result = networkconnection.execute();
 		
-		ReturnCode response = GsonHolder.gson.fromJson(result.body,
+		ReturnCode response = AppUrls.gson.fromJson(result.body,
 		        ReturnCode.class);
 
 		Bundle bundle = new Bundle();

@@ -40,7 +40,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
-        AppUtils.checkCallerStack("onInitializationFailure():" + result.name());
+        UiUtils.checkCallerStack("onInitializationFailure():" + result.name());
     }
 
     @Override
@@ -57,27 +57,27 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
     @Override
     public void onBuffering(boolean arg0) {
-        AppUtils.checkCallerStack("onBuffering()");
+        UiUtils.checkCallerStack("onBuffering()");
     }
 
     @Override
     public void onPaused() {
-        AppUtils.checkCallerStack("onPaused()");
+        UiUtils.checkCallerStack("onPaused()");
     }
 
     @Override
     public void onPlaying() {
-        AppUtils.checkCallerStack("onPlaying()");
+        UiUtils.checkCallerStack("onPlaying()");
     }
 
     @Override
     public void onSeekTo(int arg0) {
-        AppUtils.checkCallerStack("onSeekTo()");
+        UiUtils.checkCallerStack("onSeekTo()");
     }
 
     @Override
     public void onStopped() {
-        AppUtils.checkCallerStack("onStopped()");
+        UiUtils.checkCallerStack("onStopped()");
     }
 
 }

@@ -1,7 +1,6 @@
 package app.shop;
 
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,7 +14,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		MotionEventWrapper wrapper = MotionEventWrapper.wrap(event);
+		MotionEventWrapper wrapper = MotionEventWrapper.obtain(event);
 
 		/* Scale detection based on touch events. */
 		if (this.zoomView.scaleDetector != null) {
@@ -92,7 +91,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 				float dx, dy;
 				dx = wrapper.getXByIndex(0) - wrapper.getXByIndex(1);
 				dy = wrapper.getYByIndex(0) - wrapper.getYByIndex(1);
-				this.zoomView.pinchSpacing = FloatMath.sqrt(dx * dx + dy * dy);
+				this.zoomView.pinchSpacing = (float) Math.sqrt(dx * dx + dy * dy);
 				if (this.zoomView.pinchSpacing > 10f) {
 					this.zoomView.savedMatrix.set(this.zoomView.imageMatrix);
 					this.zoomView.midPoint.set((wrapper.getXByIndex(0) + wrapper.getXByIndex(1)) / 2,
@@ -113,7 +112,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
 				// Record distance between finger positions
 				dx = wrapper.getXByIndex(0) - wrapper.getXByIndex(1);
 				dy = wrapper.getYByIndex(0) - wrapper.getYByIndex(1);
-				this.zoomView.pinchSpacing = FloatMath.sqrt(dx * dx + dy * dy);
+				this.zoomView.pinchSpacing = (float) Math.sqrt(dx * dx + dy * dy);
 			}
 			break;
 		}

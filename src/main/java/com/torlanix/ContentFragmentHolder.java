@@ -16,7 +16,7 @@ import com.torlanix.shop.s000813.R;
 import app.shop.BackPressInterceptor;
 import app.shop.BranchSession;
 import app.shop.CouponDetailBaseFragment;
-import app.EventBus;
+import app.shop.EventBus;
 import app.shop.FacebookLoginHelper;
 import app.shop.FacebookSessionHelper;
 import app.shop.FragmentNavigator;
@@ -98,7 +98,7 @@ public class ContentFragmentHolder extends SherlockFragmentActivity {
 		FacebookSessionHelper sessionHelper = this.sessionComponents.sessionHelper;
 		Session.getActiveSession().removeCallback(sessionHelper);
 
-		BranchSession.getInstance(this.getApplicationContext()).close();
+		BranchSession.getInstance(this.getApplicationContext()).closeSession();
 	}
 
 	@Override

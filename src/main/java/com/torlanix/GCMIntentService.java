@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.shop.AnnouncementActionHandler;
 import app.shop.AppPageType;
-import app.EventBus;
+import app.shop.EventBus;
 import app.shop.NotificationIntentBuilder;
 import app.shop.PushMessageType;
 import app.shop.ShopType;
@@ -163,7 +163,7 @@ public class GCMIntentService extends IntentService {
 			NotificationManager manager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.notify(1, n);
 
-			EventBus.getDefault().postString("onReceiveGcmMessage");
+			EventBus.getDefault().post("onReceiveGcmMessage");
 
 
 			GCMReceiver.completeWakefulIntent(intent);

@@ -19,14 +19,14 @@ import com.torlanix.shop.s000813.R;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 
-import app.shop.ApiVersion;
+import app.shop.ReturnCodeEnum;
 import app.shop.AuthManager;
 import app.shop.BranchInitCallback;
 import app.shop.BranchPreferences;
 import app.shop.BranchSession;
 import app.shop.ContinueRunnable;
 import app.shop.DeviceInfoProvider;
-import app.shop.ErrorDialogListener;
+import app.shop.ExitDialogListener;
 import app.shop.EventBus;
 import app.shop.GcmRegistrar;
 import app.shop.NotificationIntentBuilder;
@@ -44,7 +44,7 @@ public class WelcomePageActivity extends RequestActivity {
     private ContinueRunnable continueRunnable = new ContinueRunnable(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -52,7 +52,7 @@ public class WelcomePageActivity extends RequestActivity {
     protected void onResume() {
         super.onResume();
         final EventBus ebus = EventBus.getDefault();
-        ebus.register(this, ebus.subscriberMode, false, 0);
+        ebus.register(this, ebus.defaultMethodName, false, 0);
 
         setContentView(R.layout.welcome_page);
 
@@ -83,7 +83,7 @@ public class WelcomePageActivity extends RequestActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
     }
@@ -101,7 +101,7 @@ public class WelcomePageActivity extends RequestActivity {
         switch (request.getRequestType()) {
             case 700:
                 final ReturnCode ret = resultData.getParcelable("com.torlanix.extra.returnCode");
-                if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+                if (ret.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                     final AuthManager authManager = AuthManager.getInstance(this);
                     authManager.preferences.edit().putString("com.torlanix.cookie.uauth", ret.uAUTH).commit();
                     // store the app guid
@@ -120,23 +120,23 @@ public class WelcomePageActivity extends RequestActivity {
                 else {
                     new AlertDialog.Builder(this)
                     .setMessage(ret.Message)
-                    .setPositiveButton(R.string.ok, new ErrorDialogListener(this))
+                    .setPositiveButton(R.string.ok, new ExitDialogListener(this))
                     .show();
                 }
                 break;
 
             case 704:
                 final ReturnCode gcmRet = resultData.getParcelable("com.torlanix.extra.returnCode");
-                if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+                if (gcmRet.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                     final SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("com.torlanix.gcm.token", resultData.getString("com.torlanix.extra.notifyGcmToken"));
                     editor.commit();
                     // store app version
                     final GcmRegistrar registrar = new GcmRegistrar(this);
-                    final SharedPreferences gcmPrefs = registrar.context.getSharedPreferences(GcmRegistrar.PREFS_NAME, 0);
-                    final int appVersion = registrar.getAppVersion();
+                    final SharedPreferences gcmPrefs = registrar.context.getSharedPreferences(GcmRegistrar.prefsName, 0);
+                    final int appVersion = registrar.getAppVersionCode();
                     final SharedPreferences.Editor versionEditor = gcmPrefs.edit();
-                    versionEditor.putInt(GcmRegistrar.PROPERTY_APP_VERSION, appVersion);
+                    versionEditor.putInt(GcmRegistrar.appVersionKey, appVersion);
                     versionEditor.commit();
                     continueStartup(false);
                 }
@@ -178,14 +178,14 @@ public class WelcomePageActivity extends RequestActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
       super.onStop();
       final BranchSession branch = BranchSession.getInstance(getApplicationContext());
       branch.closeSession();
     }
 
     public void onEventMainThread(final GcmRegistrar.TokenInfo token) {
-        EventBus.getDefault().post(token);
+        EventBus.getDefault().removeStickyEvent(token);
         if (token.appVersion == 0) {
             final String udid = udidHelper.getUdid();
             final String gcmToken = token.token;

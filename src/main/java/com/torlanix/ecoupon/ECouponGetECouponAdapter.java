@@ -14,7 +14,7 @@ import com.torlanix.shop.s000813.R;
 import java.util.ArrayList;
 
 import app.shop.AbsoluteSizeSpanText;
-import shop.AppUtils;
+import app.shop.UiUtils;
 import app.shop.PrefixedCharSequence;
 import app.shop.StringTextSource;
 
@@ -272,7 +272,7 @@ public class ECouponGetECouponAdapter extends BaseExpandableListAdapter implemen
 			holder.HeadCheckBox.setVisibility(View.VISIBLE);
 		}
 		holder.AllTitle.setSingleLine();
-		if (AppUtils.isZero(813)) {
+		if (UiUtils.isZero(813)) {
 			holder.AllTitle.setText(mInflater.getContext().getString(
 					R.string.ecoupon_getcoupon_title,
 					this.mData.get(groupPosition).get(0).ShopName));

@@ -42,23 +42,23 @@ import java.util.List;
 import java.util.Map;
 
 import app.shop.AlertDialogHelper;
-import app.shop.ApiVersion;
+import app.shop.ReturnCodeEnum;
 import app.shop.CouponActivationOperation;
 import app.shop.ECouponFriendAdapter;
 import app.shop.ECouponShareContent;
 import app.shop.EcouponSearchView;
-import app.EventBus;
+import app.shop.EventBus;
 import app.shop.FacebookLoginHelper;
 import app.shop.FacebookSessionHelper;
 import app.shop.FbUserPreferences;
 import app.shop.ColorSpanBuilder;
-import app.shop.LabelFormatter;
+import app.shop.TextSpanBuilder;
 import app.shop.StringTextSource;
 import app.shop.PrefixedCharSequence;
 import app.shop.TextWrapper;
 import app.shop.RequestActivity;
 import app.shop.RequestParams;
-import app.StringUtils;
+import app.shop.StringUtils;
 import app.shop.UiUtils;
 import app.shop.UrlRouter;
 
@@ -108,7 +108,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     private int UserMaxPickableNumber = 50;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         uiHelper = new UiLifecycleHelper(this, null);
@@ -162,7 +162,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         actionBarView = new EcouponSearchView(this);
-        actionBarView.searchBar.editText.addTextChangedListener(new TextWatcher() {
+        actionBarView.searchView.editText.addTextChangedListener(new TextWatcher() {
         	
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -190,11 +190,11 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         
         if(adapter == null) {
 	        if (Session.getActiveSession() == null || Session.getActiveSession().getAccessToken().equals("")) {
-	            helper.sessionHelper.loginCallback = this;
-	            helper.sessionHelper.openSession(FacebookLoginHelper.LOGIN_PERMISSIONS);
+	            helper.sessionHelper.listener = this;
+	            helper.sessionHelper.loginWithPermissions(FacebookLoginHelper.permissions);
 	        } else {
-        		helper.facebookFriend.setDataCompleteListener(this);
-        		helper.facebookFriend.requestFriend();
+        		helper.friends.setDataCompleteListener(this);
+        		helper.friends.requestFriend();
         	}
         }
     }
@@ -227,7 +227,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         Session.getActiveSession().removeCallback(helper.sessionHelper);
     }
@@ -241,7 +241,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         uiHelper.onPause();
         EventBus.getDefault().unregister(this);
@@ -252,7 +252,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
             final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Session.getActiveSession().onActivityResult((Activity) helper.sessionHelper.context, requestCode, resultCode, data);
+        Session.getActiveSession().onActivityResult((Activity) helper.sessionHelper.activity, requestCode, resultCode, data);
         uiHelper.onActivityResult(requestCode, resultCode, data, new FacebookDialog.Callback() {
 
             @Override
@@ -269,7 +269,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Session.saveSession(Session.getActiveSession(), outState);
     }
@@ -291,10 +291,10 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                 // status 0: 成功領取
                 ReturnCode statusCode = (ReturnCode) resultData.get("com.torlanix.extra.pickby.ecouponid");
 
-                if (com.torlanix.data.model.ReturnCode.equals(ApiVersion.API0001.toString())) {
+                if (statusCode.ReturnCode.equals(ReturnCodeEnum.API0001.toString())) {
                     UiUtils.showShortToast(this, getString(R.string.ecoupon_get_title));
                 } else {
-                    AlertDialogHelper.showDialog(this, statusCode.Message, "", null,
+                    AlertDialogHelper.showAlertDialog(this, statusCode.Message, "", null,
                             null, new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -335,7 +335,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         if (mCurrentType == ButtonClickType.skip) {
         	
             if (hasSelectedFriend()) {
-                AlertDialogHelper.showDialog(
+                AlertDialogHelper.showAlertDialog(
                         this,
                         getString(R.string.ecoupon_skip_confirm_title),
                         getString(R.string.ecoupon_skip_confirm_msg),
@@ -360,7 +360,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
             	List<CouponActivationOperation.FacebookFriendEntry> selectedPerson = new ArrayList<CouponActivationOperation.FacebookFriendEntry>();
             	IdData = new ArrayList<String>();
             	
-            	ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.friendFilter;
+            	ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.filter;
                 
             	for (CouponActivationOperation.FacebookFriendEntry en : friendNameFilter.sourceFriends) {
                     if(en.isSelected()){
@@ -372,13 +372,13 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
             	
                 if (selectedPerson.size() > 0) {
                 	
-	                if (new FbUserPreferences(this).preferences.contains("id")) {
+	                if (new FbUserPreferences(this).prefs.contains("id")) {
 	                    // 檢查 permissions
 	                    if (helper.sessionHelper.hasPermissions(permissions))
 	                        sendInvite();
 	                    else {
 	                        Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
-	                                (Activity) helper.sessionHelper.context, permissions);
+	                                (Activity) helper.sessionHelper.activity, permissions);
 	                        permissionsRequest.setCallback(this);
 	                        Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
 	                    }
@@ -413,7 +413,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     }
 
     private boolean hasSelectedFriend() {
-        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.friendFilter;
+        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.filter;
         
         for (CouponActivationOperation.FacebookFriendEntry en : friendNameFilter.sourceFriends) {
             if (en.isSelected())
@@ -430,7 +430,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         ColorSpanBuilder pickablePerson = new ColorSpanBuilder(
                 new StringTextSource(String.valueOf(num)), getResources().getColor(R.color.font_color_price));
         PrefixedCharSequence pickablePerson_head = new PrefixedCharSequence(getString(R.string.ecoupon_pickable_person_up), pickablePerson);
-        TextWrapper pickablePerson_result = new LabelFormatter(getString(R.string.ecoupon_pickable_person_down), pickablePerson_head);
+        TextWrapper pickablePerson_result = new TextSpanBuilder(getString(R.string.ecoupon_pickable_person_down), pickablePerson_head);
         mPickablePerson.setText(pickablePerson_result.getText());
 
     }
@@ -450,7 +450,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                     .getString(R.string.ecoupon_share_fb_message),
                     "http://shop.example/ref/813/ecoupon/" + String.valueOf(share.detail.Id)));
 
-            if(!StringUtils.isEmpty("http:" + share.detail.ImgUrl))
+            if(!StringUtils.isBlank("http:" + share.detail.ImgUrl))
                 builder.setPicture("http:" + share.detail.ImgUrl);
             
     	    FacebookDialog dialog =	builder.build();
@@ -464,7 +464,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     }
     
     private void showDialog() {
-        AlertDialogHelper.showDialog(ECouponInviteFriendActivity.this,
+        AlertDialogHelper.showAlertDialog(ECouponInviteFriendActivity.this,
                 getString(R.string.ecoupon_send_success),
                 getString(R.string.ecoupon_get_msg), null, null,
                 ECouponInviteFriendActivity.this, null);
@@ -474,20 +474,20 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     public void onLogin(Session session) {
         if (session.isOpened()) {
             if (helper.sessionHelper.hasPermissions(permissions)) {
-                helper.facebookFriend.setDataCompleteListener(this);
-                helper.facebookFriend.requestFriend();
+                helper.friends.setDataCompleteListener(this);
+                helper.friends.requestFriend();
             } else {
                 Session.StatusCallback friendStatusCallBack = new Session.StatusCallback() {
 
                     @Override
                     public void call(Session session, SessionState state,
                             Exception exception) {
-                        helper.facebookFriend.setDataCompleteListener(ECouponInviteFriendActivity.this);
-                        helper.facebookFriend.requestFriend();
+                        helper.friends.setDataCompleteListener(ECouponInviteFriendActivity.this);
+                        helper.friends.requestFriend();
                     }
                 };
                 Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
-                        (Activity) helper.sessionHelper.context, permissions);
+                        (Activity) helper.sessionHelper.activity, permissions);
                 permissionsRequest.setCallback(friendStatusCallBack);
                 Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
             }
@@ -505,17 +505,17 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 
         FbUserPreferences fbPrefs = new FbUserPreferences(this);
         int ecouponId = mDetail.Id;
-        String fbId = fbPrefs.preferences.getString("id", "0");
+        String fbId = fbPrefs.prefs.getString("id", "0");
         Request request = new Request(3005);
-        request.put(RequestParams.ECOUPON_ID, ecouponId);
-        request.put(RequestParams.FB_ID, fbId);
+        request.put(RequestParams.ECOUPON_ID_KEY, ecouponId);
+        request.put(RequestParams.FB_ID_KEY, fbId);
         request.setMemoryCacheEnabled(true);
         this.fireRequest(request);
         
         // 取得 app 的 guid
         if(dontHaveECoupon) {
             String guid = getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", "");
-            request = UrlRouter.createMemberRequest(mDetail.Id, guid);
+            request = UrlRouter.buildECouponDetailRequest(mDetail.Id, guid);
             this.fireRequest(request);
         }
         
@@ -523,7 +523,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 
     @Override
     public void onFailed(FacebookRequestError error) {
-        AlertDialogHelper.showDialog(this,
+        AlertDialogHelper.showAlertDialog(this,
                 getString(R.string.ecoupon_pick_dialog_fail), "",
                 getString(R.string.ecoupon_keyin_dialog_ok),// 確定
                 getString(android.R.string.cancel), // 取消
@@ -532,8 +532,8 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                     @Override
                     public void onClick(DialogInterface dialog,
                             int which) {
-                        helper.facebookFriend.setDataCompleteListener(ECouponInviteFriendActivity.this);
-                        helper.facebookFriend.requestFriend();
+                        helper.friends.setDataCompleteListener(ECouponInviteFriendActivity.this);
+                        helper.friends.requestFriend();
                     }
                 }, new DialogInterface.OnClickListener() {
 
@@ -556,7 +556,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 	        	return;
 	        
 	        int selectedCount = 0;
-	        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.friendFilter;
+	        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.filter;
 	        for (CouponActivationOperation.FacebookFriendEntry en : friendNameFilter.sourceFriends) {
 	            if(en.isSelected())
 	            	selectedCount++;
@@ -640,7 +640,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         		
         		UiUtils.checkCallerStack("Invite Dialog cancel NetWorkDown");
         		
-        		AlertDialogHelper.showDialog(
+        		AlertDialogHelper.showAlertDialog(
                           this, 
                           getString(R.string.ecoupon_invite_dialog_fail), 
                           "",
@@ -668,7 +668,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         	} else  {
         		UiUtils.checkCallerStack("Invite Dialog cancel");
         		
-        		AlertDialogHelper.showDialog(
+        		AlertDialogHelper.showAlertDialog(
                         this, 
                         getString(R.string.ecoupon_cancel_fb_send_msg_title),
                         getString(R.string.ecoupon_cancel_fb_send_msg_msg), 
@@ -712,7 +712,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 
         Request request = null;
 
-        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.friendFilter;
+        ECouponFriendAdapter.FriendNameFilter friendNameFilter = (ECouponFriendAdapter.FriendNameFilter) adapter.filter;
         
         for (CouponActivationOperation.FacebookFriendEntry en : friendNameFilter.sourceFriends) {
             if(en.isSelected())
@@ -736,7 +736,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
         super.onNetWorkFailed(request);
         if(request.getRequestType() == 3006){
             
-            AlertDialogHelper.showDialog(
+            AlertDialogHelper.showAlertDialog(
                     this, 
                     getString(R.string.ecoupon_invite_dialog_fail), 
                     "",
@@ -770,7 +770,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 	
     public void onEventMainThread(InviteMainThread event) {
     	if(event.exception instanceof FacebookOperationCanceledException || noPermission(event.session)) {
-    		AlertDialogHelper.showDialog(
+    		AlertDialogHelper.showAlertDialog(
                   this, 
                   getString(R.string.ecoupon_cancel_fb_send_msg_title),
                   getString(R.string.ecoupon_cancel_fb_send_msg_msg), 
@@ -792,7 +792,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                       public void onClick(DialogInterface dialog, int which) {
                           UiUtils.checkCallerStack("newPermission");
                           Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
-                                  (Activity) helper.sessionHelper.context, permissions);
+                                  (Activity) helper.sessionHelper.activity, permissions);
                           permissionsRequest.setCallback(ECouponInviteFriendActivity.this);
                           Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
                       }
@@ -825,7 +825,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 	@Override
 	public void onLoginCancel(Session session) {
 		
-		AlertDialogHelper.showDialog(
+		AlertDialogHelper.showAlertDialog(
 	              ECouponInviteFriendActivity.this, 
 	              "", 
 	              getString(R.string.ecoupon_invite_friend_permission_dialog),
@@ -835,8 +835,8 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 	                  
 	                  @Override
 	                  public void onClick(DialogInterface dialog, int which) {
-	                	  helper.sessionHelper.loginCallback = ECouponInviteFriendActivity.this;
-	                	  helper.sessionHelper.openSession(FacebookLoginHelper.LOGIN_PERMISSIONS);
+	                	  helper.sessionHelper.listener = ECouponInviteFriendActivity.this;
+	                	  helper.sessionHelper.loginWithPermissions(FacebookLoginHelper.permissions);
                           
 	                  }
 	              }, 

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.shop.AppUtils;
+import app.shop.UiUtils;
 import app.shop.CategoryPromotionTagger;
 import app.shop.CategoryType;
 import app.shop.FavoriteManager;
@@ -133,7 +133,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 
 		salePageGrid = (GridLayout) findViewById(R.id.mall_shop_homepage_salepage_list_container);
 
-		if (AppUtils.hasHoneycombMr2()) {
+		if (UiUtils.hasHoneycombMr2()) {
 			salePageGrid.setLayoutTransition(new LayoutTransition());
 		}
 
@@ -152,7 +152,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		fireRequest(UrlRouter.buildSaleRankingRequest(shopId, "Weekly", 4));
+		fireRequest(UrlRouter.buildAppVersionRequest(shopId, "Weekly", 4));
 
 		Request shopIntroductionRequest = new Request(1101);
 		shopIntroductionRequest.put("com.torlanix.extra.shopId", Integer.toString(shopId));
@@ -198,7 +198,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 					.ShopIntroduceEntity_2;
 
 			if (shopIntroduceEntity == null) {
-				AppUtils.showAlert(this, getString(R.string.alert_shop_intro_error));
+				UiUtils.showAlertDialog(this, getString(R.string.alert_shop_intro_error), "", false, null);
 				return;
 			}
 
@@ -224,7 +224,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				signboard.shopNameText.setText(signboard.shopIntroduceEntity.ShopName);
 				signboard.appIconView.setVisibility(View.VISIBLE);
 				signboard.imageLoader.displayImage("http:"
-						+ AppUtils.formatImageUrl(signboard.shopIntroduceEntity.IconUrl), signboard.appIconView);
+						+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.IconUrl), signboard.appIconView);
 				signboard.appButton.setVisibility(View.VISIBLE);
 				signboard.packageName = signboard.shopIntroduceEntity.PackageName;
 				if (TorlaNixApp.getLaunchIntent(signboard.packageName) != null) {
@@ -238,7 +238,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				signboard.appButton.setVisibility(View.GONE);
 				signboard.shopInfoLayout.setVisibility(View.VISIBLE);
 				signboard.imageLoader.displayImage("http:"
-						+ AppUtils.formatImageUrl(signboard.shopIntroduceEntity.LogoUrl), signboard.logoView);
+						+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.LogoUrl), signboard.logoView);
 				signboard.totalCountText.setText(Html.fromHtml(signboard.getContext().getString(
 						R.string.mall_shop_homepage_total_count_with_format,
 						Integer.valueOf(signboard.shopIntroduceEntity.Count))));
@@ -250,12 +250,12 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 			flipper.setParentViewPager((ViewPager) findViewById(R.id.shop_main_pager));
 
 			getSupportActionBar().setDisplayShowTitleEnabled(false);
-			AppUtils.setActionBarTitle(getSupportActionBar(), this, false, shopIntroduceEntity.ShopName);
+			UiUtils.setActionBarTitle(getSupportActionBar(), this, false, shopIntroduceEntity.ShopName);
 
 			categoryId = shopIntroduceEntity.CategoryId;
 
 			// salepages
-			Request request2 = UrlRouter.buildSalePageListRequest(this.categoryId, SortType.NONE, 0, 20);
+			Request request2 = UrlRouter.buildSalePageListRequest(this.categoryId, SortType.c, 0, 20);
 			fireRequest(request2);
 
 			Request layoutRequest = new Request(205);
@@ -283,11 +283,11 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 			break;
 
 		case 804:
-			AppUtils.showToast(this, getString(R.string.toast_favorite_add_success));
+			UiUtils.showToast(this, getString(R.string.toast_favorite_add_success));
 			break;
 
 		case 807:
-			AppUtils.showToast(this, getString(R.string.toast_favorite_cancel));
+			UiUtils.showToast(this, getString(R.string.toast_favorite_cancel));
 			break;
 
 		case 100:
@@ -311,12 +311,12 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				if (codeAndData.Data == null || codeAndData.Data.size() <= 0) {
 					continue;
 				}
-				UrlRouter.showHomeStub(findViewById(android.R.id.content), codeAndData.Code);
+				UrlRouter.inflateTemplateStub(findViewById(android.R.id.content), codeAndData.Code);
 				try {
 					if (codeAndData.Code.equals("MobileHome_SpImage")) {
 						hasBannerData = true;
 					}
-					UrlRouter.bindHomeTemplate(this.findViewById(android.R.id.content), codeAndData.Code,
+					UrlRouter.bindTemplate(this.findViewById(android.R.id.content), codeAndData.Code,
 							codeAndData.Data, this);
 				} catch (NullPointerException e) {
 				}
@@ -326,7 +326,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				if (signboard.shopIntroduceEntity != null) {
 					signboard.imageLoader.cancelDisplayTask(signboard.shopPicView);
 					signboard.imageLoader.displayImage("http:"
-							+ AppUtils.formatImageUrl(signboard.shopIntroduceEntity.SpSignboardUrl),
+							+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.SpSignboardUrl),
 							signboard.shopPicView);
 				}
 			}
@@ -336,7 +336,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 
 	private void addSalePageItems(ArrayList<SalePageShort> salePageItemList) {
 		int columCount = salePageGrid.getColumnCount();
-		int w = AppUtils.getAvailableWidth(salePageGrid.getPaddingLeft(), 0) / columCount;
+		int w = UiUtils.getAvailableWidth(salePageGrid.getPaddingLeft(), 0) / columCount;
 
 		int itemCount = salePageItemList.size();
 		int rowCount = (int) Math.ceil((double) itemCount / columCount);
@@ -348,8 +348,8 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				final SalePageShort item = salePageItemList.get(j);
 				final GridLayout.LayoutParams itemLayoutParams = new GridLayout.LayoutParams(GridLayout.spec(i),
 						GridLayout.spec(j % columCount));
-				itemLayoutParams.rightMargin = AppUtils.dipToPx(5);
-				itemLayoutParams.bottomMargin = AppUtils.dipToPx(10);
+				itemLayoutParams.rightMargin = UiUtils.dipToPx(5);
+				itemLayoutParams.bottomMargin = UiUtils.dipToPx(10);
 				itemLayoutParams.width = w - itemLayoutParams.rightMargin;
 
 				final View itemView = LayoutInflater.from(this).inflate(R.layout.salepage_list_small_item, null);
@@ -362,7 +362,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				((TextView) itemView.findViewById(R.id.salepage_list_small_item_title)).setText(item.Title);
 				((TextView) itemView.findViewById(R.id.salepage_list_small_item_price)).setText(TorlaNixApp
 						.getAppResources().getString(R.string.dollar_sign)
-						+ StringUtils.formatPrice(item.Price));
+						+ StringUtils.formatNumber(item.Price));
 				FavoriteCheckBox favCheckBox = ((FavoriteCheckBox) itemView
 						.findViewById(R.id.salepage_list_small_fav_chkbox));
 				favCheckBox.setFavoriteHandler(new SalePageRequest(item, this));

@@ -27,8 +27,8 @@ public final class ECouponGiftSenderData implements Parcelable {
     public ECouponGiftSenderData(int eCouponId, String receiverFBId, String receiverFBName) {
         FbUserPreferences fbUserPreferences = new FbUserPreferences(TorlaNixApp.getInstance());
         this.ECouponId = String.valueOf(eCouponId);
-        this.SenderFBId = fbUserPreferences.sharedPreferences.getString("id", "0");
-        this.SenderFBName = fbUserPreferences.sharedPreferences.getString("name", "");
+        this.SenderFBId = fbUserPreferences.prefs.getString("id", "0");
+        this.SenderFBName = fbUserPreferences.prefs.getString("name", "");
         this.ReceiverFBId = receiverFBId;
         this.ReceiverFBName = receiverFBName;
     }

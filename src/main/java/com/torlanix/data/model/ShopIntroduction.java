@@ -3,8 +3,11 @@ package com.torlanix.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ShopIntroduction implements Parcelable
 {
+	@SerializedName("ShopIntroduceEntity")
 	public ShopIntroduceEntity ShopIntroduceEntity_2;
 
 	public ShopIntroduction()

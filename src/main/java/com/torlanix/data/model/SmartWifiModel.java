@@ -1,6 +1,6 @@
 package com.torlanix.data.model;
 
-import app.shop.GsonHolder;
+import app.shop.AppUrls;
 
 public class SmartWifiModel {
     private String UDID;
@@ -54,6 +54,6 @@ public class SmartWifiModel {
     }
 
     public String toJson() {
-        return GsonHolder.gson.toJson(this);
+        return AppUrls.gson.toJson(this);
     }
 }

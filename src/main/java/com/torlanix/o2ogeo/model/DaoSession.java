@@ -4,37 +4,23 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import app.shop.LongKeyWeakCache;
-import app.shop.SessionType;
-import app.shop.ShopDataSource;
-import app.shop.WeakHashCache;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class DaoSession extends ShopDataSource {
+public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig o2OLBSGeoModelDaoConfig;
 
     private final O2OLBSGeoModelDao o2OLBSGeoModelDao;
 
-    public DaoSession(SQLiteDatabase db, SessionType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        o2OLBSGeoModelDaoConfig = new DaoConfig(daoConfigMap.get(O2OLBSGeoModelDao.class));
-        // set up the identity scope for the chosen session type
-        if (type == SessionType.None) {
-            o2OLBSGeoModelDaoConfig.identityScope = null;
-        } else {
-            if (type != SessionType.Session) {
-                throw new IllegalArgumentException("Unsupported type: " + type);
-            }
-            if (o2OLBSGeoModelDaoConfig.keyIsNumeric) {
-                o2OLBSGeoModelDaoConfig.identityScope = new LongKeyWeakCache<>();
-            } else {
-                o2OLBSGeoModelDaoConfig.identityScope = new WeakHashCache<>();
-            }
-        }
+        o2OLBSGeoModelDaoConfig = daoConfigMap.get(O2OLBSGeoModelDao.class).clone();
+        o2OLBSGeoModelDaoConfig.initIdentityScope(type);
 
         o2OLBSGeoModelDao = new O2OLBSGeoModelDao(o2OLBSGeoModelDaoConfig, this);
 
@@ -42,7 +28,7 @@ public class DaoSession extends ShopDataSource {
     }
     
     public void clear() {
-        o2OLBSGeoModelDaoConfig.identityScope.clear();
+        o2OLBSGeoModelDaoConfig.getIdentityScope().clear();
     }
 
     public O2OLBSGeoModelDao getO2OLBSGeoModelDao() {

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import orm.AbstractDao;
-import orm.DaoConfig;
-import app.shop.DaoProperty;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
 
@@ -16,33 +16,33 @@ public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
      * Properties of entity O2OLBSGeoModel, referencing its column names.
     */
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty LbsName = new DaoProperty(1, String.class, "lbsName", false, "LBS_NAME");
-        public final static DaoProperty LbsId = new DaoProperty(2, Integer.class, "lbsId", false, "LBS_ID");
-        public final static DaoProperty LocationName = new DaoProperty(3, String.class, "locationName", false, "LOCATION_NAME");
-        public final static DaoProperty LocationId = new DaoProperty(4, Integer.class, "locationId", false, "LOCATION_ID");
-        public final static DaoProperty TransitionType = new DaoProperty(5, Integer.class, "transitionType", false, "TRANSITION_TYPE");
-        public final static DaoProperty Latitude = new DaoProperty(6, String.class, "latitude", false, "LATITUDE");
-        public final static DaoProperty Longitude = new DaoProperty(7, String.class, "longitude", false, "LONGITUDE");
-        public final static DaoProperty ExpirationDuration = new DaoProperty(8, Long.class, "expirationDuration", false, "EXPIRATION_DURATION");
-        public final static DaoProperty Radius = new DaoProperty(9, Integer.class, "radius", false, "RADIUS");
-        public final static DaoProperty Status = new DaoProperty(10, String.class, "status", false, "STATUS");
-        public final static DaoProperty Type = new DaoProperty(11, String.class, "type", false, "TYPE");
-        public final static DaoProperty StartDate = new DaoProperty(12, String.class, "startDate", false, "START_DATE");
-        public final static DaoProperty EndDate = new DaoProperty(13, String.class, "endDate", false, "END_DATE");
-        public final static DaoProperty StartTime = new DaoProperty(14, String.class, "startTime", false, "START_TIME");
-        public final static DaoProperty EndTime = new DaoProperty(15, String.class, "endTime", false, "END_TIME");
-        public final static DaoProperty Delay = new DaoProperty(16, Integer.class, "delay", false, "DELAY");
-        public final static DaoProperty Mon = new DaoProperty(17, Integer.class, "mon", false, "MON");
-        public final static DaoProperty Tue = new DaoProperty(18, Integer.class, "tue", false, "TUE");
-        public final static DaoProperty Wed = new DaoProperty(19, Integer.class, "wed", false, "WED");
-        public final static DaoProperty Thu = new DaoProperty(20, Integer.class, "thu", false, "THU");
-        public final static DaoProperty Fri = new DaoProperty(21, Integer.class, "fri", false, "FRI");
-        public final static DaoProperty Sat = new DaoProperty(22, Integer.class, "sat", false, "SAT");
-        public final static DaoProperty Sun = new DaoProperty(23, Integer.class, "sun", false, "SUN");
-        public final static DaoProperty CouponId = new DaoProperty(24, Integer.class, "couponId", false, "COUPON_ID");
-        public final static DaoProperty TriggerTime = new DaoProperty(25, Long.class, "triggerTime", false, "TRIGGER_TIME");
-        public final static DaoProperty GeoName = new DaoProperty(26, String.class, "geoName", false, "GEO_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LbsName = new Property(1, String.class, "lbsName", false, "LBS_NAME");
+        public final static Property LbsId = new Property(2, Integer.class, "lbsId", false, "LBS_ID");
+        public final static Property LocationName = new Property(3, String.class, "locationName", false, "LOCATION_NAME");
+        public final static Property LocationId = new Property(4, Integer.class, "locationId", false, "LOCATION_ID");
+        public final static Property TransitionType = new Property(5, Integer.class, "transitionType", false, "TRANSITION_TYPE");
+        public final static Property Latitude = new Property(6, String.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(7, String.class, "longitude", false, "LONGITUDE");
+        public final static Property ExpirationDuration = new Property(8, Long.class, "expirationDuration", false, "EXPIRATION_DURATION");
+        public final static Property Radius = new Property(9, Integer.class, "radius", false, "RADIUS");
+        public final static Property Status = new Property(10, String.class, "status", false, "STATUS");
+        public final static Property Type = new Property(11, String.class, "type", false, "TYPE");
+        public final static Property StartDate = new Property(12, String.class, "startDate", false, "START_DATE");
+        public final static Property EndDate = new Property(13, String.class, "endDate", false, "END_DATE");
+        public final static Property StartTime = new Property(14, String.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(15, String.class, "endTime", false, "END_TIME");
+        public final static Property Delay = new Property(16, Integer.class, "delay", false, "DELAY");
+        public final static Property Mon = new Property(17, Integer.class, "mon", false, "MON");
+        public final static Property Tue = new Property(18, Integer.class, "tue", false, "TUE");
+        public final static Property Wed = new Property(19, Integer.class, "wed", false, "WED");
+        public final static Property Thu = new Property(20, Integer.class, "thu", false, "THU");
+        public final static Property Fri = new Property(21, Integer.class, "fri", false, "FRI");
+        public final static Property Sat = new Property(22, Integer.class, "sat", false, "SAT");
+        public final static Property Sun = new Property(23, Integer.class, "sun", false, "SUN");
+        public final static Property CouponId = new Property(24, Integer.class, "couponId", false, "COUPON_ID");
+        public final static Property TriggerTime = new Property(25, Long.class, "triggerTime", false, "TRIGGER_TIME");
+        public final static Property GeoName = new Property(26, String.class, "geoName", false, "GEO_NAME");
     };
 
 

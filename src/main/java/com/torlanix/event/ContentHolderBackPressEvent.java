@@ -1,0 +1,9 @@
+package com.torlanix.event;
+
+public class ContentHolderBackPressEvent {
+	/**
+	 * ContentHolderBackPressEvent is posted when the back key is pressed in ContentFragmentHolder.
+	 */
+	public ContentHolderBackPressEvent() {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play services' ConnectionResult: the status codes the app compares against.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+
+    private ConnectionResult() {
+    }
+}
