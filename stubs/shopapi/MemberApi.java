@@ -139,7 +139,8 @@ final class MemberApi extends ShopApiServer.Area {
         if (m == null) {
             return ShopData.notLoggedIn();
         }
-        Member visitor = data.visitors.remove(c.cookies.containsKey("uAUTH") ? c.cookies.get("uAUTH") : "visitor");
+        Member visitor = data.visitor;
+        data.visitor = new Member();
         if (visitor != null) {
             for (Integer id : visitor.favorites) {
                 if (!m.favorites.contains(id)) {

@@ -93,8 +93,8 @@ final class ShopData {
     transient Map<String, Integer> sessions = new HashMap<String, Integer>();
     /** App GUID -> device. */
     transient Map<String, Device> devices = new LinkedHashMap<String, Device>();
-    /** Carts and favourites of visitors who have not logged in, by uAUTH cookie (or one shared visitor). */
-    transient Map<String, Member> visitors = new HashMap<String, Member>();
+    /** Cart, favourites and followed shops collected before logging in. */
+    transient Member visitor = new Member();
     transient int nextId = 900000;
 
     static ShopData load() throws Exception {
@@ -106,7 +106,7 @@ final class ShopData {
             ShopData data = ApiCall.GSON.fromJson(new InputStreamReader(in, "UTF-8"), ShopData.class);
             data.sessions = new HashMap<String, Integer>();
             data.devices = new LinkedHashMap<String, Device>();
-            data.visitors = new HashMap<String, Member>();
+            data.visitor = new Member();
             data.nextId = 900000;
             long now = System.currentTimeMillis();
             data.today = now - (now + 8 * 3600000L) % DAY;
@@ -234,19 +234,13 @@ final class ShopData {
         return null;
     }
 
-    /** The member, or the visitor's own cart-and-favourites holder (id 0). */
+    /**
+     * The member, or else the visitor's cart-and-favourites holder (id 0). The app sends no cookie of its own to most
+     * hosts before login, so all visitors share one holder (the stand-in serves one app).
+     */
     Member owner(ApiCall call) {
         Member m = member(call);
-        if (m != null) {
-            return m;
-        }
-        String key = call.cookies.containsKey("uAUTH") ? call.cookies.get("uAUTH") : "visitor";
-        Member visitor = visitors.get(key);
-        if (visitor == null) {
-            visitor = new Member();
-            visitors.put(key, visitor);
-        }
-        return visitor;
+        return m != null ? m : visitor;
     }
 
     // ---- answers shared by the areas

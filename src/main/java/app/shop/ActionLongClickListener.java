@@ -12,8 +12,8 @@ final class ActionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {//若長按才行
-        CouponLocationWizardActivity.startBeaconScanFromHost(host);
-        CouponLocationWizardActivity.resetScanStateFromHost(host);
+        CouponLocationWizardActivity.access$4100(host);
+        CouponLocationWizardActivity.access$4200(host);
         return true;
     }
 }

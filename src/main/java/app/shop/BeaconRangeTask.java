@@ -32,7 +32,7 @@ final class BeaconRangeTask
                         || ProximityUtils.getProximity(beacon.getDistance()).equals(LocationWizardPairFragment.BeaconProximity.Near.name())))
                 {
                     notifier.owner.fireRequest(UrlRouter.buildLocationWizardRequest(uuid, major, minor, minorCopy, memberCode, "BindMember", 0));
-                    LocationWizardPairFragment.onBeaconBound(notifier.owner);
+                    notifier.owner.stopRanging();
                 }
             }
         }

@@ -33,11 +33,11 @@ final class BeaconRedeemRunnable
                 int currentCouponId = this.owner.activity.couponId;
                 // Redeem only when the store beacon is immediate or near
                 if (uuid.equals("0B50238D-D3EF-4586-B3A0-12B31B3B3077")
-                        && ((BeaconUtils.getProximity(beacon.getDistance()).equals(CouponLocationWizardActivity.Proximity.Immediate.name()))
-                        || (BeaconUtils.getProximity(beacon.getDistance()).equals(CouponLocationWizardActivity.Proximity.Near.name()))))
+                        && ((ProximityUtils.getProximity(beacon.getDistance()).equals(CouponLocationWizardActivity.Proximity.Immediate.name()))
+                        || (ProximityUtils.getProximity(beacon.getDistance()).equals(CouponLocationWizardActivity.Proximity.Near.name()))))
                 {
                     this.owner.activity.fireRequest(UrlRouter.buildLocationWizardRequest(uuid, major, minor, minorCopy, memberCode, "CouponRedeem", this.owner.activity.couponId));
-                    CouponLocationWizardActivity.onRedeemRequestFired(this.owner.activity);
+                    CouponLocationWizardActivity.access$4500(this.owner.activity);
                 }
             }
         }

@@ -16,7 +16,7 @@ final class BluetoothConnectTask extends TimerTask {
     @Override
     public final void run() {
         this.owner.scanCount = this.owner.scanCount + 1;
-        if (CouponLocationWizardActivity.isScanActive(this.owner)) {
+        if (CouponLocationWizardActivity.access$4600(this.owner)) {
             if (this.owner.beaconInfoValid) {
                 EventBus.getDefault().post(new LocationWizardConnectEvent("bluetoothIsConnect"));
             } else {

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 public final class ClickableAdapter<T> extends ImageListAdapter<T> {
     private Class<?> itemClass;
     private View.OnClickListener clickListener;
-    private FavoriteManager favHelper;
+    private FavoriteStore favHelper;
 
-    public ClickableAdapter(ItemClickListener clickListener, Context context, Class itemClass) {
+    public ClickableAdapter(View.OnClickListener clickListener, Context context, Class itemClass) {
         super(context);
         this.itemClass = itemClass;
         this.clickListener = clickListener;
-        this.favHelper = new FavoriteManager(context);
+        this.favHelper = new FavoriteStore(context);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ClickableAdapter<T> extends ImageListAdapter<T> {
         ItemViewBinder holder;
         View convertView2;
         if (convertView == null) {
-            holder = ViewBinderFactory.createFirst(this.itemClass);
+            holder = InstanceFactory.createFirst(this.itemClass);
             convertView2 = holder.createView(this.context);
             ((ElementViewHolder) holder).setClickListener(this.clickListener);
             convertView2.setTag(holder);

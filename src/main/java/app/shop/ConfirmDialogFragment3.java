@@ -63,7 +63,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 		Bundle b = new Bundle();
 		b.putParcelableArrayList("com.torlanix.o2oshop.shopList",
 				(ArrayList) adapter.items);
-		b.putString("shopType", StoreMapFragment.ShopType.SHOP_TYPE_LIST.value);
+		b.putString("shopType", ShopMapFragment.ShopType.SHOP_TYPE_LIST.label);
 		if (adapter.tag != null) {
 			b.putParcelable("com.torlanix.o2oshop.MyLocation",
 					(Location) adapter.tag);
@@ -76,7 +76,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 					.setPositiveButton(activity.getString(R.string.enable_rightnow),
 							new EnableLocationClickListener(this))
 					.setNegativeButton(activity.getString(R.string.ignore),
-							new IgnoreLocationClickListener(this, b))
+							new PlayServicesDialogClickListener(this, b))
 					.setCancelable(false).show();
 			return;
 		}
@@ -85,7 +85,7 @@ public class ConfirmDialogFragment3 extends BaseRequestListFragment implements
 			SherlockFragmentActivity sherlockActivity = getSherlockActivity();
 			FragmentNavigator action = new FragmentNavigator(getActivity());
 			action.fragment = Fragment.instantiate(activity,
-					StoreMapFragment.class.getName(), b);
+					ShopMapFragment.class.getName(), b);
 			action.addToBackStack = true;
 			UiUtils.executeTransaction(sherlockActivity, action);
 		}

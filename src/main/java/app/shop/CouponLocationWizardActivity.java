@@ -249,7 +249,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 				new AnnouncementOperation.ErrorDialogBuilder(this)
 						.setTitleRes(R.string.dialog_error_title)
 						.setMessage(errorMsg)
-						.setPositiveListener(new CouponErrorClickListener(this))
+						.setPositiveListener(new FinishOnClickListener2(this))
 						.show3();
 			}
 			break;

@@ -21,6 +21,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public final class FanPageAdapter extends BaseAdapter {
     private FanPageFragment fragment;
@@ -145,7 +146,7 @@ public final class FanPageAdapter extends BaseAdapter {
     private void setLinkedText(LinkTextView linkTextView, String message) {
         linkTextView.setOnTextLinkClickListener(fragment);
         linkTextView.appendLinks(message,
-                new UrlPattern("\\b(https?|http)://[-a-zA-Z0-9一-龥+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9一-龥+&@#/%=~_|]"),
+                Pattern.compile("\\b(https?|http)://[-a-zA-Z0-9一-龥+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9一-龥+&@#/%=~_|]"),
                 false);
         linkTextView.setTextColor(Color.BLACK);
         linkTextView.setLinkTextColor(Color.BLUE);

@@ -17,6 +17,7 @@ import com.torlanix.shop.s000813.R;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FanPageFragment extends BaseRequestListFragment
     implements android.view.View.OnClickListener,
@@ -187,7 +188,7 @@ public class FanPageFragment extends BaseRequestListFragment
         case R.id.FBShare: 
         	FacebookDialog dialog;
         	if (fbData.getType().equals("status")) {
-        		LinkPattern linkPattern = new LinkPattern("\\b(https?|http)://[-a-zA-Z0-9一-龥+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9一-龥+&@#/%=~_|]");
+        		Pattern linkPattern = Pattern.compile("\\b(https?|http)://[-a-zA-Z0-9一-龥+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9一-龥+&@#/%=~_|]");
             	Matcher m = linkPattern.matcher(fbData.getMessage());
 				if (m.find()) {
 					String link = fbData.getMessage().substring(m.start(), m.end());

@@ -12,7 +12,7 @@ final class FragmentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        fragment.onDialogSecondButtonClick();
+        fragment.showStoreMap();
     }
 
     private ConfirmDialogFragment3 fragment;

@@ -306,7 +306,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                 return true;
 
             case R.id.share_sms:
-                ECouponDialogHelper.sendShareMessage(getActivity(), R.string.infomodule_share_email_sms_content,
+                LineShareHelper.sendSms(getActivity(), R.string.infomodule_share_email_sms_content,
                         new Object[]{UiUtils.isZero(813) ?
                                 getString(R.string.default_text) + getString(R.string.default_text_mall) :
                                 infomoduleItem.shop.title,
@@ -316,7 +316,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                 return true;
 
             case R.id.share_mail:
-                ECouponDialogHelper.sendShareMail(getActivity(), R.string.infomodule_share_email_subject,
+                LineShareHelper.sendEmail(getActivity(), R.string.infomodule_share_email_subject,
                         new Object[]{titleTv.getText()},
                         R.string.infomodule_share_email_sms_content,
                         new Object[]{UiUtils.isZero(813) ?
@@ -495,7 +495,7 @@ public class InfomoduleDetailFragment extends FavoriteSalePageFragment
                                 item.shop.title));
 
                         // Show open app or download app button
-                        if (ShopAppOption.INSTANCE.isAppInstalled(UiUtils.buildShopPackageName(item.shop.id))) {
+                        if (InstalledAppHelper.isAppInstalled(UiUtils.buildShopPackageName(item.shop.id))) {
                             if (theme == 1) {
                                 downloadOrOpenAppBtn.setBackgroundResource(R.drawable.btn_color_full_rounded_blackframe);
                             } else {

@@ -19,7 +19,7 @@ public final class LocationMemberInfoOperation implements RequestService.Operati
 		networkConnection.setMethod(NetworkConnection.Method.POST);
 		// parse
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
-		Bundle bundle = BeaconInfoParser.parse(result.body,
+		Bundle bundle = BeaconInfoParser.toParcelableBundle(result.body,
 				"com.torlanix.extra.crmCoupon.memberInfo",
 				LocationWizardMemberInfoRoot.class, url);
 		return bundle;

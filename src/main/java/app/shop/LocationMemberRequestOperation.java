@@ -25,12 +25,12 @@ public final class LocationMemberRequestOperation implements RequestService.Oper
 		param.add(new BasicNameValuePair("locationid", request.getString("com.torlanix.extra.locationwizard.locationId")));
 		param.add(new BasicNameValuePair("memberid", request.getString("com.torlanix.extra.locationwizard.memberId")));
 		param.add(new BasicNameValuePair("requestType", request.getString("com.torlanix.extra.locationwizard.requestType")));
-		param.add(new BasicNameValuePair("couponId", request.getString("com.torlanix.extra.locationwizard.couponId")));
+		param.add(new BasicNameValuePair("couponId", String.valueOf(request.getInt("com.torlanix.extra.locationwizard.couponId"))));
 		connection = new NetworkConnection(context, url);
 		connection.setParameters(param);
 		connection.setMethod(NetworkConnection.Method.POST);
 		String json = connection.execute().body;
-		return BeaconInfoParser.parse(json,  "com.torlanix.extra.locationwizard_beaconInfo",  LocationWizardBeaconInfoRoot.class, url);
+		return BeaconInfoParser.toParcelableBundle(json,  "com.torlanix.extra.locationwizard_beaconInfo",  LocationWizardBeaconInfoRoot.class, url);
     }
 
 }

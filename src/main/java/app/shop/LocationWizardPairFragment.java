@@ -54,7 +54,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
     private static final int TEXT_COLOR = Color.parseColor("#FFFFFF");
     private RelativeLayout memberLayout;
 
-    private GifImageView gifView;
+    private GifView gifView;
 
     BeaconManager beaconManager;
     Region region;
@@ -62,7 +62,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
     int connectCheckCount = 0;
     boolean beaconInfoValid = false;
 
-    private NavigateHomeClickListener navigateHomeListener = new NavigateHomeClickListener(this);
+    private BackToMainClickListener navigateHomeListener = new BackToMainClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,11 +87,11 @@ public class LocationWizardPairFragment extends BaseFragment implements
         navigateHomeButton = (Button) view.findViewById(R.id.navigateToHome);
         shopMatchImage = (ImageView) view.findViewById(R.id.location_wizard_shop_match);
         notSupportImage = (ImageView) view.findViewById(R.id.location_wizard_not_support);
-        gifView = (GifImageView) view.findViewById(R.id.location_wizard_gif_view);
+        gifView = (GifView) view.findViewById(R.id.location_wizard_gif_view);
 
         memberLayout = (RelativeLayout) view.findViewById(R.id.member_layout);
 
-        Drawable bkDrawable = new RoundedDrawable(TEXT_COLOR, 15.0F, 15.0F, 8.0F);
+        Drawable bkDrawable = new RoundRectBorderDrawable(TEXT_COLOR, 15.0F, 15.0F, 8.0F);
         if (UiUtils.hasJellyBean()) {
             memberCodeView.setBackground(bkDrawable);
             memberCellPhoneView.setBackground(bkDrawable);
@@ -327,7 +327,7 @@ public class LocationWizardPairFragment extends BaseFragment implements
 
     @Override
     public void onBeaconServiceConnect() {
-        beaconManager.setRangeNotifier(new BeaconRangeNotifier(this));
+        beaconManager.setRangeNotifier(new BeaconRangeNotifier2(this));
 
         try {
             beaconManager.startRangingBeaconsInRegion(region);

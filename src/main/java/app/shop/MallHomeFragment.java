@@ -60,8 +60,8 @@ public final class MallHomeFragment extends BaseRequestFragment
 	@TargetApi(16)
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		swipeRefreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
-		View view = inflater.inflate(R.layout.mall_homepage, swipeRefreshLayout, true);
+		refreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
+		View view = inflater.inflate(R.layout.mall_homepage, refreshLayout, true);
 
 		rankingView = view.findViewById(R.id.mall_homepage_ranking);
 		View container_ = rankingView.findViewById(R.id.mall_homepage_ranking_container);
@@ -70,9 +70,9 @@ public final class MallHomeFragment extends BaseRequestFragment
 		saleListView = (SmallSalePageGridView) rankingView.findViewById(R.id.mall_homepage_salepage_list_container);
 		saleListView.setonGridItemClickListener(this);
 		// Set the pull-to-refresh color scheme
-		swipeRefreshLayout.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh,
+		refreshLayout.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh,
 				R.color.bar_navi_refresh, R.color.bar_navi_refresh);
-		swipeRefreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnRefreshListener(this);
 
 		bannerFlipper = (IndicatorViewFlipper)view.findViewById(R.id.mall_homepage_banner_flipper);
 		view.findViewById(R.id.mall_homepage_promo_banner)
@@ -133,10 +133,10 @@ public final class MallHomeFragment extends BaseRequestFragment
 	}
 
 	@Override
-	protected final void onRequestFinished(Request request, Bundle bundleData) {
-		if (pendingRequests.contains(request)) {
+	public final void onRequestCompleted(Request request, Bundle bundleData) {
+		if (requestList.contains(request)) {
 			getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-			pendingRequests.remove(request);
+			requestList.remove(request);
 			
 			responseHandler.handleFavoriteResult(request, bundleData);
 			
@@ -379,7 +379,7 @@ public final class MallHomeFragment extends BaseRequestFragment
         Bundle bundle = new Bundle();
         bundle.putInt("com.torlanix.product.extra.salePageId", item.getSalePageId());
         bundle.putInt("com.torlanix.product.extra.categoryId", -1);
-        bundle.putSerializable("com.torlanix.product.extra.categoryType", CategoryType.Shop);
+        bundle.putSerializable("com.torlanix.product.extra.categoryType", ShopType.Shop);
         intent.putExtras(bundle);
         startActivity(intent);
 	}

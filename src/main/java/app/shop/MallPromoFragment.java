@@ -32,10 +32,10 @@ public final class MallPromoFragment extends BaseRequestFragment implements View
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.swipeRefresh = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
-        View root = inflater.inflate(R.layout.mall_promo, (ViewGroup) this.swipeRefresh, true);
-        this.swipeRefresh.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh, R.color.bar_navi_refresh, R.color.bar_navi_refresh);
-        this.swipeRefresh.setOnRefreshListener(this);
+        this.refreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.swipe_refresh_widget, container, false);
+        View root = inflater.inflate(R.layout.mall_promo, (ViewGroup) this.refreshLayout, true);
+        this.refreshLayout.setColorScheme(R.color.bar_navi_refresh, R.color.bar_navi_refresh, R.color.bar_navi_refresh, R.color.bar_navi_refresh);
+        this.refreshLayout.setOnRefreshListener(this);
         this.container = (ViewGroup) root.findViewById(R.id.mall_promo_activity_container);
         if (UiUtils.hasJellyBean()) {
             ((ViewGroup) root.findViewById(R.id.scroll_view)).getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
@@ -67,7 +67,7 @@ public final class MallPromoFragment extends BaseRequestFragment implements View
     }
 
     @Override
-    protected final void onHomeLayoutLoaded(Request request, Bundle resultData) {
+    public final void onRequestCompleted(Request request, Bundle resultData) {
         if (this.requestList.contains(request)) {
             getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
             this.requestList.remove(request);
@@ -109,7 +109,7 @@ public final class MallPromoFragment extends BaseRequestFragment implements View
         this.container.removeAllViews();
         Request request = new Request(204);
         request.setMemoryCacheEnabled(true);
-        this.pendingRequests.add(request);
+        this.requests.add(request);
         this.fireRequest(request);
     }
 }

@@ -15,6 +15,6 @@ final class MapHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        this.controller.selectMarker((Marker) message.obj);
+        this.controller.showShopDetail((Marker) message.obj);
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.ContentFragmentHolder;
@@ -64,7 +65,7 @@ public class MemberCardPanel extends BaseFragment {
 		holder = new CouponGiftHolder();
 		holder.context = getActivity();
 		holder.activity = getActivity();
-		holder.contentView = v.findViewById(R.id.memberzone_progressbar);
+		holder.contentView = (ProgressBar) v.findViewById(R.id.memberzone_progressbar);
 
 		dialogContext = new ProductDialogContext();
 		dialogContext.activity = getActivity();

@@ -239,8 +239,8 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 	  		progressBar.setVisibility(View.GONE);
 	  		ArrayList<NotifyMessage> messageList = resultData.getParcelableArrayList("com.torlanix.extra.notifyMessageList");
 	  		if (messageList != null) {
-	  		  notifyAdapter.items.clear();
-	  		  notifyAdapter.items.addAll(messageList);
+	  		  notifyAdapter.messages.clear();
+	  		  notifyAdapter.messages.addAll(messageList);
 	  		  notifyAdapter.notifyDataSetChanged();	  		  
 	  		}
 	  		messagesLoaded = true;        

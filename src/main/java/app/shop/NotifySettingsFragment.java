@@ -135,11 +135,11 @@ SharedPreferences.OnSharedPreferenceChangeListener
 		Request request = new Request(705);
 		request.setMemoryCacheEnabled(true);
 		request.put("com.torlanix.extra.guid", guid);
-		registerRequest(request);
+		executeRequest(request);
 	}
 
 	@Override
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
         getPreferenceScreen().getSharedPreferences().
@@ -194,7 +194,7 @@ SharedPreferences.OnSharedPreferenceChangeListener
 		if (notifyProfile != null)
 		{
 			Request r = UrlRouter.buildNotifyProfileRequest(notifyProfile, LoginType.Common);
-			registerRequest(r);
+			executeRequest(r);
 		}
 	}
 	

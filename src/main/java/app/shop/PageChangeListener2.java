@@ -26,10 +26,10 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public final void onPageSelected(int position) {
-		this.owner.previousIndex = this.owner.currentIndex;
+		this.owner.lastIndex = this.owner.currentIndex;
 		this.owner.currentIndex = position;
 		TextView textView = this.owner.pageText;
-		textView.setText(FacebookPhotoFragment.access$4000(
+		textView.setText(FacebookPhotoFragment.formatPageText(
 				this.owner, position, this.owner.adapter.getCount()));
 		this.owner.adapter.notifyDataSetChanged();
 	}

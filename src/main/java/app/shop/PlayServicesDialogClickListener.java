@@ -22,11 +22,11 @@ final class PlayServicesDialogClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        boolean ok = (GooglePlayServicesUtil.isGooglePlayServicesAvailable(fragment.context) == ConnectionResult.SUCCESS);
+        boolean ok = (GooglePlayServicesUtil.isGooglePlayServicesAvailable(fragment.activity) == ConnectionResult.SUCCESS);
         if (ok) {
             // 支援PlayService 就打开地图
             SherlockFragmentActivity activity = fragment.getSherlockActivity();
-            Fragment newFragment = Fragment.instantiate(fragment.context,
+            Fragment newFragment = Fragment.instantiate(fragment.activity,
                     ShopMapFragment.class.getName(), args);
             FragmentNavigator fragmentNavigator = new FragmentNavigator(
                     fragment.getActivity());

@@ -199,7 +199,7 @@ public final class PromoteAppMainFragment extends BaseFragment implements View.O
 					imageView = new AdImageView(getActivity());
 					imageView.setLayoutParams(bannerLayoutParams);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					ImageLoader.getInstance().displayImage("http:" + UiUtils.resolveImageUrl(banner.PicturePath_2.FullUrl), imageView);
+					ImageLoader.getInstance().displayImage("http:" + UiUtils.toOfficialUrl(banner.PicturePath_2.FullUrl), imageView);
 					imageView.setTag(banner);
 					bannerFlipper.addView(imageView);
 				}

@@ -19,7 +19,7 @@ final class PromoteAppOpenOrInstallListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppUtils2.ShopAppOption.isAppInstalled(promoteApp.PackageName)) {
+        if (InstalledAppHelper.isAppInstalled(promoteApp.PackageName)) {
             Context context = TorlaNixApp.getInstance();
             
             UiUtils.checkCallerStack("packageName " + promoteApp.PackageName);

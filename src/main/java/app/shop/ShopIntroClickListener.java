@@ -20,7 +20,7 @@ public final class ShopIntroClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity != null) {
-			UrlRouter.openLayoutTemplateTarget((FragmentActivity) activity,
+			UrlRouter.openSalePageCategory((FragmentActivity) activity,
 				com.torlanix.mallapp.MallShopHomePageActivity
 						.getShopIntroduceEntity(activity).CategoryId, null);
 			return;

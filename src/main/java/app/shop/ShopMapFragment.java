@@ -125,11 +125,11 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
     };
 
     // Opens the detail page of the shop that belongs to the clicked marker.
-    private void showShopDetail(Marker marker) {
+    void showShopDetail(Marker marker) {
         LocationMarker locationMarker = (LocationMarker) markerMap.get(marker.getId());
         SherlockFragmentActivity sherlockFragmentActivity = (SherlockFragmentActivity) activity;
         FragmentNavigator params = new FragmentNavigator(getActivity());
-        params.fragment = MapDetailFragment.newInstance(locationMarker.selfInfo);
+        params.fragment = OfflineStoreDetailFragment.newInstance(locationMarker.location);
         params.addToBackStack = true;
         params.tag = shopType.label;
         UiUtils.executeTransaction(sherlockFragmentActivity, params);

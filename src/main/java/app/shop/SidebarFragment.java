@@ -52,10 +52,12 @@ public final class SidebarFragment extends BaseListFragment {
         this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.order",
                 getString(R.string.sidebar_trade), R.drawable.icon_side_order, true,
                 OrderFragment.class, args));
+        this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.traceShopList",
+                getString(R.string.actionbar_title_favshop), R.drawable.icon_side_fav, false, TraceShopListFragment.class, args));
         this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.ecoupon",
                 getString(R.string.sidebar_ecoupon), R.drawable.icon_side_ecoupon, false, DialogFactory.class, args));
         this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.couponSection",
-                getString(R.string.sidebar_coupon_list), R.drawable.icon_side_coupon, false, CouponListFragment.class, args));
+                getString(R.string.sidebar_coupon_list), R.drawable.icon_side_coupon, false, CouponListFragment2.class, args));
         this.sidebarController.adapter.items.add(new SidebarAdapter.SidebarItem(0, "com.torlanix.sidebar.promotion",
                 getString(R.string.sidebar_promotion), R.drawable.icon_side_offer, false, PromotionFragment.class, args));
 

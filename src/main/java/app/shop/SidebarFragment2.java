@@ -238,7 +238,7 @@ public final class SidebarFragment2 extends BaseListFragment {
                         getString(R.string.sidebar_coupon_list),
                         R.drawable.icon_side_coupon,
                         false,
-                        CouponListFragment.class,
+                        CouponListFragment2.class,
                         loadHomeBtnBundle));
             }
 

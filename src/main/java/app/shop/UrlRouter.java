@@ -968,7 +968,7 @@ public class UrlRouter implements Continuation {
     public static Intent createCouponListIntent(Context ctx) {
         Intent intent = new Intent(ctx, ContentFragmentHolder.class);
         intent.setAction(CONTENT_REDIRECT_ACTION);
-        intent.putExtra(EXTRA_TARGET_NAME, CouponListFragment.class.getName());
+        intent.putExtra(EXTRA_TARGET_NAME, CouponListFragment2.class.getName());
         return intent;
     }
 

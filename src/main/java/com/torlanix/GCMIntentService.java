@@ -164,11 +164,9 @@ public class GCMIntentService extends IntentService {
 			manager.notify(1, n);
 
 			EventBus.getDefault().post("onReceiveGcmMessage");
-
-
-			GCMReceiver.completeWakefulIntent(intent);
 		}
 
+		GCMReceiver.completeWakefulIntent(intent);
 	}
 
 	private static final String TraceFRKey = "AdTrackingHelper.tracefr";

@@ -31,6 +31,7 @@ import app.shop.FragmentNavigator;
 import app.shop.IntentRouter;
 import app.shop.MallMainFragment;
 import app.shop.NoOpClickListener;
+import app.shop.O2OLBSService;
 import app.shop.PromoteAppMainFragment;
 import app.shop.RequestActivity;
 import app.shop.RequestManagerHelper;
@@ -110,6 +111,9 @@ public class MainActivity extends RequestActivity implements AppPrIconController
             request.put("com.torlanix.extra.appver", UiUtils.getAppVersionName());
             request.put("com.torlanix.extra.osver", Build.VERSION.RELEASE);
             fireRequest(request);
+
+            // the nearby-store geofence service (it checks the LBS flavour itself)
+            startService(new Intent(this, O2OLBSService.class));
 
             routeIntent(getIntent());
         }

@@ -11,11 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// TorlaNixApp is not in the build yet (its stand-ins are missing): a plain Application hosts the view.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SalePagePromoteBannerTest {
 
     @Test

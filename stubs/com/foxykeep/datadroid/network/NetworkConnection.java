@@ -85,6 +85,20 @@ public final class NetworkConnection {
         return this;
     }
 
+    /** Percent-encodes what may not stand in a URL (spaces, quotes ...), as Android's client does; '%' escapes stay. */
+    private static String quoteIllegal(String url) throws java.io.UnsupportedEncodingException {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+                out.append('%').append(String.format("%02X", c));
+            } else {
+                out.append((char) c);
+            }
+        }
+        return out.toString();
+    }
+
     public ConnectionResult execute() throws ConnectionException {
         String url = mUrl;
         String form = encodeParameters();
@@ -93,7 +107,7 @@ public final class NetworkConnection {
         }
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(quoteIllegal(url)).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             connection.setRequestMethod(mMethod.name());

@@ -36,8 +36,8 @@ import java.util.HashMap;
 
 import app.shop.UiUtils;
 import app.shop.CategoryPromotionTagger;
-import app.shop.CategoryType;
-import app.shop.FavoriteManager;
+import app.shop.ShopType;
+import app.shop.FavoriteStore;
 import app.shop.FavoriteCheckBox;
 import app.shop.IndicatorViewFlipper;
 import app.shop.PromotionTagHelper;
@@ -45,7 +45,7 @@ import app.shop.RequestActivity;
 import app.shop.RequestReadyListener;
 import app.shop.SalePageRequest;
 import app.shop.ShopDetailFragment;
-import app.shop.RankingMoreClickListener;
+import app.shop.ShopHomeClickListener2;
 import app.shop.ShopHomeSalePageClickListener;
 import app.shop.ShopSignboardView;
 import app.shop.SmallSalePageGridView;
@@ -53,9 +53,8 @@ import app.shop.SortType;
 import app.shop.StringUtils;
 import app.shop.UrlRouter;
 import app.shop.SignboardClickListener;
-import app.shop.AllGoodsClickListener;
-import app.shop.CategoryMenuClickListener;
-import app.shop.ShopAppButtonClickListener;
+import app.shop.ShopIntroClickListener;
+import app.shop.ShopCategoryClickListener;
 
 public class MallShopHomePageActivity extends RequestActivity implements View.OnClickListener, RequestReadyListener,
 		SmallSalePageGridView.OnGridItemClickListener {
@@ -107,7 +106,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 	private GridLayout salePageGrid;
 
 	private int categoryId;
-	private FavoriteManager favoriteManager;
+	private FavoriteStore favoriteManager;
 
 	private ShopCategoryList shopCategoryList;
 	private CategoryPromotionTagger promotionHelper;
@@ -116,7 +115,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		promotionHelper = new CategoryPromotionTagger();
 		setContentView(R.layout.mall_shop_homepage);
@@ -127,7 +126,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 		signboard.favCheckBox.setOnClickListener(new SignboardClickListener(this));
 
 		rankingView = findViewById(R.id.mall_shop_homepage_ranking);
-		rankingView.findViewById(R.id.mall_homepage_ranking_container).setOnClickListener(new RankingMoreClickListener(this));
+		rankingView.findViewById(R.id.mall_homepage_ranking_container).setOnClickListener(new ShopHomeClickListener2(this));
 		salePageGridView = (SmallSalePageGridView) rankingView.findViewById(R.id.mall_homepage_salepage_list_container);
 		salePageGridView.setonGridItemClickListener(this);
 
@@ -137,9 +136,9 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 			salePageGrid.setLayoutTransition(new LayoutTransition());
 		}
 
-		findViewById(R.id.mall_shop_homepage_all_goods_btn).setOnClickListener(new AllGoodsClickListener(this));
+		findViewById(R.id.mall_shop_homepage_all_goods_btn).setOnClickListener(new ShopIntroClickListener(this));
 
-		favoriteManager = new FavoriteManager(this);
+		favoriteManager = new FavoriteStore(this);
 	}
 
 	@Override
@@ -173,7 +172,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.mall_shop_homepage, menu);
-		menu.findItem(R.id.action_category).getActionView().setOnClickListener(new CategoryMenuClickListener(this));
+		menu.findItem(R.id.action_category).getActionView().setOnClickListener(new ShopCategoryClickListener(this));
 		return true;
 	}
 
@@ -213,35 +212,35 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 					promotionTargetMap.put(String.valueOf(targetId), String.valueOf(targetId));
 				}
 			}
-			promotionHelper.promotionTargetMap = promotionTargetMap;
+			promotionHelper.promotionCategoryIds = promotionTargetMap;
 
 			// logo, shop name, shop count
-			signboard.shopIntroduceEntity = shopIntroduceEntity;
-			signboard.appDownloadEnabled = signboard.shopIntroduceEntity.AndroidAPPDownloadEnable;
-			if (signboard.appDownloadEnabled) {
-				signboard.shopInfoLayout.setVisibility(View.GONE);
-				signboard.shopNameText.setVisibility(View.VISIBLE);
-				signboard.shopNameText.setText(signboard.shopIntroduceEntity.ShopName);
+			signboard.shopInfo = shopIntroduceEntity;
+			signboard.appInstalled = signboard.shopInfo.AndroidAPPDownloadEnable;
+			if (signboard.appInstalled) {
+				signboard.infoContainer.setVisibility(View.GONE);
+				signboard.titleView.setVisibility(View.VISIBLE);
+				signboard.titleView.setText(signboard.shopInfo.ShopName);
 				signboard.appIconView.setVisibility(View.VISIBLE);
 				signboard.imageLoader.displayImage("http:"
-						+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.IconUrl), signboard.appIconView);
+						+ UiUtils.toOfficialUrl(signboard.shopInfo.IconUrl), signboard.appIconView);
 				signboard.appButton.setVisibility(View.VISIBLE);
-				signboard.packageName = signboard.shopIntroduceEntity.PackageName;
+				signboard.packageName = signboard.shopInfo.PackageName;
 				if (TorlaNixApp.getLaunchIntent(signboard.packageName) != null) {
 					signboard.appButton.setBackgroundResource(R.drawable.btn_mall_shopmain_appopen);
 				} else {
 					signboard.appButton.setBackgroundResource(R.drawable.btn_mall_shopmain_appdownload);
 				}
 			} else {
-				signboard.shopNameText.setVisibility(View.GONE);
+				signboard.titleView.setVisibility(View.GONE);
 				signboard.appIconView.setVisibility(View.GONE);
 				signboard.appButton.setVisibility(View.GONE);
-				signboard.shopInfoLayout.setVisibility(View.VISIBLE);
+				signboard.infoContainer.setVisibility(View.VISIBLE);
 				signboard.imageLoader.displayImage("http:"
-						+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.LogoUrl), signboard.logoView);
-				signboard.totalCountText.setText(Html.fromHtml(signboard.getContext().getString(
+						+ UiUtils.toOfficialUrl(signboard.shopInfo.LogoUrl), signboard.logoView);
+				signboard.totalCountView.setText(Html.fromHtml(signboard.getContext().getString(
 						R.string.mall_shop_homepage_total_count_with_format,
-						Integer.valueOf(signboard.shopIntroduceEntity.Count))));
+						Integer.valueOf(signboard.shopInfo.Count))));
 			}
 
 			IndicatorViewFlipper flipper = (IndicatorViewFlipper) findViewById(R.id.shop_homepage_banner_flipper);
@@ -255,7 +254,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 			categoryId = shopIntroduceEntity.CategoryId;
 
 			// salepages
-			Request request2 = UrlRouter.buildSalePageListRequest(this.categoryId, SortType.c, 0, 20);
+			Request request2 = UrlRouter.buildCategoryRequest(this.categoryId, SortType.c, 0, 20);
 			fireRequest(request2);
 
 			Request layoutRequest = new Request(205);
@@ -322,11 +321,11 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				}
 			}
 			if (!hasBannerData) {
-				signboard.shopPicView.setOnClickListener(new ShopAppButtonClickListener(this));
-				if (signboard.shopIntroduceEntity != null) {
+				signboard.shopPicView.setOnClickListener(signboard);
+				if (signboard.shopInfo != null) {
 					signboard.imageLoader.cancelDisplayTask(signboard.shopPicView);
 					signboard.imageLoader.displayImage("http:"
-							+ UiUtils.toOfficialUrl(signboard.shopIntroduceEntity.SpSignboardUrl),
+							+ UiUtils.toOfficialUrl(signboard.shopInfo.SpSignboardUrl),
 							signboard.shopPicView);
 				}
 			}
@@ -366,7 +365,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 				FavoriteCheckBox favCheckBox = ((FavoriteCheckBox) itemView
 						.findViewById(R.id.salepage_list_small_fav_chkbox));
 				favCheckBox.setFavoriteHandler(new SalePageRequest(item, this));
-				favCheckBox.setChecked(favoriteManager.favoriteSalePageIds.contains(String.valueOf(item.SalePageId)));
+				favCheckBox.setChecked(favoriteManager.favoritePrefs.contains(String.valueOf(item.SalePageId)));
 				favCheckBox.setVisibility(View.VISIBLE);
 
 				salePageGrid.addView(itemView, itemLayoutParams);
@@ -393,7 +392,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 		Bundle bundle = new Bundle();
 		bundle.putInt("com.torlanix.product.extra.salePageId", item.getSalePageId());
 		bundle.putInt("com.torlanix.product.extra.categoryId", -1);
-		bundle.putSerializable("com.torlanix.product.extra.categoryType", CategoryType.Shop);
+		bundle.putSerializable("com.torlanix.product.extra.categoryType", ShopType.Shop);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

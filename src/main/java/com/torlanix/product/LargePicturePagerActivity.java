@@ -33,8 +33,8 @@ public class LargePicturePagerActivity extends SherlockFragmentActivity implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportActionBar().hide();
 		setContentView(R.layout.product_salepage_large_picture_viewpager);
+		getSupportActionBar().hide();
 
 		Intent intent = getIntent();
 		ArrayList<String> imageUrls = intent.getStringArrayListExtra("com.torlanix.product.extra.imageUrls");

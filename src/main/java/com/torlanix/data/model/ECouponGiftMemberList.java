@@ -3,6 +3,8 @@ package com.torlanix.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public final class ECouponGiftMemberList implements Parcelable {
@@ -16,7 +18,9 @@ public final class ECouponGiftMemberList implements Parcelable {
             return new ECouponGiftMemberList[size];
         }
     };
+    @SerializedName("ECouponMemberGiftList")
     public ArrayList<ECouponMemberGiftList> ECouponMemberGiftList_2;
+    @SerializedName("ECouponMixList")
     public ArrayList<ECouponMixList> ECouponMixList_2;
     public ArrayList<ECouponFBSenderData> ECouponGiftNotReceiveList;
 

@@ -3,6 +3,8 @@ package com.torlanix.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ECouponGiftMemberListRoot implements Parcelable {
 
     public static final Parcelable.Creator<ECouponGiftMemberListRoot> CREATOR = new Parcelable.Creator<ECouponGiftMemberListRoot>() {
@@ -14,6 +16,7 @@ public final class ECouponGiftMemberListRoot implements Parcelable {
             return new ECouponGiftMemberListRoot[size];
         }
     };
+    @SerializedName("ECouponGiftMemberList")
     public ECouponGiftMemberList ECouponGiftMemberList_2;
 
     public ECouponGiftMemberListRoot() {

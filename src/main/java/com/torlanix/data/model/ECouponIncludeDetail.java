@@ -3,8 +3,11 @@ package com.torlanix.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class ECouponIncludeDetail implements Parcelable {
     public String ReturnCode;
+    @SerializedName("ECouponDetail")
     public ECouponDetail ECouponDetail_2;
 
     public ECouponIncludeDetail() {

@@ -139,7 +139,7 @@ public final class ShopCategory implements SidebarAdapter.SidebarEntry
 	@Override
 	public Class<?> getSubentryClss()
 	{
-		if (getChildEntry() == null) return null;
+		if (getChildEntry() == null || getChildEntry().isEmpty()) return null;
 		else return ShopCategorySubFragment.class;
 	}
 
