@@ -127,6 +127,10 @@ final class CatalogApi extends ShopApiServer.Area {
 
     private Map<String, Object> salePageList(ApiCall c, int catId) {
         Category cat = data.category(catId);
+        if (catId == 0) {
+            // the shop's root, parent of its top categories (the introduction's CategoryId): all its sale pages
+            return listOf(c, data.shop.name, null, new ArrayList<SalePage>(data.salePages));
+        }
         if (cat == null) {
             return ShopData.map("name", "", "count", 0, "statusdef", "Hide", "listmode", "b", "data", new ArrayList<Object>(),
                     "promotionDetailList", new ArrayList<Object>());

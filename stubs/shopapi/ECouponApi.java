@@ -101,7 +101,7 @@ final class ECouponApi extends ShopApiServer.Area {
                 "UsingStartDateTime", ShopData.netDate(data.day(e.useStart)),
                 "UsingEndDateTime", ShopData.netDate(data.day(e.useEnd) + ShopData.DAY - 1000), "TotalQty", e.total, "Id", e.id,
                 "Name", e.name, "Description", e.desc, "ShopId", data.shop.id, "ShopName", data.shop.name,
-                "IsSingleCode", "Code".equalsIgnoreCase(e.type), "CouponTotalCount", e.taken,
+                "IsSingleCode", "Code".equalsIgnoreCase(e.type), "CouponTotalCount", e.total > 0 ? Math.max(0, e.total - e.taken) : Integer.MAX_VALUE,
                 "TakeEndTimeWarningText", e.takeEnd <= 3 ? "Ends in " + e.takeEnd + " days" : "", "EcouponWording", e.wording);
     }
 

@@ -64,8 +64,12 @@ final class FacebookGraphApi {
             FbUser user = userByToken(data, c.param("access_token"));
             if (user == null) {
                 error(c, 400, 2500, "An active access token must be used to query information about the current user.");
-            } else {
+            } else if (parts.length == 1) {
                 c.json(ShopData.map("id", user.id, "name", user.name));
+            } else if (parts[1].equals("friends")) {
+                c.json(ShopData.map("data", friends(user), "paging", ShopData.map("previous", null, "next", null)));
+            } else {
+                error(c, 400, 2500, "Unknown path components: /" + parts[1]);
             }
         } else if (parts.length > 1 && parts[1].equals("posts")) {
             FbPage page = page(first);
@@ -82,6 +86,23 @@ final class FacebookGraphApi {
             error(c, 404, 803, "(#803) Some of the aliases you requested do not exist: " + first);
         }
         return true;
+    }
+
+    /** A user's friends: the users the data shows exchanging e-coupon gifts with them. */
+    private List<Object> friends(FbUser user) {
+        List<Object> rows = new ArrayList<Object>();
+        for (FbUser other : data.facebook.users) {
+            boolean friend = false;
+            for (ShopData.Gift g : data.gifts) {
+                friend |= (g.senderFb.equals(user.id) && g.receiverFb.equals(other.id))
+                        || (g.receiverFb.equals(user.id) && g.senderFb.equals(other.id));
+            }
+            if (friend) {
+                rows.add(ShopData.map("id", other.id, "name", other.name, "picture", ShopData.map("data",
+                        ShopData.map("url", "https://graph.facebook.com/" + other.id + "/picture?type=square", "is_silhouette", false))));
+            }
+        }
+        return rows;
     }
 
     private FbPage page(String id) {

@@ -160,7 +160,7 @@ final class HomeApi extends ShopApiServer.Area {
         List<Map<String, Object>> promotions = Views.promotions(data, active);
         Map<String, Object> entity = ShopData.map("Info", s.info, "Count", data.salePages.size(), "ShippingContent", s.shipping,
                 "PaymentContent", s.payment, "ChangeReturnContent", s.returns, "CustomTitle1", "", "CustomContent1", "",
-                "CustomTitle2", "", "CustomContent2", "", "PhoneCRM", s.phone, "OnlineCRM", s.onlineCrm, "OnlineCRMCode", "",
+                "CustomTitle2", "", "CustomContent2", "", "PhoneCRM", s.phone, "OnlineCRM", s.onlineCrm, "OnlineCRMCode", s.onlineCrmCode,
                 "PackageName", s.packageName, "APPId", String.valueOf(s.id), "AndroidAPPDownloadEnable", true,
                 "IsLBS", !data.stores.isEmpty(), "Promotions", promotions, "IconUrl", s.icon, "ServiceInfoList", data.serviceInfo,
                 "ShopId", s.id, "ECouponList", ECouponApi.takeable(data), "ShopName", s.name, "LogoUrl", s.logo, "ShopNote", s.note,

@@ -248,9 +248,9 @@ final class MemberApi extends ShopApiServer.Area {
         }
         return ShopData.ok(ShopData.map("VipMemberInfo", ShopData.map("FullName", m.vip.values.get("FullName")),
                 "VipShopMemberCard", cardJson,
-                "TradesInfo", ShopData.map("LastMobileTradesDateTime", ShopData.netDate(data.day(-3)), "MobileTradesSum", m.vip.trades[0],
-                        "LastLocationTradesDateTime", ShopData.netDate(data.day(-10)), "LocationTradesSum", m.vip.trades[1],
-                        "LastTradesDataUpdatedDateTime", ShopData.netDate(data.day(-1))),
+                "TradesInfo", ShopData.map("LastMobileTradesDateTime", ShopData.phpDate(data.day(-3)), "MobileTradesSum", m.vip.trades[0],
+                        "LastLocationTradesDateTime", ShopData.phpDate(data.day(-10)), "LocationTradesSum", m.vip.trades[1],
+                        "LastTradesDataUpdatedDateTime", ShopData.phpDate(data.day(-1))),
                 "VipMember", ShopData.map("MemberId", m.id, "Id", (long) 70000 + m.id, "StatusTypeDef", m.vip.status, "ShopId", data.shop.id,
                         "OuterId", "VIP" + m.id)));
     }
@@ -275,11 +275,25 @@ final class MemberApi extends ShopApiServer.Area {
                 options.add(ShopData.map("Value", option[0], "Desc", option[1]));
             }
             String value = m.vip != null ? m.vip.values.get(f.name) : "CellPhone".equals(f.name) ? m.phone : null;
+            if ("Birthday".equals(f.name) && value != null) {
+                value = birthday(value);
+            }
             items.add(ShopData.map("CustomName", f.custom, "ColumnHint", f.hint, "IsReadOnly", f.readOnly,
-                    "Display", ShopData.map("DropDownEntities", options, "Note", f.note, "ColumnName", f.name), "IsRequire", f.required,
+                    "Display", options.isEmpty() ? null : ShopData.map("DropDownEntities", options, "Note", f.note, "ColumnName", f.name), "IsRequire", f.required,
                     "IsUsing", true, "Value", value, "IsBound", value != null, "ColumnName", f.name));
         }
         return ShopData.ok(ShopData.map("Member", items));
+    }
+
+    /** Birthday is a DateTime column: kept as the y-M-d the app sends, answered as a .NET date (noon, shop time). */
+    private static String birthday(String ymd) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-M-d HH:mm");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            return ShopData.netDate(format.parse(ymd + " 12:00").getTime());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     private Map<String, Object> vipSave(ApiCall c, boolean register) {

@@ -17,7 +17,7 @@ final class ShopData {
 
     static final long DAY = 86400000L;
 
-    static final class Shop { int id; String name, note, logo, signboard, icon, url, fanGroupUrl, info, shipping, payment, returns, phone, onlineCrm, packageName; }
+    static final class Shop { int id; String name, note, logo, signboard, icon, url, fanGroupUrl, info, shipping, payment, returns, phone, onlineCrm, onlineCrmCode, packageName; }
     static final class Category { int id, parent, sort; String name, pic; }
     static final class Sku { int id, qty; String name; }
     static final class SalePage {

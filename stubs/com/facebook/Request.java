@@ -1,6 +1,7 @@
-// Stand-in for Facebook SDK 3's Request: a Graph API request. Facebook's Graph servers cannot be reached (and the
-// 2014 endpoints are gone), so every request ends in an error response: "un-opened session" when the session is not
-// open, otherwise "no connection". The typed callbacks then get no user / no user list, as the SDK does on errors.
+// Stand-in for Facebook SDK 3's Request: a Graph API request, sent as the SDK sends it (GET
+// https://graph.facebook.com/<path>?access_token=<session token>&format=json&<parameters>); graph.facebook.com is one of
+// the hosts the stand-in server answers. A request on an un-opened session, a connection failure or a Graph "error"
+// answer ends in an error response; the typed callbacks then get no user / no user list, as the SDK does on errors.
 package com.facebook;
 
 import android.os.Bundle;
@@ -8,6 +9,13 @@ import android.os.Bundle;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,8 +101,46 @@ public class Request {
             return new Response(null, new FacebookRequestError(-1, "FacebookException",
                     "Session provided to a Request in un-opened state."));
         }
-        return new Response(null, new FacebookRequestError(-1, "IOException",
-                "No connection to graph.facebook.com for " + httpMethod + " /" + graphPath));
+        StringBuilder query = new StringBuilder("format=json");
+        if (session != null) {
+            query.append("&access_token=").append(encode(session.getAccessToken()));
+        }
+        for (String key : parameters.keySet()) {
+            query.append('&').append(encode(key)).append('=').append(encode(String.valueOf(parameters.get(key))));
+        }
+        String path = graphPath.startsWith("/") ? graphPath.substring(1) : graphPath;
+        try {
+            URL url = new URL("https://graph.facebook.com/" + path + "?" + query);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod(httpMethod.name());
+            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            JSONObject json = new JSONObject(read(in));
+            JSONObject error = json.optJSONObject("error");
+            if (error != null) {
+                return new Response(null, new FacebookRequestError(error.optInt("code", -1), error.optString("type"),
+                        error.optString("message")));
+            }
+            return new Response(GraphObject.Factory.create(json), null);
+        } catch (Exception e) {
+            return new Response(null, new FacebookRequestError(-1, e.getClass().getSimpleName(), String.valueOf(e.getMessage())));
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; in != null && (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     void complete(Response response) {

@@ -13,10 +13,10 @@ public final class GetMemberECouponListOperation implements RequestService.Opera
 	@Override
 	public final Bundle execute(Context context, Request request) {
 		NetworkConnection networkConnection = new NetworkConnection(context,
-                "http://coupons.example/WebApi/ECoupon/GetMemberECouponList/?" +
+                "http://ecoupon.shop.example/WebApi/ECoupon/GetMemberECouponList/?" +
                         "ShopId=" + request.getString("bundle.extra.shop.id")
         );
-        UiUtils.checkCallerStack("url http://coupons.example/WebApi/ECoupon/GetMemberECouponList/?" 
+        UiUtils.checkCallerStack("url http://ecoupon.shop.example/WebApi/ECoupon/GetMemberECouponList/?" 
         		+ "ShopId=" + request.getString("bundle.extra.shop.id")
         		);
         

@@ -18,8 +18,8 @@ public final class GetShoppingCartOperation implements RequestService.Operation 
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
         arrayList.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
         arrayList.add(new BasicNameValuePair("appVer", UiUtils.getAppVersionName()));
-        NetworkConnection webApiNetworkConnection = new NetworkConnection(context, "https://webapi.example/webapi/ShoppingCartV3/GetShoppingCart");
+        NetworkConnection webApiNetworkConnection = new NetworkConnection(context, "https://webapi.shop.example/webapi/ShoppingCartV3/GetShoppingCart");
         webApiNetworkConnection.setParameters(arrayList);
-        return BeaconInfoParser.toParcelableBundle(webApiNetworkConnection.execute().body, "com.torlanix.extra.shoppingCart", ShoppingCartV3.class, "https://webapi.example/webapi/ShoppingCartV3/GetShoppingCart");
+        return BeaconInfoParser.toParcelableBundle(webApiNetworkConnection.execute().body, "com.torlanix.extra.shoppingCart", ShoppingCartV3.class, "https://webapi.shop.example/webapi/ShoppingCartV3/GetShoppingCart");
     }
 }

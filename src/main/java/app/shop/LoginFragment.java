@@ -239,7 +239,7 @@ public class LoginFragment extends BaseFragment {
 
 	private void completeLogin(boolean isFbLogin) {
 
-		HttpCookie authCookie = UrlRouter.findCookie(AppUrls.webApiUrl, "AUTH");
+		HttpCookie authCookie = UrlRouter.findCookie("https://webapi.shop.example/", "AUTH");
 		SessionManager sessionMgr = SessionManager.getInstance(getActivity());
 		String authValue = authCookie.getValue();
 		sessionMgr.preferences.edit().putString("com.torlanix.cookie.auth", authValue).commit();

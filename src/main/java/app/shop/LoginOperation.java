@@ -21,7 +21,7 @@ public final class LoginOperation implements RequestService.Operation {
         parameters.add(new BasicNameValuePair("APPGuid", request.getString("com.torlanix.extra.guid")));
 
         NetworkConnection connection;
-        connection = new NetworkConnection(context, "https://webapi.shopapi.example/webapi/Auth/LoginForAPP/");
+        connection = new NetworkConnection(context, "https://webapi.shop.example/webapi/Auth/LoginForAPP/");
         connection.setParameters(parameters);
         String json = connection.execute().body;
 

@@ -13,9 +13,9 @@ final class MainActivityRedirectListener2 implements
         DialogInterface.OnClickListener
 {
 
-    private DialogHolder owner;
+    private LogoutClickListener owner;
 
-    MainActivityRedirectListener2(DialogHolder owner)
+    MainActivityRedirectListener2(LogoutClickListener owner)
     {
         this.owner = owner;
     }
@@ -24,9 +24,9 @@ final class MainActivityRedirectListener2 implements
     public final void onClick(DialogInterface dialog, int which)
     {
         // clear the session and return to the main screen
-        SessionManager.getInstance(owner.itemHolder.context).logout();
+        SessionManager.getInstance(owner.owner.context).logout();
 
-        Context c = owner.itemHolder.context;
+        Context c = owner.owner.context;
         Intent i = new Intent(c, MainActivity.class);
 
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

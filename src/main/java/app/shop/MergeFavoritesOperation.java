@@ -14,7 +14,7 @@ public final class MergeFavoritesOperation implements RequestService.Operation
 	public final Bundle execute( Context context, Request request )
 	{
 
-		NetworkConnection conn = new NetworkConnection( context, "https://webapi.shop-api.example/webapi/Auth/MergeMemberFavorites" );
+		NetworkConnection conn = new NetworkConnection( context, "https://webapi.shop.example/webapi/Auth/MergeMemberFavorites" );
 		conn.setMethod( NetworkConnection.Method.POST );
 		NetworkConnection.ConnectionResult result = conn.execute();
 

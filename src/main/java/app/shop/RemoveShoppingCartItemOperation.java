@@ -21,7 +21,7 @@ public final class RemoveShoppingCartItemOperation implements RequestService.Ope
         arrayList.add(new BasicNameValuePair("salePageId", salePageItemValues.salePageId));
         arrayList.add(new BasicNameValuePair("saleProductSKUId", String.valueOf(salePageItemValues.theSalePage.SaleProductSKUId)));
         arrayList.add(new BasicNameValuePair("salePageSeq", String.valueOf(salePageItemValues.theSalePage.SalePageGroupSeq)));
-        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.example/webapi/ShoppingCartV2/RemoveItem/");
+        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.shop.example/webapi/ShoppingCartV2/RemoveItem/");
         networkConnection.setParameters(arrayList);
         networkConnection.setMethod(NetworkConnection.Method.POST);
         boolean z;

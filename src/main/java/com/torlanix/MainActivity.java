@@ -23,6 +23,7 @@ import app.shop.AnnouncementActionHandler;
 import app.shop.AnnouncementOperation;
 import app.shop.AppPrIconController;
 import app.shop.CancelFinishListener;
+import app.shop.ECouponDialogController;
 import app.shop.EventBus;
 import app.shop.ExitDialogListener;
 import app.shop.FacebookLoginHelper;
@@ -56,6 +57,7 @@ public class MainActivity extends RequestActivity implements AppPrIconController
     private SlidingMenu slidingMenu;
     private FacebookLoginHelper sessionComponents;
     private AnnouncementActionHandler announcementHandler;
+    private ECouponDialogController eCouponDialogController;
 
     /** 首頁正在顯示 */
     private boolean prIconShown = false;
@@ -100,6 +102,9 @@ public class MainActivity extends RequestActivity implements AppPrIconController
 
         announcementHandler = new AnnouncementActionHandler(this, this);
 
+        eCouponDialogController = new ECouponDialogController(this);
+        eCouponDialogController.restoreState(savedInstanceState);
+
         if (savedInstanceState == null) {
             Fragment sidebar = UiUtils.isZero(813) ? new SidebarFragment() : new SidebarFragment2();
             getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, sidebar).commit();
@@ -114,6 +119,9 @@ public class MainActivity extends RequestActivity implements AppPrIconController
 
             // the nearby-store geofence service (it checks the LBS flavour itself)
             startService(new Intent(this, O2OLBSService.class));
+
+            // the e-coupon prompt (new e-coupons, gifts from friends)
+            eCouponDialogController.fetchECouponList();
 
             routeIntent(getIntent());
         }
@@ -171,7 +179,13 @@ public class MainActivity extends RequestActivity implements AppPrIconController
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        FacebookSessionHelper.saveSession(outState);
+        eCouponDialogController.saveState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        eCouponDialogController.unregister();
+        super.onDestroy();
     }
 
     @Override

@@ -49,7 +49,12 @@ public class ProductTabActivity extends ViewPagerHolder implements SalePageButto
 
 		buttonsView = (SalePageButtonsView) findViewById(R.id.product_salepage_buttons);
 		buttonsView.setOnButtonClickListener(this);
+	}
 
+	/** The tabs go in once ViewPagerHolder has found R.id.pager (adding the first tab selects it). */
+	@Override
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
 		addTab(getString(R.string.product_tab_title_info), ProductInfoFragment.class, extras);
 		addTab(getString(R.string.product_tab_title_desc), SalePageDescFragment.class, extras);
