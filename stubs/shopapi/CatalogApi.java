@@ -243,6 +243,17 @@ final class CatalogApi extends ShopApiServer.Area {
             payDefs.add(pay[0]);
             payNames.add(pay[1]);
         }
+        List<Object> installments = new ArrayList<Object>();
+        for (ShopData.Installment plan : p.tags.contains("ZeroInstallmentRate") ? data.installments : new ArrayList<ShopData.Installment>()) {
+            installments.add(ShopData.map("Id", plan.id, "ShopId", data.shop.id, "InstallmentId", plan.id, "InstallmentDef", plan.count,
+                    "HasInterest", plan.interest, "InstallmentRate", 0, "BankList", plan.banks,
+                    "EachInstallmentPrice", (p.price + plan.count - 1) / plan.count, "InstallmentAmountLimit", plan.minAmount,
+                    "InterestDisplayName", plan.interest ? "With interest" : "0% interest", "DisplayName", plan.name));
+        }
+        if (!installments.isEmpty()) {
+            payDefs.add("CreditCardInstallment");
+            payNames.add("Credit card installments");
+        }
         Category cat = data.category(p.cat);
         List<Object> major = new ArrayList<Object>();
         major.add(ShopData.map("Title", p.title, "Price", p.price, "SKUList", dims, "ShippingTypeDef", p.shipping,
@@ -263,7 +274,7 @@ final class CatalogApi extends ShopApiServer.Area {
                 "NextSalePageId", at + 1 < data.salePages.size() ? data.salePages.get(at + 1).id : 0,
                 "PrevSalePageId", at > 0 ? data.salePages.get(at - 1).id : 0, "ShopId", data.shop.id, "ShopName", data.shop.name,
                 "ShopIcon", data.shop.icon, "IsShareToBuy", false, "Promotions", Views.promotions(data, Views.promotionsOf(data, p)),
-                "ServiceInfoList", data.serviceInfo, "InstallmentList", new ArrayList<Object>(), "ECoupons", ecoupons,
+                "ServiceInfoList", data.serviceInfo, "InstallmentList", installments, "ECoupons", ecoupons,
                 "IsShowSoldQty", p.showSold, "SoldQty", p.sold[0]);
         return ShopData.map("data", detail, "categoryId", p.cat, "categoryText", cat == null ? "" : cat.name);
     }

@@ -251,10 +251,8 @@ final class ECouponApi extends ShopApiServer.Area {
         ECoupon e = data.ecoupon(g.coupon);
         Member sender = data.memberByFb(g.senderFb);
         Member receiver = data.memberByFb(g.receiverFb);
-        boolean has = false;
-        for (Slave s : data.slaves) {
-            has |= receiver != null && s.member == receiver.id && s.coupon == g.coupon;
-        }
+        // HasNormalCoupon of a gift: the e-coupon can still be handed out (the app masks the others as run out)
+        boolean has = inTakeWindow(e) && (e.total <= 0 || e.taken < e.total);
         return ShopData.map("Id", g.id, "ShopId", data.shop.id, "ShopName", data.shop.name, "ECouponId", g.coupon,
                 "DiscountPrice", e.price, "SenderFBId", Long.parseLong(g.senderFb), "SenderFBName", g.senderName,
                 "SenderMemberId", sender == null ? 0 : sender.id, "ReceiverFBId", Long.parseLong(g.receiverFb),

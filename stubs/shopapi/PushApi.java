@@ -118,6 +118,8 @@ final class PushApi extends ShopApiServer.Area {
             data.devices.put(device.guid, device);
         }
         device.token = text(o, "token");
+        // an app that registers (it holds no GUID, so no login either) starts logged out on this device
+        device.member = 0;
         Map<String, Object> answer = ShopData.ok(device.guid);
         answer.put("uAUTH", device.uAuth);
         return answer;

@@ -57,6 +57,8 @@ final class ShopData {
     static final class MallCategory { int id; String name; }
     static final class Delivery { int id, fee, over; String name, group, def; }
     static final class Checkout { String type, name, group; }
+    /** A credit-card installment plan, offered on sale pages tagged ZeroInstallmentRate. */
+    static final class Installment { int id, count, minAmount; boolean interest; String name; List<String> banks = new ArrayList<String>(); }
     static final class VipField { String name, custom, hint, note; boolean required, readOnly; List<String[]> options = new ArrayList<String[]>(); }
     static final class VipCard { long id; String name, benefits, barcodeType; List<VipField> fields = new ArrayList<VipField>(); }
     static final class Announcement { int id, start, end; String message, frequency, minVersion; }
@@ -82,6 +84,7 @@ final class ShopData {
     List<Delivery> deliveryTypes = new ArrayList<Delivery>();
     List<Checkout> checkoutTypes = new ArrayList<Checkout>();
     List<String[]> payTypes = new ArrayList<String[]>();
+    List<Installment> installments = new ArrayList<Installment>();
     List<String> serviceInfo = new ArrayList<String>();
     List<String> pushTypes = new ArrayList<String>();
     VipCard vipCard;

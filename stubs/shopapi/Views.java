@@ -184,14 +184,14 @@ final class Views {
         });
     }
 
-    /** Sale pages whose title, subtitle or description holds every word of the keyword. */
+    /** Sale pages whose title (the product name) holds every word of the keyword. */
     static List<SalePage> matching(ShopData data, String keyword) {
         List<SalePage> list = new ArrayList<SalePage>();
         if (keyword == null || keyword.trim().length() == 0) {
             return list;
         }
         for (SalePage p : data.salePages) {
-            String text = (p.title + " " + p.sub + " " + p.brief).toLowerCase();
+            String text = p.title.toLowerCase();
             boolean all = true;
             for (String word : keyword.toLowerCase().trim().split("\\s+")) {
                 all &= text.contains(word);

@@ -1,17 +1,24 @@
-// Stand-in for Facebook SDK 3's WebDialog: the feed and requests dialogs, web pages on m.facebook.com. Nothing can
-// be loaded or sent, so show() puts up nothing and reports the dialog as canceled to its OnCompleteListener
-// (values null, a FacebookOperationCanceledException), on the main thread.
+// Stand-in for Facebook SDK 3's WebDialog: the feed and requests dialogs, web pages on m.facebook.com. The page
+// itself cannot be loaded, so the dialog shows what that page asks of the user: the dialog's title and message (and,
+// for a request, to whom it goes) with the page's two choices, "Send" and "Cancel". Send completes it as Facebook
+// does (a request: its id and the recipients as to[0], to[1] ...; a feed post: its post id); Cancel, back or
+// dismissing it reports a FacebookOperationCanceledException. The listener is called on the main thread.
 package com.facebook.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
+
+import java.util.concurrent.atomic.AtomicLong;
 
 public class WebDialog extends Dialog {
 
@@ -30,16 +37,72 @@ public class WebDialog extends Dialog {
         this.listener = listener;
     }
 
+    /** Ids that Facebook would give the requests and posts made through these dialogs. */
+    private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
+
+    private boolean completed;
+
     @Override
     public void show() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        LinearLayout page = new LinearLayout(getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        for (String key : new String[] { "title", "name", "message", "description", "to" }) {
+            if (params.getString(key) != null) {
+                TextView text = new TextView(getContext());
+                text.setText(key.equals("to") ? "To: " + params.getString(key) : params.getString(key));
+                page.addView(text);
+            }
+        }
+        Button send = new Button(getContext());
+        send.setText(action.equals("feed") ? "Share" : "Send");
+        send.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onComplete(null, new FacebookOperationCanceledException("User canceled the " + action + " dialog."));
+            public void onClick(View v) {
+                Bundle values = new Bundle();
+                if (action.equals("feed")) {
+                    values.putString("post_id", params.getString("to", "me") + "_" + NEXT_ID.incrementAndGet());
+                } else {
+                    values.putString("request", String.valueOf(NEXT_ID.incrementAndGet()));
+                    String to = params.getString("to", "");
+                    int n = 0;
+                    for (String id : to.split(",")) {
+                        if (id.trim().length() > 0) {
+                            values.putString("to[" + (n++) + "]", id.trim());
+                        }
+                    }
                 }
+                complete(values, null);
             }
         });
+        page.addView(send);
+        Button cancel = new Button(getContext());
+        cancel.setText("Cancel");
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        page.addView(cancel);
+        setContentView(page);
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                complete(null, new FacebookOperationCanceledException("User canceled the " + action + " dialog."));
+            }
+        });
+        super.show();
+    }
+
+    private void complete(Bundle values, FacebookException error) {
+        if (completed) {
+            return;
+        }
+        completed = true;
+        dismiss();
+        if (listener != null) {
+            listener.onComplete(values, error);
+        }
     }
 
     public static class BuilderBase<CONCRETE extends BuilderBase<?>> {

@@ -10,7 +10,7 @@ public final class AppUrls {
     public static String webApiUrl = "https://webapi.mall.example/";
     public static String apiUrl = "https://api2.mall.example/";
     public static String ecouponUrl = "http://ecoupon.mall.example/";
-    public static String webShopUrl = "https://tw.shop.example/";
+    public static String webShopUrl = mainUrl;
     
     public static String utmParams = null;
     static {

@@ -81,6 +81,8 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        EventBus eventBus = EventBus.getInstance();
+        eventBus.register(this, eventBus.defaultMethodName, false, 0);
         
         final Bundle b = this.getArguments();
         if (b.getBoolean("com.torlanix.coupon.needLogin", false)) {  // 未登入時，先登入再繼續往下走
@@ -103,6 +105,12 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
         request.put("com.torlanix.extra.coupon.couponId", String.valueOf(this.tabIndex));
         request.setMemoryCacheEnabled(true);
         this.fireRequest(request);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

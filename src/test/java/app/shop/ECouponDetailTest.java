@@ -65,6 +65,7 @@ public class ECouponDetailTest {
         Button take = awaitButton(main);
         List<String> page = AppTestSupport.texts(AppTestSupport.content(main).getView());
         assertTrue(page.toString(), page.contains("$100") && page.contains("Orders over NT$500."));
+        int leftBefore = left(page);
 
         // logged out, "Get e-coupon" asks for a login first; back from it the page loads Ben's status
         take.performClick();
@@ -104,6 +105,27 @@ public class ECouponDetailTest {
         }
         List<String> row = AppTestSupport.texts(mine.getAdapter().getView(found, null, mine));
         assertTrue(row.toString(), row.contains("$100") && (row.contains("30 days left") || row.contains("29 days left")));
+
+        // its detail page again: taken, and one fewer left to take
+        mine.performItemClick(mine.getAdapter().getView(found, null, mine), found, found);
+        List<String> again = AppTestSupport.waitFor(new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                List<String> texts = AppTestSupport.texts(AppTestSupport.content(main).getView());
+                return texts.contains("Already taken") ? texts : null;
+            }
+        });
+        assertEquals(leftBefore - 1, left(again));
+    }
+
+    /** The number in the page's "N left". */
+    static int left(List<String> texts) {
+        for (String text : texts) {
+            if (text.matches("\\d+ left")) {
+                return Integer.parseInt(text.replace(" left", ""));
+            }
+        }
+        throw new AssertionError("no count left in " + texts);
     }
 
     /** Opens a link on the main screen, as Android hands it over (onNewIntent of the single-top main screen). */

@@ -1,25 +1,27 @@
 package app.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 
 import com.torlanix.AppTestSupport;
 import com.torlanix.MainActivity;
-import com.torlanix.shop.s000813.R;
+import com.torlanix.data.model.ECouponDetail;
+import com.torlanix.ecoupon.ECouponInviteFriendActivity;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 42: the e-coupon prompt that the main screen shows (ECouponDialogController). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,20 +38,50 @@ public class ECouponPromptTest {
     }
 
     @Test
-    public void mainScreenOffersTheGiftECouponAndClaimingAsksForLogin() {
-        MainActivity main = AppTestSupport.startMain();
+    public void mainScreenOffersTheGiftECouponAndClaimingItOpensTheInviteAfterLogin() {
+        final MainActivity main = AppTestSupport.startMain();
         AlertDialog prompt = awaitPrompt();
         // the server's gift e-coupon (202, NT$50)
         assertEquals("$50 e-coupon for members", shadowOf(prompt).getTitle().toString());
 
+        // claiming it logged out asks for a login; after it the invite screen opens for that e-coupon
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final FragmentActivity login = (FragmentActivity) AppTestSupport.follow(main);
-        Fragment shown = AppTestSupport.waitFor(new Callable<Fragment>() {
+        Activity login = AppTestSupport.follow(main);
+        AppTestSupport.logIn(login, "0912345678", "amy12345");
+        Intent invite = AppTestSupport.waitFor(new Callable<Intent>() {
             @Override
-            public Fragment call() {
-                return login.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            public Intent call() {
+                return shadowOf(main).getNextStartedActivity();
             }
         });
-        assertEquals(LoginTabFragment.class, shown.getClass());
+        assertEquals(ECouponInviteFriendActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(202, ((ECouponDetail) invite.getParcelableExtra(ECouponInviteFriendActivity.BUNDLE_EXTRA_DATA)).Id);
+        assertTrue(invite.getBooleanExtra(ECouponInviteFriendActivity.BUNDLE_EXTRA_SHOULD_SHOW_DIALOG, false));
+
+        // that screen takes the e-coupon for her; Amy holds it already, and the server's refusal is what she reads
+        ECouponGiftReceiveTest.facebookLogIn("fbtokenamy");
+        AppTestSupport.start(invite);
+        AlertDialog refusal = ECouponGiftReceiveTest.awaitHelperDialog();
+        assertEquals("You already have this e-coupon",
+                ((android.widget.TextView) refusal.findViewById(com.torlanix.shop.s000813.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aPromptOnceDismissedDoesNotComeBack() {
+        AppTestSupport.startMain();
+        AlertDialog prompt = awaitPrompt();
+        prompt.cancel();
+
+        // the next start asks the server again (3000, 3009, 3003) but finds nothing new to show
+        MainActivity again = AppTestSupport.startMain();
+        final Object controller = ReflectionHelpers.getField(again, "eCouponDialogController");
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<?> pending = ReflectionHelpers.getField(controller, "pendingRequests");
+                return pending.isEmpty();
+            }
+        });
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

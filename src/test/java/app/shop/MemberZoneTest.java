@@ -46,7 +46,7 @@ public class MemberZoneTest {
         assertTrue(AppTestSupport.content(restarted) instanceof LoginTabFragment);
     }
 
-    /** Job 31: Amy's store VIP card (card name, barcode, total spent) and, from it, her purchase history by channel. */
+    /** Job 31: Amy's store VIP card (card name, barcode, total spent), her purchase history by channel and her welcome gift. */
     @Test
     public void vipCardAndPurchaseHistory() {
         MainActivity main = AppTestSupport.startMain();
@@ -63,6 +63,7 @@ public class MemberZoneTest {
         assertEquals("Demo Select Member Card", card.get(0));
         assertTrue(card.contains("Hello"));
         assertTrue(card.contains("3,670 dollars"));
+        assertTrue(card.toString(), card.get(card.size() - 1).matches("Updated: \\d{4}-\\d{2}-\\d{2} .*"));
         assertEquals(View.VISIBLE, zone.findViewById(R.id.memberzone_filldata).getVisibility());
         assertEquals(View.GONE, zone.findViewById(R.id.memberzone_opencard).getVisibility());
 
@@ -72,6 +73,15 @@ public class MemberZoneTest {
         assertTrue(texts.contains("3,670 dollars"));
         assertTrue(texts.contains("Spent in stores: $1,290 dollars"));
         assertTrue(texts.contains("Spent online: $2,380 dollars"));
+
+        zone.findViewById(R.id.memberzone_activation_gift).performClick();
+        final Activity gift = AppTestSupport.follow(main);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppTestSupport.texts(gift.findViewById(R.id.content_frame)).contains("Members: NT$150 off NT$1,500");
+            }
+        });
     }
 
     /**

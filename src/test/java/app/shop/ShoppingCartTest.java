@@ -206,6 +206,8 @@ public class ShoppingCartTest {
         AppTestSupport.waitFor(bannerShows(picking, "3 items, total after discount: $799"));
 
         picking.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(picking.isFinishing());
         waitForTotal(cart, "Total $779");
         assertTrue(AppTestSupport.texts(list.getAdapter().getView(0, null, list)).contains("Qualified"));
     }
@@ -254,6 +256,26 @@ public class ShoppingCartTest {
         cart = openCart(main);
         assertEquals(0, lines(cart).size());
         assertEquals("Shopping cart", cartEntry(main));
+    }
+
+    /** Once the payment page has reached /Pay/Finish, back does not leave it silently: a thank-you dialog offers the way home. */
+    @Test
+    public void backOnTheFinishedPaymentPageOffersTheWayHome() {
+        MainActivity main = newMember("0911250225");
+        Activity product = AppTestSupport.openSalePage(main, "Home", "Bedding", "Feather Pillow");
+        product.findViewById(R.id.product_salepage_buynow_btn).performClick();
+        Activity holder = AppTestSupport.follow(product);
+        loaded(holder).getView().findViewById(R.id.next_step_btn).performClick();
+        Fragment payment = AppTestSupport.waitFor(paymentPage(holder));
+
+        String process = shadowOf(webView(payment.getView())).getLastLoadedUrl();
+        webView(payment.getView()).loadUrl(process.replace("/Pay/Process/", "/Pay/Finish/"));
+        holder.onBackPressed();
+        AlertDialog thanks = (AlertDialog) AppTestSupport.dialogWith("感謝您的訂購！");
+        thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent home = AppTestSupport.waitFor(nextStarted(holder));
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     /** A cart with nothing to buy is not checked out: a dialog says so. */
@@ -453,7 +475,16 @@ public class ShoppingCartTest {
         return null;
     }
 
-    private static Callable<Fragment> paymentPage(final MainActivity main) {
+    private static Callable<Intent> nextStarted(final Activity activity) {
+        return new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        };
+    }
+
+    private static Callable<Fragment> paymentPage(final Activity main) {
         return new Callable<Fragment>() {
             @Override
             public Fragment call() {

@@ -1,6 +1,8 @@
 package com.torlanix.product;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -49,6 +51,21 @@ public class ProductTabActivity extends ViewPagerHolder implements SalePageButto
 
 		buttonsView = (SalePageButtonsView) findViewById(R.id.product_salepage_buttons);
 		buttonsView.setOnButtonClickListener(this);
+
+		addBrowseRecord(getIntent().getIntExtra("com.torlanix.product.extra.salePageId", 0));
+	}
+
+	/** The recently viewed list (HistoryFragment's tabs) reads these ids, last viewed last, from the shared preference. */
+	private void addBrowseRecord(int salePageId) {
+		SharedPreferences prefs = getSharedPreferences("com.torlanix.shared.preference", Context.MODE_MULTI_PROCESS);
+		StringBuilder record = new StringBuilder();
+		for (String id : prefs.getString("com.torlanix.browse.record", "").split(",")) {
+			if (!id.trim().equals("") && !id.equals(String.valueOf(salePageId))) {
+				record.append(id).append(',');
+			}
+		}
+		record.append(salePageId);
+		prefs.edit().putString("com.torlanix.browse.record", record.toString()).commit();
 	}
 
 	/** The tabs go in once ViewPagerHolder has found R.id.pager (adding the first tab selects it). */

@@ -1,0 +1,97 @@
+package app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import com.torlanix.AppTestSupport;
+import com.torlanix.MainActivity;
+import com.torlanix.shop.s000813.R;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 11 (shop categories) and 12 (sale-page list: sort, list modes, paging). */
+@RunWith(RobolectricTestRunner.class)
+public class SalePageListTest {
+    @Test
+    public void eachSortChoiceOrdersTheList() {
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.tapSidebar(main, "Gifts");
+        Fragment list = openedList(main);
+        TabHost tabs = (TabHost) list.getView().findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        Spinner orderBy = (Spinner) list.getView().findViewById(R.id.salepage_list_main_orderby_spinner);
+        String[][] orders = {
+                {"Gift Card NT$500", "Scented Candle", "Holiday Cookie Box"},
+                {"Holiday Cookie Box", "Scented Candle", "Gift Card NT$500"},
+                {"Holiday Cookie Box", "Gift Card NT$500", "Scented Candle"},
+                {"Scented Candle", "Gift Card NT$500", "Holiday Cookie Box"}};
+        for (int choice : new int[] {1, 2, 3, 0}) {
+            orderBy.setSelection(choice);
+            waitForTitles(list, R.id.salepage_list_small_gv, Arrays.asList(orders[choice]));
+        }
+    }
+
+    private static Fragment openedList(final MainActivity main) {
+        return AppTestSupport.waitFor(new Callable<Fragment>() {
+            @Override
+            public Fragment call() {
+                Fragment f = AppTestSupport.content(main);
+                return f instanceof SalePageListMainFragment ? f : null;
+            }
+        });
+    }
+
+    /** The rows of the list or grid once it shows the expected number of them. */
+    static List<String> rowsOf(final Fragment host, final int listId, final int count) {
+        return AppTestSupport.waitFor(new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                AdapterView<?> view = (AdapterView<?>) host.getView().findViewById(listId);
+                List<String> rows = view == null ? null : AppTestSupport.rows(view);
+                return rows != null && rows.size() == count ? rows : null;
+            }
+        });
+    }
+
+    private static void waitForRows(final Fragment host, final int listId, final List<String> expected) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AdapterView<?> view = (AdapterView<?>) host.getView().findViewById(listId);
+                return view != null && expected.equals(AppTestSupport.rows(view));
+            }
+        });
+    }
+
+    private static void waitForTitles(final Fragment host, final int listId, final List<String> titles) {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AdapterView<?> view = (AdapterView<?>) host.getView().findViewById(listId);
+                List<String> rows = view == null ? null : AppTestSupport.rows(view);
+                if (rows == null || rows.size() != titles.size()) {
+                    return false;
+                }
+                for (int i = 0; i < rows.size(); i++) {
+                    if (!rows.get(i).contains(titles.get(i))) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+}
