@@ -191,7 +191,8 @@ final class HomeApi extends ShopApiServer.Area {
             }
             if (!rows.isEmpty()) {
                 targets.addAll(rows);
-                groups.add(ShopData.map("name", cat.name, "count", rows.size(), "parentCategoryId", cat.parent,
+                // one group per category, under the category its sale pages belong to (their parent category)
+                groups.add(ShopData.map("name", cat.name, "count", rows.size(), "parentCategoryId", cat.id,
                         "displayCategoryText", cat.name, "listmode", "b", "statusdef", "Normal", "data", rows,
                         "promotionDetailList", new ArrayList<Object>()));
             }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook SDK 3's RequestAsyncTask: runs a Request on a worker thread and calls its callback on the main thread.
+// Stand-in for Facebook SDK 3's RequestAsyncTask: runs a Request and calls its callback on the main thread.
 package com.facebook;
 
 import android.os.Handler;
@@ -13,17 +13,11 @@ public class RequestAsyncTask {
     }
 
     void execute() {
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final Response response = request.run();
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        request.complete(response);
-                    }
-                });
+                request.complete(request.run());
             }
-        }, "facebook-request").start();
+        });
     }
 }

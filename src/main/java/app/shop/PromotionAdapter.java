@@ -15,15 +15,16 @@ import com.torlanix.data.model.SalePageList;
 import com.torlanix.data.model.SalePageShort;
 import com.torlanix.shop.s000813.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 折扣活動頁的商品格: 標頭 0 為活動的標題、規則與期間, 其下是 TargetSalePageList;
- * 依商店分類顯示時 (showShopCategory), 標頭 k (k > 0) 是 ShopCategorySalePageList.get(k - 1) 的分類名稱與其商品.
+ * 依商店分類顯示時 (showShopCategory), 標頭 0 之下沒有商品, 標頭 k (k > 0) 是 ShopCategorySalePageList.get(k - 1)
+ * 的分類名稱與其商品. 格子點標頭時交給 PromotionHeaderClickListener 的 id 就是標頭的序號 k.
  */
-public final class PromotionAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
+public final class PromotionAdapter extends BaseAdapter implements StickyGridHeadersBaseAdapter {
 
 	FragmentActivity activity;
 	private LayoutInflater inflater;
@@ -35,7 +36,8 @@ public final class PromotionAdapter extends BaseAdapter implements StickyGridHea
 	public RequestReadyListener requestListener;
 
 	private ArrayList<SalePageShort> salePages = new ArrayList<SalePageShort>();
-	private ArrayList<Long> headerIds = new ArrayList<Long>();
+	/** 每個標頭下的商品數 */
+	private ArrayList<Integer> headerCounts = new ArrayList<Integer>();
 
 	public PromotionAdapter(FragmentActivity activity, PromotionDetail detail, FavoriteStore favoriteStore,
 			boolean showShopCategory) {
@@ -46,20 +48,18 @@ public final class PromotionAdapter extends BaseAdapter implements StickyGridHea
 
 		if (showShopCategory && detail.ShopCategorySalePageList != null
 				&& detail.ShopCategorySalePageList.size() > 0) {
-			for (int k = 1; k <= detail.ShopCategorySalePageList.size(); k++) {
-				SalePageList category = detail.ShopCategorySalePageList.get(k - 1);
+			headerCounts.add(0);
+			for (SalePageList category : detail.ShopCategorySalePageList) {
 				if (category.data != null) {
-					for (SalePageShort salePage : category.data) {
-						salePages.add(salePage);
-						headerIds.add(Long.valueOf(k));
-					}
+					salePages.addAll(category.data);
 				}
+				headerCounts.add(category.data == null ? 0 : category.data.size());
 			}
-		} else if (detail.TargetSalePageList != null) {
-			for (SalePageShort salePage : detail.TargetSalePageList) {
-				salePages.add(salePage);
-				headerIds.add(Long.valueOf(0));
+		} else {
+			if (detail.TargetSalePageList != null) {
+				salePages.addAll(detail.TargetSalePageList);
 			}
+			headerCounts.add(salePages.size());
 		}
 	}
 
@@ -79,55 +79,56 @@ public final class PromotionAdapter extends BaseAdapter implements StickyGridHea
 	}
 
 	@Override
-	public final long getHeaderId(int position) {
-		return headerIds.get(position);
+	public final int getNumHeaders() {
+		return headerCounts.size();
 	}
 
 	@Override
-	public final View getHeaderView(int position, View convertView, ViewGroup parent) {
+	public final int getCountForHeader(int header) {
+		return headerCounts.get(header);
+	}
+
+	@Override
+	public final View getHeaderView(int header, View convertView, ViewGroup parent) {
 		HeaderHolder holder;
 		if (convertView == null) {
-			LinearLayout header = new LinearLayout(activity);
-			header.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout headerView = new LinearLayout(activity);
+			headerView.setOrientation(LinearLayout.VERTICAL);
 			holder = new HeaderHolder();
 			holder.titleView = new TextView(activity);
 			holder.titleView.setPadding(UiUtils.dipToPx(10), UiUtils.dipToPx(10), UiUtils.dipToPx(10), 0);
-			header.addView(holder.titleView);
+			headerView.addView(holder.titleView);
 			holder.bannerView = new SalePagePromoteBanner(activity);
-			header.addView(holder.bannerView);
+			headerView.addView(holder.bannerView);
 			holder.categoryView = new ShopHeaderView(activity);
-			header.addView(holder.categoryView);
-			convertView = header;
+			headerView.addView(holder.categoryView);
+			convertView = headerView;
 			convertView.setTag(holder);
 		} else {
 			holder = (HeaderHolder) convertView.getTag();
 		}
 
-		long headerId = headerIds.get(position);
-
-		// 活動資訊放在第一個標頭
-		if (position == 0 && detail.PromotionDetail != null) {
+		// 活動資訊放在標頭 0, 分類在其後
+		if (header == 0) {
 			holder.titleView.setVisibility(View.VISIBLE);
 			holder.bannerView.setVisibility(View.VISIBLE);
-			holder.titleView.setText(detail.PromotionDetail.Title);
-			if (detail.PromotionDetail.Rules != null) {
-				holder.bannerView.setRules(detail.PromotionDetail.Rules);
+			holder.categoryView.setVisibility(View.GONE);
+			holder.categoryView.setTag(null);
+			if (detail.PromotionDetail != null) {
+				holder.titleView.setText(detail.PromotionDetail.Title);
+				if (detail.PromotionDetail.Rules != null) {
+					holder.bannerView.setRules(detail.PromotionDetail.Rules);
+				}
+				holder.bannerView.setTimes(detail.PromotionDetail.StartTimeText, detail.PromotionDetail.EndTimeText);
 			}
-			holder.bannerView.setTimes(detail.PromotionDetail.StartTimeText, detail.PromotionDetail.EndTimeText);
 		} else {
+			SalePageList category = detail.ShopCategorySalePageList.get(header - 1);
 			holder.titleView.setVisibility(View.GONE);
 			holder.bannerView.setVisibility(View.GONE);
-		}
-
-		if (headerId > 0) {
-			SalePageList category = detail.ShopCategorySalePageList.get((int) headerId - 1);
 			holder.categoryView.setVisibility(View.VISIBLE);
 			holder.categoryView.setTitle(category.name);
 			holder.categoryView.setMore(activity.getString(R.string.promotion_category_more));
 			holder.categoryView.setTag(Integer.valueOf(category.parentCategoryId));
-		} else {
-			holder.categoryView.setVisibility(View.GONE);
-			holder.categoryView.setTag(null);
 		}
 
 		return convertView;

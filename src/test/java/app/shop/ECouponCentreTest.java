@@ -48,6 +48,17 @@ public class ECouponCentreTest {
         });
     }
 
+    /** The centre's list once it has reloaded (after a login): a new adapter, the member's status loaded. */
+    static ExpandableListView awaitReload(final MainActivity main, final ExpandableListAdapter before) {
+        return AppTestSupport.waitFor(new Callable<ExpandableListView>() {
+            @Override
+            public ExpandableListView call() {
+                ExpandableListView list = awaitList(main);
+                return list.getExpandableListAdapter() != before ? list : null;
+            }
+        });
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(DialogFactory centre, Class<T> type) {
         List<Fragment> tabs = centre.getChildFragmentManager().getFragments();

@@ -51,8 +51,13 @@ public class ECouponGiftReceiveTest {
         facebookLogIn("fbtokenben");
         ExpandableListView list = ECouponCentreTest.openCentre(main);
         // Amy (100001) sent Ben (100002) the NT$50 gift e-coupon; the header says so and leads to it after a login
-        View header = ((View) list.getParent()).findViewById(R.id.ecoupon_promotionlist_headview);
-        assertEquals(Arrays.asList("Friends sent you e-coupons"), AppTestSupport.texts(header));
+        final View header = ((View) list.getParent()).findViewById(R.id.ecoupon_promotionlist_headview);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppTestSupport.texts(header).equals(Arrays.asList("Friends sent you e-coupons"));
+            }
+        });
         header.performClick();
         Activity login = AppTestSupport.follow(main);
         AppTestSupport.logIn(login, "0987654321", "ben12345");

@@ -50,9 +50,11 @@ public class ECouponGiftSendTest {
         ExpandableListView list = ECouponCentreTest.openCentre(main);
         // logged out, the gift e-coupon's button asks for a login first
         list.getExpandableListAdapter().getGroupView(1, true, null, list).findViewById(R.id.ecoupon_common_pick_and_share).performClick();
+        android.widget.ExpandableListAdapter before = list.getExpandableListAdapter();
         Activity login = AppTestSupport.follow(main);
         AppTestSupport.logIn(login, "0987654321", "ben12345");
         AppTestSupport.backTo(main);
+        ECouponCentreTest.awaitReload(main, before);
 
         // Ben's Facebook friends: Amy, not yet sent this e-coupon
         ECouponInviteFriendActivity[] opened = new ECouponInviteFriendActivity[1];

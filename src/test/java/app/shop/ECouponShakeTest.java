@@ -34,17 +34,18 @@ public class ECouponShakeTest {
         // Dan holds the gift e-coupon and four friends have taken his: a login first, then "Tap for details"
         list.getExpandableListAdapter().getGroupView(1, true, null, list).findViewById(R.id.ecoupon_common_pick_and_share)
                 .performClick();
+        android.widget.ExpandableListAdapter before = list.getExpandableListAdapter();
         Activity login = AppTestSupport.follow(main);
         AppTestSupport.logIn(login, "0955555555", "dan12345");
         AppTestSupport.backTo(main);
-        final ExpandableListView centre = ECouponCentreTest.awaitList(main);
+        final ExpandableListView centre = ECouponCentreTest.awaitReload(main, before);
         View banner = centre.getExpandableListAdapter().getGroupView(1, true, null, centre);
+        assertTrue(AppTestSupport.texts(banner).contains("Share with friends"));
         banner.findViewById(R.id.ecoupon_common_container).performClick();
-        final ExpandableListAdapter adapter = centre.getExpandableListAdapter();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final ExpandableListAdapter adapter = AppTestSupport.waitFor(new Callable<ExpandableListAdapter>() {
             @Override
-            public Boolean call() {
-                return adapter.getChildrenCount(1) > 0;
+            public ExpandableListAdapter call() {
+                return centre.getExpandableListAdapter().getChildrenCount(1) > 0 ? centre.getExpandableListAdapter() : null;
             }
         });
         // the friend chain: Dan's own and four taken by friends, then "collect five"

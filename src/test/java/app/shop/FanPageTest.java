@@ -1,7 +1,6 @@
 package app.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +15,7 @@ import com.torlanix.AppTestSupport;
 import com.torlanix.MainActivity;
 import com.torlanix.shop.s000813.R;
 
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,48 +25,57 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FanPageTest {
 
+    private static final String LINK = "https://tw.shop.example/813/salepage/1001";
+
     @Test
-    public void fanPageListsThePostsAndALinkInAPostOpensItsPage() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MainActivity main = AppTestSupport.startMain();
-        AppTestSupport.tapSidebar(main, "Fan page");
-        final FanPageFragment fanPage = (FanPageFragment) AppTestSupport.content(main);
-        AppTestSupport.waitFor(() -> fanPage.getListAdapter() != null);
-        ListView list = fanPage.getListView();
-        List<String> rows = AppTestSupport.rows(list);
-        System.out.println("ROWS " + rows);
-        View first = list.getAdapter().getView(0, null, list);
-        TextView message = (TextView) first.findViewById(R.id.fanpage_title);
+    public void fanPageListsThePostsAndTheLinkInAPostOpensItsPage() {
+        final MainActivity main = AppTestSupport.startMain();
+        ListView list = fanPage(main);
+        assertEquals(Arrays.asList("Demo Select Shop Dec New linen shirts are in! " + LINK,
+                "Demo Select Shop Dec Kitchen week starts today Kitchen week",
+                "Demo Select Shop Dec Our Xinyi store opens at 10:00 this Saturday.",
+                "Demo Select Shop Dec Behind the scenes Behind the scenes at Xinyi"), AppTestSupport.rows(list));
+
+        TextView message = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.fanpage_title);
+        ClickableSpan link = links(message)[0];
         Spanned text = (Spanned) message.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        System.out.println("LINKS " + links.length + " " + (links.length > 0 ? text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])) : ""));
-        links[0].onClick(message);
-        final MainActivity m = main;
-        Fragment page = AppTestSupport.waitFor(() -> AppTestSupport.content(m) instanceof FacebookPageFragment ? AppTestSupport.content(m) : null);
-        System.out.println("PAGE " + page.getArguments());
+        assertEquals(LINK, text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(message);
+        Fragment page = AppTestSupport.waitFor(() -> AppTestSupport.content(main) instanceof FacebookPageFragment
+                ? AppTestSupport.content(main) : null);
+        assertEquals(LINK, page.getArguments().getString("com.torlanix.extra.url"));
     }
 
     @Test
-    public void photosVideo() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void onlyLinksAreClickableAPhotoPostPagesItsPhotosAndAVideoPostPlaysOnYouTube() {
         final MainActivity main = AppTestSupport.startMain();
-        AppTestSupport.tapSidebar(main, "Fan page");
+        ListView list = fanPage(main);
+        assertEquals(0, links((TextView) row(list, 2).findViewById(R.id.fanpage_title)).length);
+
+        row(list, 3).findViewById(R.id.fanpage_img).performClick();
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(YouTubeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("M7lc1UVf-VE", video.getStringExtra("videoName"));
+
+        row(list, 0).findViewById(R.id.fanpage_img).performClick();
+        final FacebookPhotoFragment photos = AppTestSupport.waitFor(() -> AppTestSupport.content(main) instanceof FacebookPhotoFragment
+                ? (FacebookPhotoFragment) AppTestSupport.content(main) : null);
+        AppTestSupport.waitFor(() -> photos.adapter != null);
+        assertEquals("1/2", photos.pageText.getText().toString());
+        ((android.support.v4.view.ViewPager) photos.getView().findViewById(R.id.product_salepage_large_picture_pager)).setCurrentItem(1);
+        assertEquals("2/2", photos.pageText.getText().toString());
+    }
+
+    private static ListView fanPage(MainActivity main) {
+        AppTestSupport.tapSidebar(main, main.getString(R.string.sidebar_fanpage));
         final FanPageFragment fanPage = (FanPageFragment) AppTestSupport.content(main);
         AppTestSupport.waitFor(() -> fanPage.getListAdapter() != null);
-        ListView list = fanPage.getListView();
-        View status = list.getAdapter().getView(2, null, list);
-        Spanned text = (Spanned) ((TextView) status.findViewById(R.id.fanpage_title)).getText();
-        System.out.println("STATUS LINKS " + text.getSpans(0, text.length(), ClickableSpan.class).length);
-        final ListView l = list;
-        AppTestSupport.waitFor(() -> l.getChildCount() > 0);
-        System.out.println("CHILDREN " + l.getChildCount() + " first " + l.getFirstVisiblePosition());
-        row(l, 3).findViewById(R.id.fanpage_img).performClick();
-        Intent yt = shadowOf(main).getNextStartedActivity();
-        System.out.println("VIDEO " + yt + " " + yt.getExtras());
-        row(l, 0).findViewById(R.id.fanpage_img).performClick();
-        final FacebookPhotoFragment photos = AppTestSupport.waitFor(() -> AppTestSupport.content(main) instanceof FacebookPhotoFragment ? (FacebookPhotoFragment) AppTestSupport.content(main) : null);
-        AppTestSupport.waitFor(() -> photos.adapter != null);
-        System.out.println("PAGETEXT " + photos.pageText.getText());
+        return fanPage.getListView();
+    }
+
+    private static ClickableSpan[] links(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        return text.getSpans(0, text.length(), ClickableSpan.class);
     }
 
     /** The list's row at the position, scrolled into view and laid out. */

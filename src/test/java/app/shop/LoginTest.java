@@ -73,6 +73,21 @@ public class LoginTest {
     }
 
     /** Job 28: the Facebook button; Facebook hands back Amy's token and the shop logs her in under her Facebook name. */
+    @Test
+    public void logInWithFacebook() {
+        final MainActivity main = AppTestSupport.startMain();
+        facebookLogIn(main, "fbtokenamy");
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(AppTestSupport.content(main) instanceof LoginTabFragment);
+            }
+        });
+
+        assertTrue(AppTestSupport.sidebarEntries(main).contains("Amy Chen"));
+        assertTrue(SessionManager.getInstance(main).isLoggedIn());
+    }
+
     /** A Facebook account that no member has linked is refused with the server's answer; "learn more" opens the login help page. */
     @Test
     public void facebookAccountWithoutMemberIsRefused() {

@@ -25,6 +25,55 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 11 (shop categories) and 12 (sale-page list: sort, list modes, paging). */
 @RunWith(RobolectricTestRunner.class)
 public class SalePageListTest {
+
+    @Test
+    public void aCategoryWithSubCategoriesListsThemAndTheChosenOneListsItsSalePages() {
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.tapSidebar(main, "Clothing");
+        ShopCategorySubFragment sub = (ShopCategorySubFragment) AppTestSupport.content(main);
+        assertEquals(Arrays.asList("Tops", "Bottoms"), AppTestSupport.rows(sub.getListView()));
+
+        sub.getListView().performItemClick(null, 1, 1);
+        Fragment list = openedList(main);
+        assertEquals(Arrays.asList("$990 Wide Chino Pants", "$790 Denim Skirt"),
+                rowsOf(list, R.id.salepage_list_large_gv, 2));
+        assertEquals(Arrays.asList("Bottoms"), AppTestSupport.texts(main.getSupportActionBar().getCustomView()));
+    }
+
+    @Test
+    public void aCategoryListsItsSalePagesInTheChosenOrderAndModeAndLoadsTheNextPageOnScroll() {
+        MainActivity main = AppTestSupport.startMain();
+        AppTestSupport.tapSidebar(main, "Gifts");
+        Fragment list = openedList(main);
+        assertEquals(Arrays.asList("$500 Gift Card NT$500", "$450 Scented Candle", "$680 Holiday Cookie Box"),
+                rowsOf(list, R.id.salepage_list_large_gv, 3));
+
+        ((Spinner) list.getView().findViewById(R.id.salepage_list_main_orderby_spinner)).setSelection(2);
+        waitForRows(list, R.id.salepage_list_large_gv,
+                Arrays.asList("$680 Holiday Cookie Box", "$500 Gift Card NT$500", "$450 Scented Candle"));
+
+        TabHost tabs = (TabHost) list.getView().findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        assertEquals("l", tabs.getCurrentTabTag());
+        ListView normal = (ListView) list.getView().findViewById(android.R.id.list);
+        List<String> rows = rowsOf(list, android.R.id.list, 3);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Holiday Cookie Box"));
+        assertTrue(rows.get(2), rows.get(2).contains("Scented Candle"));
+
+        ShadowToast.reset();
+        final ListView normalList = normal;
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the user scrolls to the end of the list
+                normalList.scrollListBy(normalList.getHeight());
+                return "No more products".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(rows, rowsOf(list, android.R.id.list, 3));
+    }
+
     @Test
     public void eachSortChoiceOrdersTheList() {
         MainActivity main = AppTestSupport.startMain();

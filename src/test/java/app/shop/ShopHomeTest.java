@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -93,7 +94,8 @@ public class ShopHomeTest {
 
         highlighted.performClick();
         Fragment page = AppTestSupport.content(followFrom(main));
-        System.out.println("PAGE " + page + " " + page.getArguments());
+        assertTrue(String.valueOf(page), page instanceof BrowserFragment);
+        assertEquals("https://tw.shop.example/813/shipping", shadowOf(webView(page.getView())).getLastLoadedUrl());
     }
 
     /** The home tab's view, once the weekly ranking block (the last request it makes) is shown. */
@@ -119,6 +121,19 @@ public class ShopHomeTest {
 
     private static void assertContains(List<String> texts, String... run) {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList(run)) >= 0);
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static TextView withText(View root, String text) {

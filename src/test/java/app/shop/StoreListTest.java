@@ -62,12 +62,30 @@ public class StoreListTest {
                 "No. 100, Taiwan Blvd. Sec. 2, West Dist., Taichung")));
 
         holder.onBackPressed();
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        AppTestSupport.waitFor(() -> stores.getListView().getAdapter().getCount() == 4);
         stores.getView().findViewById(R.id.o2o_store_list_header).performClick();
         ShopMapFragment map = (ShopMapFragment) AppTestSupport.content(holder);
         LatLng centre = map.getMap().getCameraPosition().target;
         assertEquals(24.1477, centre.latitude, 1e-6);
         assertEquals(120.6736, centre.longitude, 1e-6);
+    }
+
+    @Test
+    public void withLocationOffTheListAsksFromTheCityCentreAndShowsNoDistances() {
+        AppTestSupport.startMain();
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity holder = AppTestSupport.openNotification(AppTestSupport.receivePush("Visit our stores", "loc", ""));
+        final ListView list = ((ConfirmDialogFragment3) AppTestSupport.content(holder)).getListView();
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < 4; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(text(row, R.id.o2o_store_list_item_title));
+            assertEquals("", text(row, R.id.o2o_store_list_item_dis));
+        }
+        assertEquals(Arrays.asList("Taipei\uff0fTaipei Xinyi Store", "Taipei\uff0fTaipei Zhongshan Store",
+                "Taichung\uff0fTaichung Store", "Kaohsiung\uff0fKaohsiung Store"), titles);
     }
 
     private static String text(View view, int id) {

@@ -146,7 +146,8 @@ public class SidebarAdapter extends BaseAdapter {
 
 		@Override
 		public boolean clickToRefreshContent() {
-			return false;
+			// the promotion items share one screen (PromotionDetailFragment), each with its own promotion
+			return "com.torlanix.categoryPromotion".equals(tag);
 		}
 
 		@Override
