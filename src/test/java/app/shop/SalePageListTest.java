@@ -37,7 +37,8 @@ public class SalePageListTest {
         Fragment list = openedList(main);
         assertEquals(Arrays.asList("$990 Wide Chino Pants", "$790 Denim Skirt"),
                 rowsOf(list, R.id.salepage_list_large_gv, 2));
-        assertEquals(Arrays.asList("Bottoms"), AppTestSupport.texts(main.getSupportActionBar().getCustomView()));
+        // the title comes with the list's own reply
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(main.getSupportActionBar().getCustomView()).equals(Arrays.asList("Bottoms")));
     }
 
     @Test

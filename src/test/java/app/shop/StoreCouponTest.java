@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,6 +27,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +142,31 @@ public class StoreCouponTest {
         assertEquals("Redeem at the counter", String.valueOf(shadowOf(redeem).getTitle()));
         redeem.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Your location is needed to use this coupon", String.valueOf(shadowOf(awaitError()).getMessage()));
+    }
+
+    @Test
+    public void nearAStoreTheTakenCouponIsUsedAndShowsItsCode() {
+        MainActivity main = AppTestSupport.startMain();
+        // the store list (opened from its notification) has the phone's location on while it is open
+        AppTestSupport.openNotification(AppTestSupport.receivePush("Visit our stores", "loc", ""));
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        AppTestSupport.waitFor(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
+
+        // Amy took coupon 301; after logging in on its page, she is in the Xinyi store and uses it
+        ECouponDetailTest.openLink(main, "https://tw.mall.example/coupon/detail/301");
+        awaitDetail(main).performClick();
+        AppTestSupport.logIn(AppTestSupport.follow(main), "0912345678", "amy12345");
+        AppTestSupport.backTo(main);
+        Button status = AppTestSupport.waitFor(() -> "Use coupon".equals(awaitDetail(main).getText().toString()) ? awaitDetail(main) : null);
+        Location xinyi = new Location(LocationManager.GPS_PROVIDER);
+        xinyi.setLatitude(25.0381);
+        xinyi.setLongitude(121.5674);
+        xinyi.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(xinyi);
+        status.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(AppTestSupport.content(main).getView()).toString().contains("CP301-5001"));
+        assertEquals("Done", status.getText().toString());
     }
 
     @Test
