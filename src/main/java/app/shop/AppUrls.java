@@ -6,10 +6,10 @@ public final class AppUrls {
 
     public static final Gson gson = new Gson();
 	
-    public static String mainUrl = "https://tw.mall.example/";
-    public static String webApiUrl = "https://webapi.mall.example/";
-    public static String apiUrl = "https://api2.mall.example/";
-    public static String ecouponUrl = "http://ecoupon.mall.example/";
+    public static String mainUrl = "https://tw.shop.example/";
+    public static String webApiUrl = "https://webapi.shop.example/";
+    public static String apiUrl = "https://api2.shop.example/";
+    public static String ecouponUrl = "http://ecoupon.shop.example/";
     public static String webShopUrl = mainUrl;
     
     public static String utmParams = null;

@@ -17,7 +17,7 @@ public final class CouponListOperation implements RequestService.Operation {
 		
 		String shopId = request.getString("com.torlanix.extra.coupon.shopId");
 		
-		String url = "https://api2.mall.example/o2o/api/coupon/list/" + shopId;
+		String url = "https://api2.shop.example/o2o/api/coupon/list/" + shopId;
 		
 		NetworkConnection networkConnection = new NetworkConnection(context, url);
 		networkConnection.setMethod(NetworkConnection.Method.GET);

@@ -16,7 +16,7 @@ public final class ECouponDetailOperation2 implements RequestService.Operation {
 
 	@Override
 	public final Bundle execute(Context context, Request request) {
-		String url = "http://ecoupon.mallhost.example/WebApi/ECoupon/GetECouponDetail/?id="+String.valueOf(request.getInt(extraId));
+		String url = "http://ecoupon.shop.example/WebApi/ECoupon/GetECouponDetail/?id="+String.valueOf(request.getInt(extraId));
 		
 		UiUtils.checkCallerStack("url "+url);
 		

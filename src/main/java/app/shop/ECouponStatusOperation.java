@@ -18,13 +18,13 @@ public final class ECouponStatusOperation implements RequestService.Operation {
     @Override
     public final Bundle execute(Context mcontext, Request mrequest) throws ConnectionException {
         StringBuilder msb = (new StringBuilder())
-                .append("url http://ecoupon.mall.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=");
+                .append("url http://ecoupon.shop.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=");
         String s = mrequest.getString("com.member.list.string");
         String s1 = msb.append(s).append("&FBId=").append(mrequest.getString("com.member.list.fb.id")).toString();
         UiUtils.checkCallerStack(s1);
         NetworkConnection networkconnection = new NetworkConnection(mcontext,
                 (new StringBuilder())
-                        .append("http://ecoupon.mall.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=")
+                        .append("http://ecoupon.shop.example/Webapi/ECoupon/GetMemberECouponStatusList/?eCouponIdListString=")
                         .append(mrequest.getString("com.member.list.string")).append("&FBId=")
                         .append(mrequest.getString("com.member.list.fb.id")).toString());
         networkconnection.setMethod(NetworkConnection.Method.POST);

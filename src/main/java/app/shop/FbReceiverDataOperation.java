@@ -13,7 +13,7 @@ public final class FbReceiverDataOperation implements RequestService.Operation {
 
     @Override
     public final Bundle execute(Context context, Request request) {
-        String targetUrl = "https://ecoupon.api.example/Webapi/ECoupon/GetMemberFBReceiverData/?ReceiverFBId="
+        String targetUrl = "https://ecoupon.shop.example/Webapi/ECoupon/GetMemberFBReceiverData/?ReceiverFBId="
                 + Uri.encode(request.getString("com.FBReceiver.id"))
                     +"&shopId="+Uri.encode(request.getString("com.shop.id"));
 

@@ -22,7 +22,7 @@ public final class InsertRefereeOperation implements RequestService.Operation {
         nameValuePairs.add(new BasicNameValuePair("name", request.getString("com.torlanix.extra.name")));
 
         String response = null;
-        String url = "https://webapi.mall.example/webapi/AppReferee/InsertItem/";
+        String url = "https://webapi.shop.example/webapi/AppReferee/InsertItem/";
 
         NetworkConnection connection = new NetworkConnection(context, url);
         connection.setMethod(NetworkConnection.Method.POST);

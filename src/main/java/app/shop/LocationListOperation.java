@@ -22,7 +22,7 @@ public final class LocationListOperation
         ArrayList params = new ArrayList();
         params.add(new BasicNameValuePair("lat", request.getString("lat")));
         params.add(new BasicNameValuePair("lon", request.getString("lon")));
-        NetworkConnection connection = new NetworkConnection(context, "https://api2.storefront.example/o2o/api/location/list/" + request.getString("com.torlanix.extra.shopId"));
+        NetworkConnection connection = new NetworkConnection(context, "https://api2.shop.example/o2o/api/location/list/" + request.getString("com.torlanix.extra.shopId"));
         connection.setParameters(params);
         String body = connection.execute().body;
         Type listType = new PhpLocationListType().getType();

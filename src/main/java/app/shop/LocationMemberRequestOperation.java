@@ -17,7 +17,7 @@ public final class LocationMemberRequestOperation implements RequestService.Oper
 	@Override
     public final Bundle execute(Context context, Request request){
 		NetworkConnection connection;
-		String url = "https://webapi.mall.example/webapi/Location/AddLocationMemberRequest";
+		String url = "https://webapi.shop.example/webapi/Location/AddLocationMemberRequest";
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 		param.add(new BasicNameValuePair("uuid", request.getString("com.torlanix.extra.locationwizard.uuid")));
 		param.add(new BasicNameValuePair("major", request.getString("com.torlanix.extra.locationwizard.major")));

@@ -246,7 +246,7 @@ public class LoginFragment extends BaseFragment {
 
 		// share the AUTH cookie with the other hosts
 		HttpCookie webShopCookie = (HttpCookie) authCookie.clone();
-		webShopCookie.setDomain("tw.mall.example");
+		webShopCookie.setDomain("tw.shop.example");
 		UrlRouter.setWebCookie(AppUrls.webShopUrl, webShopCookie.getName(), webShopCookie.getValue(),
 			webShopCookie.getDomain(), webShopCookie.getPath());
 		HttpCookie apiCookie = (HttpCookie) authCookie.clone();

@@ -11,7 +11,7 @@ public class MallSiteFragment extends BrowserFragment {
 		showHomeButton = false;
 		handleExternalLinks = false;
 		super.onCreate(savedInstanceState);
-		UrlRouter.setWebCookie(AppUrls.mainUrl, "isDisplayHeader", "true", "tw.mall.example", "/");
+		UrlRouter.setWebCookie(AppUrls.mainUrl, "isDisplayHeader", "true", "tw.shop.example", "/");
 		titleOverride = getString(R.string.actionbar_title_91mai);
 		setActionBarTitle(titleOverride);
 	}

@@ -11,7 +11,7 @@ import com.torlanix.data.model.ECouponMemberFBReceiverDataCount;
 public final class MemberFbReceiverDataOperation implements RequestService.Operation {
 	@Override
 	public final Bundle execute(Context context, Request request) {
-		String urlString = "http://ecoupon.store.example/Webapi/ECoupon/GetMemberFBReceiverDataCount/?shopId="
+		String urlString = "http://ecoupon.shop.example/Webapi/ECoupon/GetMemberFBReceiverDataCount/?shopId="
 				+ request.getString("com.member.list.shopId")
 				 + "&ReceiverFBId=" + request.getString("com.member.list.fb.id");
 		UiUtils.checkCallerStack("url " + urlString);

@@ -26,7 +26,7 @@ public final class PayProcessUrlOperation implements RequestService.Operation {
 		valuePairs.add(new BasicNameValuePair("shoppingcart", shoppingCartUri));
 		
 		
-		String url = "https://webapi.mall.example/webapi/PayV2/RequestPayProcessUrl";
+		String url = "https://webapi.shop.example/webapi/PayV2/RequestPayProcessUrl";
 		NetworkConnection networkConnection = new NetworkConnection(context, url);
 		networkConnection.setParameters(valuePairs);
 		networkConnection.setMethod(NetworkConnection.Method.POST);

@@ -38,7 +38,7 @@ public final class PaymentFinishFragment extends BrowserFragment implements
     UrlRouter.clearAllCookies(getActivity());
     if (adTrackingCookieContainsInWebview(prefHelper)) {
       final String adTrackId = prefHelper.pref.getString("AdTrackingHelper.adtrackid", "");
-      UrlRouter.setWebCookie(AppUrls.mainUrl, "trace-fr", adTrackId, "tw.storefront.example", "/");
+      UrlRouter.setWebCookie(AppUrls.mainUrl, "trace-fr", adTrackId, "tw.shop.example", "/");
     }
     super.onCreate(savedInstanceState);
   }

@@ -47,7 +47,7 @@ public final class RegisterNotifyOperation implements RequestService.Operation {
 		
 		CipherData cd = signer.buildCipherData(inputString);
 		
-		NetworkConnection networkConnection = new NetworkConnection(ct, "https://webapi.shopmall.example/webapi/APPNotification/APPRegister/");
+		NetworkConnection networkConnection = new NetworkConnection(ct, "https://webapi.shop.example/webapi/APPNotification/APPRegister/");
         ArrayList<BasicNameValuePair> networkParameters = new ArrayList<BasicNameValuePair>();
         networkParameters.add(new BasicNameValuePair("timestamp", cd.timeStamp));
         networkParameters.add(new BasicNameValuePair("ciphertext", cd.cipherText));

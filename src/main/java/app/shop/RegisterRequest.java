@@ -25,7 +25,7 @@ public final class RegisterRequest implements RequestService.Operation {
 		postParameters
 				.add(new BasicNameValuePair("pwd", request.getString("com.torlanix.extra.password")));
 		ConnectionResult postResponse = new NetworkConnection(context,
-				"https://webapi.shopapi.example/webapi/Auth/Register")
+				"https://webapi.shop.example/webapi/Auth/Register")
 				.setParameters(postParameters)
 				.setMethod(NetworkConnection.Method.POST).execute();
 		String httpResponse = postResponse.body;

@@ -14,9 +14,9 @@ public final class RequestParams implements RequestService.Operation{
 	@Override
 	public Bundle execute(Context context, Request request) {
 
-		UiUtils.checkCallerStack("url http://ecoupon.shopapi.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" + request.getInt(ECOUPON_ID_KEY) + "senderFBId=" + request.getString(FB_ID_KEY));
+		UiUtils.checkCallerStack("url http://ecoupon.shop.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" + request.getInt(ECOUPON_ID_KEY) + "senderFBId=" + request.getString(FB_ID_KEY));
         NetworkConnection networkConnection = new NetworkConnection(context,
-				"http://ecoupon.shopapi.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" +request.getInt(ECOUPON_ID_KEY) + "&senderFBId="+ request.getString(FB_ID_KEY));
+				"http://ecoupon.shop.example/Webapi/ECoupon/GetMemberFBSenderData/?eCouponId=" +request.getInt(ECOUPON_ID_KEY) + "&senderFBId="+ request.getString(FB_ID_KEY));
 		networkConnection.setMethod(NetworkConnection.Method.GET);
 		NetworkConnection.ConnectionResult result = networkConnection.execute();
 		UiUtils.checkCallerStack( "result " +  result.body);

@@ -16,7 +16,7 @@ public final class SalePageByIdsOperation implements RequestService.Operation {
 
 	@Override
 	public final Bundle execute(Context context, Request request) {
-		String url = "https://webapi.mall.example/webapi/SalePage/GetSalepageDataByIds/";
+		String url = "https://webapi.shop.example/webapi/SalePage/GetSalepageDataByIds/";
 		ArrayList<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 		param.add(new BasicNameValuePair("ids", request.getString("com.torlanix.extra.ids")));
 		

@@ -37,7 +37,7 @@ public final class SalePagePrevNextOperation implements RequestService.Operation
             .getString("com.torlanix.extra.orderBy")));
 
     connection = new NetworkConnection(context,
-        "https://webapi.storefront.example/webapi/SalePage/GetPrevAndNextFewSalePageId/");
+        "https://webapi.shop.example/webapi/SalePage/GetPrevAndNextFewSalePageId/");
 
     connection.setMethod(NetworkConnection.Method.POST);
     connection.setParameters(params);

@@ -14,7 +14,7 @@ public final class SalePagePriceOperation implements RequestService.Operation {
   public final Bundle execute(Context context, Request request) {
     NetworkConnection connection;
     connection = new NetworkConnection(context,
-        "https://webapi.storefront.example/webapi/SalePage/GetSalePagePrice/"
+        "https://webapi.shop.example/webapi/SalePage/GetSalePagePrice/"
             + request.getString("com.torlanix.extra.productId"));
 
     connection.setMethod(NetworkConnection.Method.POST);

@@ -14,7 +14,7 @@ public final class SalePageStatusOperation implements RequestService.Operation {
     @Override
     public Bundle execute(Context context, Request request) throws ConnectionException {
         String salePageId = request.getString("com.torlanix.extra.productId");
-        String url = "https://webapi.store.example/webapi/SalePageStatus/GetSalePageStatus/" + salePageId;
+        String url = "https://webapi.shop.example/webapi/SalePageStatus/GetSalePageStatus/" + salePageId;
         NetworkConnection networkConnection = new NetworkConnection(context, url);
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String responseString = networkConnection.execute().body;

@@ -32,7 +32,7 @@ public final class SearchSalePageOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("startIndex",startIndex));
         params.add(new BasicNameValuePair("maxCount",maxCount));
 
-        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.store.example/webapi/Search/GetShopSalePageBySearch");
+        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.shop.example/webapi/Search/GetShopSalePageBySearch");
         networkConnection.setParameters(params);
         String responseString = networkConnection.execute().body;
 

@@ -55,12 +55,12 @@ public final class SearchTermAdapter extends ArrayAdapter
     String str;
     if ((condition != null) && (!condition.check()))
     {
-      str = "https://webapi.mall.example/webapi/Shop/GetShopTermListByKeyword";
+      str = "https://webapi.shop.example/webapi/Shop/GetShopTermListByKeyword";
       localArrayList.add(new BasicNameValuePair("keyword", paramString));
     }
     else
     {
-      str = "https://webapi.mall.example/webapi/Search/GetShopSalePageTermListByKeyword";
+      str = "https://webapi.shop.example/webapi/Search/GetShopSalePageTermListByKeyword";
       localArrayList = addShopParams(localArrayList, paramString);
     }
     NetworkConnection localNetworkConnection = new NetworkConnection(TorlaNixApp.getInstance(), str);

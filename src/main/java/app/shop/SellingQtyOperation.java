@@ -23,7 +23,7 @@ public final class SellingQtyOperation implements RequestService.Operation {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("ids", ids));
 
-        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.store.example/webapi/ProductStock/GetSellingQtyListNew/");
+        NetworkConnection networkConnection = new NetworkConnection(context, "https://webapi.shop.example/webapi/ProductStock/GetSellingQtyListNew/");
         networkConnection.setMethod(NetworkConnection.Method.POST);
         networkConnection.setParameters(params);
         String responseString = networkConnection.execute().body;

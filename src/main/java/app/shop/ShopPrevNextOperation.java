@@ -37,7 +37,7 @@ public final class ShopPrevNextOperation implements RequestService.Operation {
             .getString("com.torlanix.extra.orderBy")));
     
     connection = new NetworkConnection(context, 
-        "https://webapi.storefront.example/webapi/SalePage/GetShopPrevAndNextFewSalePageId/");
+        "https://webapi.shop.example/webapi/SalePage/GetShopPrevAndNextFewSalePageId/");
 
     connection.setMethod(NetworkConnection.Method.POST);
     connection.setParameters(params);

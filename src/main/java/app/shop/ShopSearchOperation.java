@@ -23,7 +23,7 @@ public final class ShopSearchOperation implements RequestService.Operation {
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("keyword", keyword));
 
-        NetworkConnection connection = new NetworkConnection(context, "https://webapi.store.example/webapi/Shop/GetShopListByKeyword");
+        NetworkConnection connection = new NetworkConnection(context, "https://webapi.shop.example/webapi/Shop/GetShopListByKeyword");
         connection.setParameters(params);
 
         NetworkConnection.ConnectionResult response = connection.execute();

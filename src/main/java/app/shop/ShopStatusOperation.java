@@ -25,7 +25,7 @@ public final class ShopStatusOperation implements RequestService.Operation {
         shopStatusParams.add(new BasicNameValuePair("shopid", request.getString("com.torlanix.extra.shopId")));
         shopStatusParams.add(new BasicNameValuePair("OSType", "Android"));
 
-        final NetworkConnection shopStatusConn = new NetworkConnection(context, "https://webapi.mallapi.example/webapi/Shop/CheckAppIsEnable/");
+        final NetworkConnection shopStatusConn = new NetworkConnection(context, "https://webapi.shop.example/webapi/Shop/CheckAppIsEnable/");
         shopStatusConn.setParameters(shopStatusParams);
         shopStatusConn.setMethod(NetworkConnection.Method.POST);
         String json = shopStatusConn.execute().body;

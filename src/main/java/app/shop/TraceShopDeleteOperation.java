@@ -19,7 +19,7 @@ public final class TraceShopDeleteOperation implements RequestService.Operation
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		list.add(new BasicNameValuePair("shopId", request.getString("com.torlanix.extra.shopId")));
 		
-		NetworkConnection connection = new NetworkConnection(context, "https://webapi.mallhost.example/webapi/TraceShopList/DeleteItem/");
+		NetworkConnection connection = new NetworkConnection(context, "https://webapi.shop.example/webapi/TraceShopList/DeleteItem/");
 		connection.setParameters(list);
 		connection.setMethod(NetworkConnection.Method.POST);
 		final NetworkConnection.ConnectionResult result = connection.execute();

@@ -13,7 +13,7 @@ public final class TraceShopListOperation implements RequestService.Operation
 	@Override
 	public final Bundle execute(Context context, Request request)
 	{
-		NetworkConnection connection = new NetworkConnection(context, "https://webapi.mallhost.example/webapi/TraceShopList/GetDataList/");
+		NetworkConnection connection = new NetworkConnection(context, "https://webapi.shop.example/webapi/TraceShopList/GetDataList/");
 		connection.setMethod(NetworkConnection.Method.POST);
 		final NetworkConnection.ConnectionResult result = connection.execute();
 		final String body = result.body;

@@ -23,7 +23,7 @@ public final class Type705Operation implements RequestService.Operation {
         parameters.add(new BasicNameValuePair("GUID", request.getString("com.torlanix.extra.guid")));
 
         NetworkConnection connection = new NetworkConnection(context,
-                "https://webapi.shopmall.example/webapi/APPNotification/GetAPPPushProfile/");
+                "https://webapi.shop.example/webapi/APPNotification/GetAPPPushProfile/");
         connection.setParameters(parameters);
         connection.setMethod(NetworkConnection.Method.POST);
         String body = connection.execute().body;

@@ -24,7 +24,7 @@ public final class Type708Operation implements RequestService.Operation {
         parameters.add(new BasicNameValuePair("adTrackingId", request.getString("com.torlanix.extra.adTrackingId")));
 
         NetworkConnection connection = new NetworkConnection(context,
-                "https://webapi.shopmall.example/webapi/APPNotification/UpdateAdTrackingId/");
+                "https://webapi.shop.example/webapi/APPNotification/UpdateAdTrackingId/");
         connection.setParameters(parameters);
         connection.setMethod(NetworkConnection.Method.POST);
         String body = connection.execute().body;

@@ -24,7 +24,7 @@ public final class UpdateTokenOperation implements RequestService.Operation {
         networkParameters.add(new BasicNameValuePair("token", pRequest
                 .getString("com.torlanix.extra.token")));
         NetworkConnection networkConnection = new NetworkConnection(pContext,
-                "https://webapi.shopmall.example/webapi/APPNotification/UpdateToken/");
+                "https://webapi.shop.example/webapi/APPNotification/UpdateToken/");
         networkConnection.setParameters(networkParameters);
         networkConnection.setMethod(NetworkConnection.Method.POST);
         String body = networkConnection

@@ -329,7 +329,7 @@ public class UrlRouter implements Continuation {
             if (uri.getPath() == null)
                 return null;
 
-            if (uri.getHost() != null && uri.getHost().indexOf("tw.mall.example") < 0) {
+            if (uri.getHost() != null && uri.getHost().indexOf("tw.shop.example") < 0) {
                 // only urls on the mall host are routed, links to other hosts are left alone
                 return null;
             }
@@ -702,7 +702,7 @@ public class UrlRouter implements Continuation {
                         break;
                     }
                     target = AboutShopFragment.newInstance5(String.format(
-                            "https://tw.mall.example/shop/introduce/%d?t=%d&", shopId, 1));
+                            "https://tw.shop.example/shop/introduce/%d?t=%d&", shopId, 1));
                     break;
                 case LocationList:
                     target = ConfirmDialogFragment3.newInstance(Integer.parseInt(data.TargetInfo.TargetId));
@@ -1275,28 +1275,28 @@ public class UrlRouter implements Continuation {
         String urlString = AppUrls.mainUrl;
         String cookieName = name;
         String cookieValue = value;
-        String domain = "tw.mall.example";
+        String domain = "tw.shop.example";
         String path = "/";
 
         setWebCookie(urlString, cookieName, cookieValue, domain, path);
         urlString = AppUrls.webApiUrl;
         HttpCookie cookie = new HttpCookie(cookieName, cookieValue);
         cookie.setVersion(0);
-        cookie.setDomain("webapi.mall.example");
+        cookie.setDomain("webapi.shop.example");
         cookie.setPath("/");
         addCookie(urlString, cookie);
 
         urlString = AppUrls.apiUrl;
         cookie = new HttpCookie(cookieName, cookieValue);
         cookie.setVersion(0);
-        cookie.setDomain("api2.mall.example");
+        cookie.setDomain("api2.shop.example");
         cookie.setPath("/");
         addCookie(urlString, cookie);
 
         urlString = AppUrls.ecouponUrl;
         cookie = new HttpCookie(cookieName, cookieValue);
         cookie.setVersion(0);
-        cookie.setDomain("ecoupon.mall.example");
+        cookie.setDomain("ecoupon.shop.example");
         cookie.setPath("/");
         addCookie(urlString, cookie);
     }

@@ -23,7 +23,7 @@ public final class VipMemberPostOperation implements RequestService.Operation {
     @Override
     public final Bundle execute(Context context, Request request) throws ConnectionException {
         NetworkConnection networkconnection = new NetworkConnection(context,
-                "https://webapi.mall.example/webapi/VIPMember/InsertOrUpdateVIPMember");
+                "https://webapi.shop.example/webapi/VIPMember/InsertOrUpdateVIPMember");
         networkconnection.setMethod(NetworkConnection.Method.POST);
         HashMap<String, String> headerPairMap = new HashMap<String, String>();		
         headerPairMap.put("Content-Type", "application/json");

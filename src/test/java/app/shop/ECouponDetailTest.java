@@ -139,12 +139,12 @@ public class ECouponDetailTest {
     public void anEndedECouponOffersNoTakeAndATakenOneCannotBeTakenAgain() {
         MainActivity main = AppTestSupport.startMain();
         // 204 ended 30 days ago
-        openLink(main, "https://tw.mall.example/ecoupon/detail/204");
+        openLink(main, "https://tw.shop.example/ecoupon/detail/204");
         Button take = awaitButton(main);
         assertEquals(View.GONE, take.getVisibility());
 
         // Amy holds 201 already: once she has logged in, the page says so and the button is off
-        openLink(main, "https://tw.mall.example/ecoupon/detail/201");
+        openLink(main, "https://tw.shop.example/ecoupon/detail/201");
         awaitButton(main).performClick();
         Intent loginIntent = shadowOf(main).peekNextStartedActivity();
         Activity login = AppTestSupport.follow(main);

@@ -38,9 +38,13 @@ public class ECouponShakeTest {
         Activity login = AppTestSupport.follow(main);
         AppTestSupport.logIn(login, "0955555555", "dan12345");
         AppTestSupport.backTo(main);
-        final ExpandableListView centre = ECouponCentreTest.awaitReload(main, before);
-        View banner = centre.getExpandableListAdapter().getGroupView(1, true, null, centre);
-        assertTrue(AppTestSupport.texts(banner).contains("Share with friends"));
+        // the centre reloads more than once (the Facebook session's reload may come after the tap); Dan's status comes
+        View banner = AppTestSupport.waitFor(() -> {
+            ExpandableListView list2 = ECouponCentreTest.awaitReload(main, before);
+            View group = list2.getExpandableListAdapter().getGroupView(1, true, null, list2);
+            return AppTestSupport.texts(group).contains("Share with friends") ? group : null;
+        });
+        final ExpandableListView centre = ECouponCentreTest.awaitList(main);
         banner.findViewById(R.id.ecoupon_common_container).performClick();
         final ExpandableListAdapter adapter = AppTestSupport.waitFor(new Callable<ExpandableListAdapter>() {
             @Override

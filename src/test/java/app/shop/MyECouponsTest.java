@@ -31,6 +31,11 @@ public class MyECouponsTest {
         Activity login = AppTestSupport.follow(main);
         AppTestSupport.logIn(login, id, password);
         AppTestSupport.backTo(main);
+        return awaitMine(centre);
+    }
+
+    /** The "My coupons" tab's list of the centre, once it holds the member's e-coupons. */
+    static ListView awaitMine(final DialogFactory centre) {
         return AppTestSupport.waitFor(new Callable<ListView>() {
             @Override
             public ListView call() {
@@ -55,5 +60,24 @@ public class MyECouponsTest {
         // a tap opens the e-coupon's detail
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(ECouponDetailFragment.class, AppTestSupport.content(main).getClass());
+    }
+
+    @Test
+    public void aMemberIsStillLoggedInAfterARestartAndFromAPush() {
+        openMyECoupons(AppTestSupport.startMain(), "0912345678", "amy12345");
+
+        // the app starts again as a new process (a new cookie store); a "my e-coupons" push lists Amy's e-coupons
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the restart are not its
+        }
+        AppTestSupport.startMain();
+        Activity mine = AppTestSupport.openNotification(AppTestSupport.receivePush("Your e-coupons", "mep", ""));
+        ListView list = awaitMine((DialogFactory) AppTestSupport.content(mine));
+        assertEquals(7001, ((ECouponCouponDetail) list.getAdapter().getItem(0)).Id);
+
+        // a store coupon from a push shows Amy's state (she has taken 301, and may have used it), not a visitor's
+        Activity coupon = AppTestSupport.openNotification(AppTestSupport.receivePush("Free coffee", "pon", "301"));
+        String status = StoreCouponTest.awaitDetail((android.support.v4.app.FragmentActivity) coupon).getText().toString();
+        assertTrue(status, !"Get coupon".equals(status));
     }
 }

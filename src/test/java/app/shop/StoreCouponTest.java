@@ -37,7 +37,7 @@ public class StoreCouponTest {
 
     /** The coupon screen that the main screen opens for the /coupon/list link. */
     static FragmentActivity openCouponList(MainActivity main) {
-        ECouponDetailTest.openLink(main, "https://tw.mall.example/coupon/list");
+        ECouponDetailTest.openLink(main, "https://tw.shop.example/coupon/list");
         return (FragmentActivity) AppTestSupport.follow(main);
     }
 
@@ -153,7 +153,7 @@ public class StoreCouponTest {
         AppTestSupport.waitFor(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
 
         // Amy took coupon 301; after logging in on its page, she is in the Xinyi store and uses it
-        ECouponDetailTest.openLink(main, "https://tw.mall.example/coupon/detail/301");
+        ECouponDetailTest.openLink(main, "https://tw.shop.example/coupon/detail/301");
         awaitDetail(main).performClick();
         AppTestSupport.logIn(AppTestSupport.follow(main), "0912345678", "amy12345");
         AppTestSupport.backTo(main);
@@ -179,7 +179,7 @@ public class StoreCouponTest {
         assertTrue(AppTestSupport.content(screen) instanceof CouponListFragment2);
 
         // its page (from a link) says so; a logged-in member who taps anyway gets the server's refusal
-        ECouponDetailTest.openLink(main, "https://tw.mall.example/coupon/detail/302");
+        ECouponDetailTest.openLink(main, "https://tw.shop.example/coupon/detail/302");
         Button button = awaitDetail(main);
         assertEquals("All taken", button.getText().toString());
         button.performClick();

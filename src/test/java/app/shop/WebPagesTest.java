@@ -113,14 +113,14 @@ public class WebPagesTest {
         assertEquals("mailto:service@shop.example", next(main).getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "http://line.naver.jp/ti/p/@demoshop"));
         assertEquals("http://line.naver.jp/ti/p/@demoshop", next(main).getDataString());
-        assertTrue(client.shouldOverrideUrlLoading(web, "https://tw.mall.example/SalePage/Index/1003"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://tw.shop.example/SalePage/Index/1003"));
         Intent product = next(main);
         assertEquals(com.torlanix.product.ProductTabActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(1003, product.getIntExtra("com.torlanix.product.extra.salePageId", 0));
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://mall.example/Question/Fail?errMsg=Please%20try%20again%20later"));
         AppTestSupport.dialogWith("Please try again later");
-        assertTrue(client.shouldOverrideUrlLoading(web, "https://tw.mall.example/Question/QuestionInsert?shopId=813"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://tw.shop.example/Question/QuestionInsert?shopId=813"));
         Intent login = next(main);
         assertEquals(LoginTabFragment.class.getName(), login.getStringExtra("com.torlanix.extra.targetName"));
     }

@@ -47,7 +47,7 @@ public class StartupTest {
     @Test
     public void deepLinkOpensItsPageAndKeepsTheAdTrackingId() {
         Intent launcher = AppTestSupport.launcherIntent();
-        launcher.setData(Uri.parse("https://tw.mall.example/SalePage/Index/1002"));
+        launcher.setData(Uri.parse("https://tw.shop.example/SalePage/Index/1002"));
         launcher.putExtra("AdTrackingHelper.tracefr", "fb-summer-ad");
         final MainActivity main = (MainActivity) AppTestSupport.follow(AppTestSupport.start(launcher));
 
