@@ -1,26 +1,64 @@
 // Stand-in for the core of Branch's deep-link SDK (the app embeds a renamed copy that lacks it). There is no key (the
-// app passes the placeholder YOUR_BRANCH_KEY) and no server, so a session never has a referring link: initSession tells
-// its callback, on the main thread, with empty link params and no error, and start-up goes on.
+// app passes the placeholder YOUR_BRANCH_KEY) and no server, so a session never has a referring link: initSession runs
+// the app's BranchSessionRunnable on the main thread, which tells its callback the params the SDK keeps in its
+// preferences (empty, since no server ever stores any), and start-up goes on. The rest (referral queue, listeners,
+// the synthetic access$NNNN accessors) is what the app's embedded runnables read; nothing here talks to a server.
 package app.shop;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BranchSession {
 
-    /** Told when a session has started: the referring link's params (empty when there is none). */
-    public interface SessionCallback {
-        void onSessionReady(JSONObject params);
+    /** Told a request's result: an answer, or its error_message when the server could not be reached. */
+    public interface ResultListener {
+        void onResult(JSONObject result);
     }
+
+    /** Told when a session has started: the referring link's params (empty when there is none). */
+    public interface SessionCallback extends ResultListener {
+        void onSessionReady(JSONObject params);
+
+        /** A session start that could not reach the server goes on with no link params. */
+        default void onResult(JSONObject result) {
+            onSessionReady(new JSONObject());
+        }
+    }
+
+    /** Told the referral code that a request got. */
+    public interface ReferralCodeListener {
+        void onReferralCodeReceived(JSONObject result);
+    }
+
+    /** The session that a runnable posted by initSession works on. */
+    static class BranchSessionHolder {
+        BranchSession session;
+    }
+
+    /** The prefix of a referral code's event name ("referral_code-CODE"). */
+    static final String eventPrefix = "referral_code";
 
     private static BranchSession session;
 
     final String key;
     final BranchPreferences preferences;
+    final ReferralQueue referralQueue = new ReferralQueue();
     boolean isOpen;
+    /** Set when the server has registered the session's open; there is no server. */
+    boolean isRegistered;
+    SessionCallback callback;
+    ReferralCodeListener mInitSessionListener;
+    ReferralCodeListener mReferralCodeListener;
+    private ResultListener identifyListener;
+    private ResultListener refreshListener;
+    private ResultListener customUrlListener;
+    private ResultListener rewardHistoryListener;
+    private ResultListener referralCodeResultListener;
+    private ResultListener validateCodeListener;
 
     private BranchSession(Context context, String key) {
         this.preferences = BranchPreferences.getInstance(context);
@@ -47,18 +85,70 @@ public class BranchSession {
 
     public void initSession(final SessionCallback callback) {
         isOpen = true;
-        if (callback == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSessionReady(new JSONObject());
-            }
-        });
+        this.callback = callback;
+        BranchSessionHolder holder = new BranchSessionHolder();
+        holder.session = this;
+        new Handler(Looper.getMainLooper()).post(new BranchSessionRunnable(holder));
     }
 
     public void closeSession() {
         isOpen = false;
+    }
+
+    /** Ends the session once its close has been queued. */
+    void finishSession() {
+        isOpen = false;
+    }
+
+    /** The params that the SDK keeps as text (bnc_session_params); none ("bnc_no_value") or unreadable is empty. */
+    static JSONObject parseSessionParams(String text) {
+        if (text == null || "bnc_no_value".equals(text)) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** The listener told when the referral counts and rewards are refreshed. */
+    static ResultListener getPendingRefresh(BranchSession session) {
+        return session.refreshListener;
+    }
+
+    // the accessors that the compiler made for the SDK's runnables, each handing back the member it stands for
+
+    static ResultListener access$3900(BranchSession session) {
+        return session.identifyListener;
+    }
+
+    static ResultListener access$4000(BranchSession session) {
+        return session.refreshListener;
+    }
+
+    static ResultListener access$4100(BranchSession session) {
+        return session.customUrlListener;
+    }
+
+    static ResultListener access$4200(BranchSession session) {
+        return session.rewardHistoryListener;
+    }
+
+    static ResultListener access$4300(BranchSession session) {
+        return session.referralCodeResultListener;
+    }
+
+    static ResultListener access$4400(BranchSession session) {
+        return session.validateCodeListener;
+    }
+
+    /** The keep-alive timer's end: sets whether the session is open. */
+    static boolean access$4700(BranchSession session, boolean open) {
+        return session.isOpen = open;
+    }
+
+    static SessionCallback access$5800(BranchSession session) {
+        return session.callback;
     }
 }

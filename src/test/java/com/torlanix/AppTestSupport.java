@@ -289,6 +289,7 @@ public final class AppTestSupport {
         String[][] singletons = { { "app.shop.EventBus", "defaultInstance" }, { "app.shop.ShopRequestManager", "instance" },
                 { "app.shop.AuthManager", "instance" }, { "app.shop.SessionManager", "instance" },
                 { "app.shop.AppLocationManager", "instance" }, { "app.shop.BranchPreferences", "instance" },
+                { "app.shop.BranchSession", "session" },
                 { "org.altbeacon.beacon.BeaconManager", "instance" }, { "com.google.android.gms.gcm.GoogleCloudMessaging", "instance" },
                 { "com.google.android.gms.analytics.GoogleAnalytics", "instance" }, { "com.facebook.Session", "activeSession" } };
         for (String[] singleton : singletons) {

@@ -58,6 +58,21 @@ public class StartupTest {
                 .getString("AdTrackingHelper.adtrackid", null));
     }
 
+    /** Job 2 through Branch: the link params that its SDK keeps (bnc_session_params) lead the next start to the link. */
+    @Test
+    public void branchSessionParamsOpenTheirLink() {
+        AppTestSupport.startMain();
+        RuntimeEnvironment.getApplication().getSharedPreferences("branch_referral_shared_pref", Context.MODE_PRIVATE).edit()
+                .putString("bnc_session_params", "{\"original_url\":\"https://tw.shop.example/SalePage/Index/1003\"}").commit();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before this start are not its
+        }
+        MainActivity main = (MainActivity) AppTestSupport.follow(AppTestSupport.launch());
+
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(1003, product.getIntExtra("com.torlanix.product.extra.salePageId", 0));
+    }
+
     /** The server refuses a device that reports no id: the welcome page shows the server's message and goes nowhere. */
     @Test
     public void refusedRegistrationShowsTheServersMessage() {
