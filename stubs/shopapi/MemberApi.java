@@ -348,11 +348,16 @@ final class MemberApi extends ShopApiServer.Area {
                 return ShopData.missing(name);
             }
         }
-        if (data.member(c) == null) {
+        Member m = data.member(c);
+        if (m == null) {
             return ShopData.notLoggedIn();
         }
         if (data.store(c.intParam("locationid", -1)) == null) {
             return ShopData.returnCode("API0009", null, "No such store");
+        }
+        // a redeem that the store's beacon verified uses the member's taken coupon
+        if ("CouponRedeem".equals(c.param("requestType")) && m.takenCoupons.contains(c.intParam("couponId", -1))) {
+            m.usedCoupons.add(c.intParam("couponId", -1));
         }
         return ShopData.ok(c.param("requestType"));
     }

@@ -148,7 +148,7 @@ final class StoreApi extends ShopApiServer.Area {
         return status(coupon.id, true, "Coupon taken", null);
     }
 
-    /** Using needs the coupon taken, unused, in its dates, and the phone within USE_DISTANCE of a store. */
+    /** Using needs the coupon taken, unused and in its dates; a phone that gives its location must be within USE_DISTANCE of a store. */
     private Map<String, Object> use(StoreCoupon coupon, Member member, ApiCall c) {
         if (coupon == null) {
             return status(0, false, "No such coupon", null);
@@ -165,15 +165,17 @@ final class StoreApi extends ShopApiServer.Area {
         if (coupon.useStart > 0 || coupon.useEnd < 0) {
             return status(coupon.id, false, "This coupon cannot be used today", null);
         }
-        if (!located(c)) {
-            return status(coupon.id, false, "Your location is needed to use this coupon", null);
+        String store = "the counter";
+        if (located(c)) {
+            List<Store> near = byDistance(c);
+            if (near.isEmpty() || distance(c, near.get(0)) > USE_DISTANCE) {
+                return status(coupon.id, false, "Please use this coupon in one of our stores", null);
+            }
+            store = near.get(0).name;
         }
-        List<Store> near = byDistance(c);
-        if (near.isEmpty() || distance(c, near.get(0)) > USE_DISTANCE) {
-            return status(coupon.id, false, "Please use this coupon in one of our stores", null);
-        }
+        // without a location (no fix, or the staff checked the member) the staff's check stands
         member.usedCoupons.add(coupon.id);
-        return status(coupon.id, true, "Show this code at " + near.get(0).name, "CP" + coupon.id + "-" + member.id);
+        return status(coupon.id, true, "Show this code at " + store, "CP" + coupon.id + "-" + member.id);
     }
 
     // ---- stores and geofences

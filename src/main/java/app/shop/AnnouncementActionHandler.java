@@ -52,7 +52,7 @@ public class AnnouncementActionHandler {
 		Announcement announcement = storage.load();
 		if ((announcement != null) && (announcement.getActions().size() > 0)) {
 			for (AnnouncementAction action : storage.load().getActions()) {
-				if (action.getAnnouncementId() == announcementAction.getAnnouncementId()) {
+				if (action.getAnnouncementId().equals(announcementAction.getAnnouncementId())) {
 					return true;
 				}
 			}

@@ -120,8 +120,10 @@ public class MainActivity extends RequestActivity implements AppPrIconController
             // the nearby-store geofence service (it checks the LBS flavour itself)
             startService(new Intent(this, O2OLBSService.class));
 
-            // the e-coupon prompt (new e-coupons, gifts from friends)
-            eCouponDialogController.fetchECouponList();
+            // the e-coupon prompt (new e-coupons, gifts from friends), unless the user chose not to see it again
+            if (!eCouponDialogController.dialogHelper.prefs.getBoolean("com.ecouponshare.never.mention", false)) {
+                eCouponDialogController.fetchECouponList();
+            }
 
             routeIntent(getIntent());
         }

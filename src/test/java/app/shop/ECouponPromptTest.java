@@ -84,4 +84,25 @@ public class ECouponPromptTest {
         });
         assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void doNotShowAgainKeepsThePromptAwayAtTheNextStart() {
+        final MainActivity main = AppTestSupport.startMain();
+        // Amy's gift waits for Cara (Facebook 100003); once Cara has signed in with Facebook, the next start tells her
+        ECouponGiftReceiveTest.facebookLogIn("fbtokencara");
+        AppTestSupport.waitFor(() -> main.getSharedPreferences("FacebookPersonalData", 0).contains("id"));
+        AppTestSupport.startMain();
+        final String newECoupon = main.getString(com.torlanix.shop.s000813.R.string.ecoupon_you_have_new_ecoupon_dialog);
+        AlertDialog prompt = AppTestSupport.waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && newECoupon.equals(String.valueOf(shadowOf(dialog).getTitle())) ? dialog : null;
+        });
+        shadowOf(prompt).clickOnItem(2); // "Do not show again"
+
+        // the start after that does not ask the server for the prompt at all, and shows none
+        MainActivity third = AppTestSupport.startMain();
+        List<?> pending = ReflectionHelpers.getField(ReflectionHelpers.getField(third, "eCouponDialogController"), "pendingRequests");
+        assertTrue(pending.isEmpty());
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }

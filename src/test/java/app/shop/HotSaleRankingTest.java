@@ -42,7 +42,7 @@ public class HotSaleRankingTest {
         assertEquals("Rain Jacket $1,680", rows.get(12));
         com.actionbarsherlock.app.SherlockFragmentActivity holder =
                 (com.actionbarsherlock.app.SherlockFragmentActivity) grid.getContext();
-        assertEquals(Arrays.asList("Weekly best sellers"), AppTestSupport.texts(holder.getSupportActionBar().getCustomView()));
+        assertEquals(Arrays.asList("Best sellers"), AppTestSupport.texts(holder.getSupportActionBar().getCustomView()));
     }
 
     @Test

@@ -135,13 +135,14 @@ public class StoreCouponTest {
         });
         assertEquals("Coupon received", ShadowToast.getTextOfLatestToast());
 
-        // using it: the counter dialog, then the server answers; this build has no LBS module, so the app sends no
-        // location and the server's refusal is what the page shows
+        // using it: the counter dialog, then the server answers; with no location fix the app sends none, and the
+        // server takes the staff's check at the counter: the page shows Ben's code
         status.performClick();
         AlertDialog redeem = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Redeem at the counter", String.valueOf(shadowOf(redeem).getTitle()));
         redeem.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("Your location is needed to use this coupon", String.valueOf(shadowOf(awaitError()).getMessage()));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(AppTestSupport.content(screen).getView()).toString().contains("CP301-5002"));
+        assertEquals("Done", status.getText().toString());
     }
 
     @Test

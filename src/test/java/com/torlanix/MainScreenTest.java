@@ -35,7 +35,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.ok), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
-    /** Job 3's "once" rule: the next start does not show an announcement already seen. */
+    /** Job 3's "once" rule: the next start does not show an announcement already seen (its id, 300, is compared by value). */
     @Test
     public void onceAnnouncementShowsOnlyOnce() {
         AppTestSupport.startMain();
