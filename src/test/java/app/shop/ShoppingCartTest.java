@@ -159,7 +159,7 @@ public class ShoppingCartTest {
         waitForToast("Moved to favorites");
         waitForTotal(cart, "Total $0");
         assertEquals(0, lines(cart).size());
-        assertTrue(AppTestSupport.sidebarEntries(main).contains("Favorites 1"));
+        AppTestSupport.waitFor(() -> AppTestSupport.sidebarEntries(main).contains("Favorites 1"));
     }
 
     /** Job 22: the chosen delivery type recalculates the shipping fee; the chosen checkout type stays chosen. */
