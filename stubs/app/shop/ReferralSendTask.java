@@ -12,8 +12,6 @@ public class ReferralSendTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (queue.requests) {
-            queue.requests.clear();
-        }
+        queue.requests.clear();
     }
 }

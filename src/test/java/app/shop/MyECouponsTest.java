@@ -67,9 +67,6 @@ public class MyECouponsTest {
         openMyECoupons(AppTestSupport.startMain(), "0912345678", "amy12345");
 
         // the app starts again as a new process (a new cookie store); a "my e-coupons" push lists Amy's e-coupons
-        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before the restart are not its
-        }
         AppTestSupport.startMain();
         Activity mine = AppTestSupport.openNotification(AppTestSupport.receivePush("Your e-coupons", "mep", ""));
         ListView list = awaitMine((DialogFactory) AppTestSupport.content(mine));

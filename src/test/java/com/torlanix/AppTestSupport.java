@@ -299,6 +299,9 @@ public final class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens that the last process started are not this one's
+        }
     }
 
     /** Logs in through the sidebar's "Log in" entry: fills the login tab's form, taps "Log in" and waits until the tab gives way. */

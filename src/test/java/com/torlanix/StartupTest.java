@@ -64,9 +64,6 @@ public class StartupTest {
         AppTestSupport.startMain();
         RuntimeEnvironment.getApplication().getSharedPreferences("branch_referral_shared_pref", Context.MODE_PRIVATE).edit()
                 .putString("bnc_session_params", "{\"original_url\":\"https://tw.shop.example/SalePage/Index/1003\"}").commit();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens started before this start are not its
-        }
         MainActivity main = (MainActivity) AppTestSupport.follow(AppTestSupport.launch());
 
         Intent product = shadowOf(main).getNextStartedActivity();
