@@ -66,13 +66,13 @@ public class AppLocationManager
     /**
      * 取得 Location
      *
-     * 若定位已開啟或未連上 google service 則為 default 座標
+     * 若定位未開啟或未連上 google service 則為 default 座標
      * @return {@link android.location.Location}
      */
     public final Location getLocation() {
         boolean isLocationEnable = isGPSEnable(appContext);
 
-        if (!isLocationEnable && apiClient != null && apiClient.isConnected()) {
+        if (isLocationEnable && apiClient != null && apiClient.isConnected()) {
             return LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
         Location location = new Location("gps");
