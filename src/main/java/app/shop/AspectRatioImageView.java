@@ -35,9 +35,9 @@ public class AspectRatioImageView extends ImageView {
             int height = parentHeight;
             int width = parentWidth;
             if (drawable.getIntrinsicWidth() >= drawable.getIntrinsicHeight()) {
-                width =
-                        (int) Math.ceil((float) parentWidth * (float) drawable.getIntrinsicWidth()
-                                / (float) drawable.getIntrinsicHeight());
+                height =
+                        (int) Math.ceil((float) parentWidth * (float) drawable.getIntrinsicHeight()
+                                / (float) drawable.getIntrinsicWidth());
             } else {
                 height =
                         (int) Math.ceil((float) parentWidth * (float) drawable.getIntrinsicHeight()
