@@ -6,7 +6,7 @@ public class Base64Decoder {
     public static byte[] decode(byte[] input, int flags) {
         boolean result;
         int len = input.length;
-        Decoder decoder = new Decoder(2, new byte[((len * 3) / 4)]);
+        Decoder decoder = new Decoder(flags, new byte[((len * 3) / 4)]);
         Decoder decoder2 = decoder;
         if (decoder2.state == 6) {
             result = false;
