@@ -30,6 +30,20 @@ public abstract class BaseFragment extends SherlockFragment implements RequestSe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        for (Request request : new ArrayList<Request>(requestList)) {
+            if (this.requestManager.isRequestInProgress(request)) {
+                this.requestManager.addRequestListener(this, request);
+                this.getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
+            } else {
+                this.requestManager.callListenerWithCachedData(this, request);
+                requestList.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (!requestList.isEmpty()) {

@@ -231,7 +231,7 @@ public class ECouponPromotionListFragment extends AbstractECouponFragment
 		case 3012:
 			this.giftMemberList = (ECouponGiftMemberListRoot) resultData
 					.get("com.torlanix.extra.gift.member.list");
-			if (hasGiftMembers()) {
+			if (hasGiftMembers() && expandableAdapter != null) {
 				ECouponPromotionAdapter promotionAdapter = (ECouponPromotionAdapter) expandableAdapter;
 				((ECouponPromotionAdapter) promotionAdapter).items = giftDiscountInfo.buildFriendList(
 						giftMemberList.ECouponGiftMemberList_2, facebookHelper.appSetting.prefs.getString("name", ""),

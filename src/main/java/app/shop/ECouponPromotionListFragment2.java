@@ -322,7 +322,7 @@ public class ECouponPromotionListFragment2 extends AbstractECouponFragment
 		case 3012: {
 			giftMemberList = (ECouponGiftMemberListRoot) resultData
 					.get("com.torlanix.extra.gift.member.list");
-			if (hasGiftMemberList()) {
+			if (hasGiftMemberList() && expandableAdapter != null) {
 				//There is gift member list data, so we rebuild the list for display.
 				ArrayList<ECouponItem> items = giftDiscountInfo.buildFriendList(
 						giftMemberList.ECouponGiftMemberList_2,

@@ -27,6 +27,10 @@ public final class Request implements Parcelable {
         return mRequestType;
     }
 
+    public boolean isMemoryCacheEnabled() {
+        return mMemoryCacheEnabled;
+    }
+
     public void setMemoryCacheEnabled(boolean enabled) {
         mMemoryCacheEnabled = enabled;
     }

@@ -1,6 +1,7 @@
 // Stand-in for DataDroid's RequestManager: runs each Request through the Operation that the app's RequestService
 // subclass names for its type, on a pool of getMaximumNumberOfThreads() worker threads, and calls the request's
-// listeners on the main thread with the result or with the error callback that matches the operation's exception.
+// listeners on the main thread with the result or with the error callback that matches the operation's exception;
+// it keeps the results of requests that enable the memory cache.
 package com.foxykeep.datadroid.requestmanager;
 
 import android.content.Context;
@@ -47,6 +48,8 @@ public class RequestManager {
     // Requests in progress, each with the listeners still waiting for it.
     private final HashMap<Request, ArrayList<RequestListener>> mListeners =
             new HashMap<Request, ArrayList<RequestListener>>();
+    // Results of finished requests that enabled the memory cache, for callListenerWithCachedData.
+    private final HashMap<Request, Bundle> mMemoryCache = new HashMap<Request, Bundle>();
 
     protected RequestManager(Context context, Class<? extends RequestService> requestService) {
         Context appContext = context.getApplicationContext();
@@ -89,6 +92,31 @@ public class RequestManager {
                 mHandler.post(runOperation(request));
             }
         });
+    }
+
+    public boolean isRequestInProgress(Request request) {
+        synchronized (mListeners) {
+            return mListeners.containsKey(request);
+        }
+    }
+
+    public void addRequestListener(RequestListener listener, Request request) {
+        synchronized (mListeners) {
+            ArrayList<RequestListener> listeners = mListeners.get(request);
+            if (listeners != null && !listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void callListenerWithCachedData(RequestListener listener, Request request) {
+        Bundle data;
+        synchronized (mListeners) {
+            data = mMemoryCache.get(request);
+        }
+        if (data != null) {
+            listener.onRequestFinished(request, data);
+        }
     }
 
     public void removeRequestListener(RequestListener listener) {
@@ -148,6 +176,9 @@ public class RequestManager {
             ArrayList<RequestListener> listeners;
             synchronized (mListeners) {
                 listeners = mListeners.remove(mRequest);
+                if (mKind == FINISHED && mRequest.isMemoryCacheEnabled()) {
+                    mMemoryCache.put(mRequest, mData);
+                }
             }
             if (listeners == null) {
                 return;
