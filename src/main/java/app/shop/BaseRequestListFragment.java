@@ -34,6 +34,24 @@ public abstract class BaseRequestListFragment extends SherlockListFragment imple
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        for(Request request : new ArrayList<Request>(pendingRequests))
+        {
+            if(requestManager.isRequestInProgress(request))
+            {
+                requestManager.addRequestListener(this, request);
+                getSherlockActivity().setSupportProgressBarIndeterminateVisibility(true);
+            } else {
+                requestManager.callListenerWithCachedData(this, request);
+                pendingRequests.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();
