@@ -50,10 +50,11 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
         BrowserFragment browserFragment = new BrowserFragment();
 
-        browserFragment.showHomeButton = false;
+        browserFragment.showHomeButton = showHome;
 
         Bundle args = new Bundle();
         args.putString("com.torlanix.extra.url", url);
+        args.putBoolean("com.torlanix.extra.loadHomeBtn", showHome);
         browserFragment.setArguments(args);
 
         return browserFragment;
@@ -341,7 +342,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
 
-                    view.loadUrl(BrowserViewClient.appendQueryParam(uri));
+                    view.loadUrl(this.appendQueryParam(uri));
                     return true;
                 }
 
@@ -351,7 +352,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     new CartCountHelper(BrowserFragment.this.getActivity(),
                                     BrowserFragment.this).requestCartCount();
 
-                    view.loadUrl(BrowserViewClient.appendQueryParam(uri));
+                    view.loadUrl(this.appendQueryParam(uri));
 
                     return true;
                 }
@@ -480,7 +481,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
         }
 
-        private static String appendQueryParam(Uri uri) {
+        private String appendQueryParam(Uri uri) {
             String extraQuery = AppUrls.utmParams;
             Uri.Builder builder;
             if (uri.getQuery() != null) {
@@ -532,6 +533,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             }
 
             BrowserFragment.this.fullscreenContainer.setVisibility(View.GONE);
+            BrowserFragment.this.webView.setVisibility(View.VISIBLE);
             if (BrowserFragment.this.customViewCallback != null)
                 BrowserFragment.this.customViewCallback.onCustomViewHidden();
         }
