@@ -104,7 +104,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
             this.countDown.startCountDown();
             this.setCountingDown(true);
         } else {
-            String errorMessage = result.msg;
+            String errorMessage = result != null ? result.msg : null;
             new AnnouncementOperation.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show3();
         }
     }
@@ -133,7 +133,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
                 this.showInstallShopAppDialog();
             }
         } else {
-            String errorMessage = result.msg;
+            String errorMessage = result != null ? result.msg : null;
             new AnnouncementOperation.ErrorDialogBuilder(this.getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(errorMessage).show3();
         }
     }
