@@ -161,7 +161,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
 			this.countDown.startCountDown();
 			this.setCountingDown(true);
 		} else {
-			final String msg = status.msg;
+			final String msg = status != null ? status.msg : null;
 			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(msg).show3();
 		}
     }
@@ -179,7 +179,7 @@ public class CouponDetailFragment2 extends CouponDetailBaseFragment {
             this.statusButton.setOnClickListener(this.useCouponListener);
 			UiUtils.showShortToast(this.activity, getString(R.string.coupon_receive_success));
 		 } else {
-			final String msg = status.msg;
+			final String msg = status != null ? status.msg : null;
 			new AnnouncementOperation.ErrorDialogBuilder(getActivity()).setTitleRes(R.string.dialog_error_title).setMessage(msg).show3();
 		 }
     }
