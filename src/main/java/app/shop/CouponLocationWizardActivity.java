@@ -245,7 +245,7 @@ public class CouponLocationWizardActivity extends RequestActivity implements
 							.show();
 				}
 			} else {
-				String errorMsg = initiativeExchangeStatus.msg;
+				String errorMsg = initiativeExchangeStatus != null ? initiativeExchangeStatus.msg : null;
 				new AnnouncementOperation.ErrorDialogBuilder(this)
 						.setTitleRes(R.string.dialog_error_title)
 						.setMessage(errorMsg)
