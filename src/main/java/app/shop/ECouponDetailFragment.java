@@ -324,6 +324,8 @@ public final class ECouponDetailFragment extends BaseLifecycleFragment implement
                                             .equals("gift")) {
                                 this.buttonStatus = new GiftStatus(
                                                 this.includeDetail.ECouponDetail_2);
+                            } else {
+                                this.buttonStatus = new HiddenButtonStatus();
                             }
 
                             this.buttonStatus.bindButton(this.statusButton);
