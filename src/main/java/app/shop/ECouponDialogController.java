@@ -168,6 +168,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
 
                     // 找出第一张尚未缓存过的礼物券
                     int giftIndex = -1;
+                    ECouponShopECoupon giftShop = null;
                     ECouponShopECouponList cachedList = dialogHelper.loadPromotionCoupons();
                     search:
                     if (cachedList != null) {
@@ -177,6 +178,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
                                 if (!cachedIds.containsKey(String.valueOf(coupon.ECouponList.get(i).Id))
                                         && coupon.ECouponList.get(i).TypeDef.toLowerCase().equals("gift")) {
                                     giftIndex = i;
+                                    giftShop = coupon;
                                     break search;
                                 }
                             }
@@ -186,6 +188,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
                             for (int i = 0; i < coupon.ECouponList.size(); i++) {
                                 if (coupon.ECouponList.get(i).TypeDef.toLowerCase().equals("gift")) {
                                     giftIndex = i;
+                                    giftShop = coupon;
                                     break search;
                                 }
                             }
@@ -193,7 +196,7 @@ public final class ECouponDialogController implements RequestManager.RequestList
                     }
 
                     if (giftIndex >= 0) {
-                        selectedECoupon = shopECouponList.ShopECouponList.get(0).ECouponList.get(giftIndex);
+                        selectedECoupon = giftShop.ECouponList.get(giftIndex);
 
                         CancelClickListener2 cancelClickListener = new CancelClickListener2(this);
 
