@@ -275,12 +275,14 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
         else
           localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_off_middle);
         localChildViewHolder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_off);
+        localChildViewHolder.fiveHolder.pointContainer.setVisibility(0);
         localChildViewHolder.fiveHolder.couponLast.setVisibility(8);
       }
       else if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.HasReceive)
       {
         localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_onhalf_middle);
         localChildViewHolder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_on);
+        localChildViewHolder.fiveHolder.pointContainer.setVisibility(0);
         localChildViewHolder.fiveHolder.couponLast.setVisibility(8);
       }
       else
