@@ -17,11 +17,11 @@ final class ECouponPromotionFilter extends Filter
     Filter.FilterResults localFilterResults = new Filter.FilterResults();
     if (paramCharSequence != null)
     {
-      this.adapter.items = this.adapter.fetchTerms(paramCharSequence.toString());
-      if (this.adapter.items != null)
+      java.util.Collection<?> localItems = this.adapter.fetchTerms(paramCharSequence.toString());
+      if (localItems != null)
       {
-        localFilterResults.values = this.adapter.items;
-        localFilterResults.count = this.adapter.items.size();
+        localFilterResults.values = localItems;
+        localFilterResults.count = localItems.size();
       }
     }
     return localFilterResults;
@@ -30,11 +30,21 @@ final class ECouponPromotionFilter extends Filter
   @Override
   protected final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults)
   {
+    if ((paramCharSequence != null) && (paramFilterResults != null))
+    {
+      this.adapter.items = castItems(paramFilterResults.values);
+    }
     if ((paramFilterResults != null) && (paramFilterResults.count > 0))
     {
       this.adapter.notifyDataSetChanged();
       return;
     }
     this.adapter.notifyDataSetInvalidated();
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T castItems(Object paramObject)
+  {
+    return (T) paramObject;
   }
 }
