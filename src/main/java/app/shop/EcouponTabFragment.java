@@ -18,7 +18,7 @@ public final class EcouponTabFragment extends ActionBarFragment {
 		EcouponTabFragment fragment = new EcouponTabFragment();
 		Bundle args = new Bundle();
 		args.putInt("ecoupontabFragment.tab.key", index);
-		args.putBoolean("com.torlanix.extra.loadHomeBtn", false);
+		args.putBoolean("com.torlanix.extra.loadHomeBtn", loadHomeBtn);
 		fragment.setArguments(args);
 		return fragment;
 	}
