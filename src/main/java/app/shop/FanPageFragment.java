@@ -167,7 +167,8 @@ public class FanPageFragment extends BaseRequestListFragment
             	openVideo(fbData);
             else
             	pushFragment(FacebookPageFragment.newInstance(fbData, true));
-            // falls through to the type-based handling below
+            // does not run the type-based handling below
+            break;
 
         case R.id.fanpage_img:
             String contentStr = fbData.getType();
