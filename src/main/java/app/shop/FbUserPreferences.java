@@ -71,6 +71,16 @@ public class FbUserPreferences {
 	    return sb;
 	  }
 	
+	private static StringBuilder appendQualifiedConditions(StringBuilder sb, String alias, String[] columns) {
+	    for (int i = 0; i < columns.length; i++) {
+	      sb.append(alias).append(".'").append(columns[i]).append('\'').append("=?");
+	      if (i < columns.length - 1) {
+	        sb.append(" AND ");
+	      }
+	    }
+	    return sb;
+	  }
+
 	public static String buildInsert(String tableName, String columnList, String[] columns) {
 	    StringBuilder sb = new StringBuilder(tableName);
 
@@ -104,7 +114,7 @@ public class FbUserPreferences {
 	    sb.append(tableName);
 	    if (whereClause != null && whereClause.length > 0) {
 	      sb.append(" WHERE ");
-	      appendQualifiedAssignments(sb, tableName, whereClause);
+	      appendQualifiedConditions(sb, tableName, whereClause);
 	    }
 	    return sb.toString();
 	  }
@@ -115,7 +125,7 @@ public class FbUserPreferences {
 	    sb.append(tableName).append(" SET ");
 	    appendAssignments(sb, setColumns);
 	    sb.append(" WHERE ");
-	    appendQualifiedAssignments(sb, tableName, whereColumns);
+	    appendQualifiedConditions(sb, tableName, whereColumns);
 	    return sb.toString();
 	  }
 }
