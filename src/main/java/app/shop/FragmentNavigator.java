@@ -71,8 +71,8 @@ public final class FragmentNavigator {
 					animationIds.get(TransitionAnimation.enterPopKey), 
 					animationIds.get(TransitionAnimation.leavePopKey));
 		
-		if (!StringUtils.isBlank((String) null))
-		    ft.replace(R.id.content_frame, fragment, null);
+		if (!StringUtils.isBlank(tag))
+		    ft.replace(R.id.content_frame, fragment, tag);
         else
 			ft.replace(R.id.content_frame, fragment);
 		
