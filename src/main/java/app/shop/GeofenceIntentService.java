@@ -149,9 +149,9 @@ public class GeofenceIntentService extends IntentService {
                                     PendingIntent pendingIntent = PendingIntent
                                             .getActivity(
                                                     GeofenceIntentService.this,
-                                                    813,
+                                                    notificationId,
                                                     notificationIntentBuilder.intent,
-                                                    notificationId);
+                                                    PendingIntent.FLAG_UPDATE_CURRENT);
 
                                     mBuilder.setContentIntent(pendingIntent);
 
