@@ -98,8 +98,12 @@ public class MaskEditText extends EditText implements TextWatcher, View.OnFocusC
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             this.hasFocus = true;
-            // set to empty to clear mask
-            this.setText("");
+            if (maskEnabled) {
+                // set to empty to clear mask, keeping the existing raw value
+                CharSequence raw = rawText;
+                this.setText("");
+                rawText = raw;
+            }
         }
         if (focusListener != null) {
             focusListener.onFocusChange(v, hasFocus);
