@@ -217,13 +217,14 @@ public class NotifyListFragment extends BaseRequestListFragment implements Adapt
 	  	
 	  	case 707: {
 	  		int cnt = resultData.getInt("com.torlanix.extra.notifyMessageCount");
-	  		if (cnt < maxNotifyCount) {
-	  			maxNotifyCount = cnt;
+	  		int limit = maxNotifyCount;
+	  		if (cnt < limit) {
+	  			limit = cnt;
 	  		}
 	  		
 	  		int shopId;
 			int startIndex = 0;
-			int endIndex = maxNotifyCount;						
+			int endIndex = limit;						
 			shopId = 813;
 			
 			Request intentRequest = new Request(706);
