@@ -60,7 +60,7 @@ final class OpenHoursChecker {
         }
 
         if (ispass) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
             Calendar calendar = Calendar.getInstance();
             String nowDateStr = calendar.get(Calendar.YEAR) + "/"
