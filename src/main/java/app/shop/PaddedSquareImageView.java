@@ -23,14 +23,14 @@ public class PaddedSquareImageView extends ImageView {
         if (totalHorizontalPadding > totalVerticalPadding) {
             // Limit by width
             width = Math.round(View.MeasureSpec.getSize(widthMeasureSpec) - totalHorizontalPadding);
-            int ratioInverse = heightMeasureSpec / widthMeasureSpec;
-            height = Math.round(View.MeasureSpec.getSize(heightMeasureSpec / ratioInverse));
+            float ratioInverse = (float) View.MeasureSpec.getSize(heightMeasureSpec) / View.MeasureSpec.getSize(widthMeasureSpec);
+            height = Math.round(View.MeasureSpec.getSize(heightMeasureSpec) / ratioInverse);
 
         } else if (totalHorizontalPadding < totalVerticalPadding) {
             // Limit by Height
             height = Math.round(View.MeasureSpec.getSize(heightMeasureSpec) - totalVerticalPadding);
-            int ratio = widthMeasureSpec / heightMeasureSpec;
-            width = Math.round(View.MeasureSpec.getSize(widthMeasureSpec / ratio));
+            float ratio = (float) View.MeasureSpec.getSize(widthMeasureSpec) / View.MeasureSpec.getSize(heightMeasureSpec);
+            width = Math.round(View.MeasureSpec.getSize(widthMeasureSpec) / ratio);
         } else {
             // Limit by width, container is perfectly square
             height = width = Math.round(View.MeasureSpec.getSize(widthMeasureSpec) - totalHorizontalPadding);
