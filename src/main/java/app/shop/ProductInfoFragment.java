@@ -442,7 +442,7 @@ public class ProductInfoFragment extends FavoriteSalePageFragment {
 					UiUtils.setBold((TextView) view.findViewById(R.id.product_salepage_product_info_title));
 					tv = (TextView) view.findViewById(R.id.product_salepage_product_info_content);
 					tv.setText(skuList.get(j).DisplayPropertyName);
-					productInfoLayout.addView(view, skipNum + i * skuList.size() + j, layoutParams);
+					productInfoLayout.addView(view, productInfoLayout.getChildCount(), layoutParams);
 				}
 			}
 		}
@@ -522,6 +522,7 @@ public class ProductInfoFragment extends FavoriteSalePageFragment {
 	}
 
 	private void showHotSale(ArrayList<SalePageShort> spList) {
+		hotSaleContainer.removeAllViews();
 		hotSaleContainer.setPadding(UiUtils.dipToPx(10), UiUtils.dipToPx(6), 0, 0);
 		
 		int columnCount = hotSaleContainer.getColumnCount();
