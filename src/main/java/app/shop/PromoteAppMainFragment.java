@@ -214,6 +214,9 @@ public final class PromoteAppMainFragment extends BaseFragment implements View.O
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.promote_app_main_banner_flipper:
+			if (bannerFlipper.getChildCount() == 0) {
+				break;
+			}
 			LayoutTemplateData layoutTemplateData = (LayoutTemplateData) bannerFlipper.getChildAt(bannerFlipper.getDisplayedChild()).getTag();
 			UrlRouter.openLayoutTemplateTarget(getActivity(), 813, layoutTemplateData);
 			break;
