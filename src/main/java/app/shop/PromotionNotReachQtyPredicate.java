@@ -14,7 +14,7 @@ final class PromotionNotReachQtyPredicate implements Predicate {
 
     @Override
     public final boolean evaluate(Object arg0) {
-        return !((Promotion)arg0).PromotionConditionType.equals("ReachQty");
+        return !"ReachQty".equals(((Promotion)arg0).PromotionConditionType);
     }
 
 }
