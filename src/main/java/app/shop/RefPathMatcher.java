@@ -16,7 +16,7 @@ public final class RefPathMatcher {
     }
 
     public final void setShopId(int oShopId) {
-        this.shopIdPattern = "813";
+        this.shopIdPattern = String.valueOf(oShopId);
     }
 
     public final boolean isRefPath(String path, String mainCategoryId) {
