@@ -22,6 +22,7 @@ final class ReferralCodeFirstTask implements Runnable {
                     agruments = (JSONObject) data.result;
                 } else {
                     agruments = null;
+                    return;
                 }
                 agruments.put("referral_code",
                     agruments.getString("event").substring(
