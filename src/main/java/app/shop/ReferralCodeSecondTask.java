@@ -21,7 +21,7 @@ final class ReferralCodeSecondTask implements Runnable {
                 if (data.result instanceof JSONObject) {
                     agruments = (JSONObject) data.result;
                 } else {
-                    agruments = null;
+                    return;
                 }
                 agruments.put("referral_code",
                     agruments.getString("event").substring(
