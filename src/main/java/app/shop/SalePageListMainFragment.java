@@ -100,12 +100,12 @@ public class SalePageListMainFragment extends BaseFragment implements
 
 		Bundle args = new Bundle();
 		args.putBoolean("com.torlanix.extra.historyMode", false);
-		args.putString("com.torlanix.extra.searchWord", null);
+		args.putString("com.torlanix.extra.searchWord", searchWord);
 		args.putInt("com.torlanix.extra.categoryId", categoryId);
 		args.putSerializable("com.torlanix.extra.categoryType", type);
 		args.putSerializable("com.torlanix.extra.listMode", listMode);
 		args.putSerializable("com.torlanix.extra.orderBy", orderBy);
-		args.putBoolean("com.torlanix.extra.loadHomeBtn", false);
+		args.putBoolean("com.torlanix.extra.loadHomeBtn", loadHomeBtn);
 
 		SalePageListMainFragment fragment = new SalePageListMainFragment();
 		fragment.setArguments(args);
