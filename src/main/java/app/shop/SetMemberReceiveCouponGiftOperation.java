@@ -17,10 +17,11 @@ public final class SetMemberReceiveCouponGiftOperation implements RequestService
 	@Override
 	public final Bundle execute(Context context, Request request) {
 		try {
+		String timestamp = AesHmacSigner.getTimestamp();
 		String signature = 
 				new AesHmacSigner((byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˊ").get(null),
 						(byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˏ").get(null),
-						(byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˎ").get(null)).sign(AesHmacSigner.getTimestamp(), String.valueOf(request.getString(GIFT_ID_KEY)));
+						(byte[]) AuX.ClassFinder.forName("o.AuX").getField("ˎ").get(null)).sign(timestamp, String.valueOf(request.getString(GIFT_ID_KEY)));
 		
 		 
 		String url = "http://coupons.example/Webapi/ECoupon/SetMemberReceiveCouponGift/?" ;
@@ -28,7 +29,7 @@ public final class SetMemberReceiveCouponGiftOperation implements RequestService
 		url += "&eCouponGiftId=" + request.getString(GIFT_ID_KEY);
 		url += "&SenderFBId=" + request.getString(SENDER_FB_ID_KEY);
 		url += "&ReceiverFBId=" + request.getString(RECEIVER_FB_ID_KEY);
-		url += "&timestamp=" + AesHmacSigner.getTimestamp();
+		url += "&timestamp=" + timestamp;
 		url += "&signature=" + signature;
 		
 		UiUtils.checkCallerStack("url " + url);
