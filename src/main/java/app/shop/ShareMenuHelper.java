@@ -186,7 +186,7 @@ public class ShareMenuHelper {
     }
 
     public void setShareVisible(boolean flag) {
-        shareMenuItem.setVisible(false);
+        shareMenuItem.setVisible(flag);
     }
 
     public void setShareListener(ShareDataProvider.DrawOutEvent shareDataListener) {
