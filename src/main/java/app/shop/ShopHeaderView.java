@@ -54,6 +54,10 @@ public class ShopHeaderView extends LinearLayout {
     }
 
     public void setMoreDrawable(int left, int top, int right, int bottom) {
-        moreView.setCompoundDrawablesRelativeWithIntrinsicBounds(left,top,right,bottom);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            moreView.setCompoundDrawablesRelativeWithIntrinsicBounds(left,top,right,bottom);
+        } else {
+            moreView.setCompoundDrawablesWithIntrinsicBounds(left,top,right,bottom);
+        }
     }
 }
