@@ -227,6 +227,10 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        map = null;
+        markerMap.clear();
+        firstShopMarker = null;
+        myLocationMarker = null;
     }
     
     @Override
@@ -286,7 +290,7 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
 			myLocationMarker.remove();
 		}
 		
-		if(location == null)
+		if(location == null || map == null)
 			return;
 		
 		LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -300,6 +304,9 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
 	
 	@SuppressWarnings("deprecation")
 	private void moveCamera(double latitude , double longitude ,boolean animation, int zoomLevel) {
+        if (map == null) {
+            return;
+        }
 
         CameraPosition cameraPosition = new CameraPosition(new LatLng(latitude, longitude),
                 zoomLevel,
@@ -394,7 +401,7 @@ public class ShopMapFragment extends SherlockMapFragment implements GoogleMap.On
 	// -------------------- Set first and my location to center -----------------------//
 	@Override
 	public void onClick(View v) {		
-		if(myLocation != null) {
+		if(myLocation != null && map != null) {
 			LatLngBounds.Builder bld = new LatLngBounds.Builder();
 
 			if(this.shopList.size() > 0) {
