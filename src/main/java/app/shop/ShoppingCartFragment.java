@@ -218,6 +218,7 @@ public class ShoppingCartFragment extends BaseRequestListFragment implements Vie
                             selectedPaymentType = cart.Data.SelectedCheckoutType.Type;
 
                         this.cart = null;
+                        state.ready = false;
 
                         Fragment paymentFragment = PaymentFinishFragment.newInstance(result.Data, selectedPaymentType);
                         if (getTargetFragment() != null) {
