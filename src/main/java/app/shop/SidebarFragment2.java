@@ -422,14 +422,15 @@ public final class SidebarFragment2 extends BaseListFragment {
 
                             addPromotionItems();
 
-                            /* Shift the sections from the new coupon section on down by one */
+                            /* Shift the sections from the new coupon section on down by the number of promotions */
                             SimpleSectionedListAdapter adapter = sectionAdapter;
+                            int shift = shopIntroduction.ShopIntroduceEntity_2.PromotionList.size();
                             SparseArray<Section> shiftedSections = new SparseArray<>();
                             for (int i = 0; i < adapter.sections.size(); i++) {
                                 if (newCouponPosition <= adapter.sections.keyAt(i)) {
                                     Section movedSection = adapter.sections.valueAt(i);
-                                    movedSection.sectionedPosition = adapter.sections.keyAt(i) + 1;
-                                    shiftedSections.append(adapter.sections.keyAt(i) + 1, movedSection);
+                                    movedSection.sectionedPosition = adapter.sections.keyAt(i) + shift;
+                                    shiftedSections.append(adapter.sections.keyAt(i) + shift, movedSection);
                                 } else {
                                     shiftedSections.append(adapter.sections.keyAt(i), adapter.sections.valueAt(i));
                                 }
@@ -459,13 +460,15 @@ public final class SidebarFragment2 extends BaseListFragment {
                         }
 
                         /*
-                         * Remove the old promotion item as well.
+                         * Remove the old promotion items as well.
                          */
                         int promotionStartIndex = sidebarController.indexOfTag("com.torlanix.categoryPromotion");
                         boolean hasPromotionItem = promotionStartIndex >= 0;
-                        if (hasPromotionItem) {
+                        while (hasPromotionItem) {
                             sidebarController.adapter.items.remove(promotionStartIndex);
                             sectionAdapter.removeSection(promotionStartIndex);
+                            promotionStartIndex = sidebarController.indexOfTag("com.torlanix.categoryPromotion");
+                            hasPromotionItem = promotionStartIndex >= 0;
                         }
 
                     }
