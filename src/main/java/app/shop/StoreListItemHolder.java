@@ -52,6 +52,7 @@ public class StoreListItemHolder extends ItemViewBinder {
 	    		item.location.name;
 
 				providerName = getLocationProvider(context);
+				distView.setText("");
 
 				Location userLocation;
 				if (("gps".equals(providerName) || "network".equals(providerName))
