@@ -203,7 +203,7 @@ public class TraceShopListFragment extends BaseRequestListFragment
                 Parcelable data = resultData.getParcelable(
                     "com.torlanix.extra.traceShopList");
                 TraceShopList traceShopList = (TraceShopList) data;
-                if (traceShopList != null && traceShopList.data.size() > 0) {
+                if (traceShopList != null) {
                     adapter.shops.clear();
                     adapter.shops.addAll(traceShopList.data);
                     adapter.notifyDataSetChanged();
