@@ -275,7 +275,7 @@ public class UrlRouter implements Continuation {
             return true;
         if (matcher.isRefPath(path, "mallsalepagecategory"))
             return true;
-        if (matcher.isRefPath(path, "shopSalepagecategory"))
+        if (matcher.isRefPath(path, "shopsalepagecategory"))
             return true;
         if (matcher.matchesRefPath(path, "locationlist", false))
             return true;
@@ -303,7 +303,7 @@ public class UrlRouter implements Continuation {
             return true;
         if (matcher.isRefPath(path, "shophome"))
             return true;
-        if (matcher.matchesRefPath(path, "articleist", false))
+        if (matcher.matchesRefPath(path, "articlelist", false))
             return true;
         if (matcher.matchesRefPath(path, "videolist", false))
             return true;
@@ -1662,7 +1662,7 @@ public class UrlRouter implements Continuation {
         Request request = new Request(201);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.adCode", code);
-        request.put("com.torlanix.extra.shortLayoutTemplate", (Parcelable) null);
+        request.put("com.torlanix.extra.shortLayoutTemplate", (Parcelable) layoutTemplateDataShort);
         return request;
     }
 
