@@ -40,10 +40,6 @@ public final class VipKeyInDialogFragment extends DialogFragment implements View
 		Bundle bundle = this.getArguments();
 		displayData = (VipKeyInDisplay) bundle.getParcelable("list");  //Get the dorpdown items , and assign the value to the poput dilog items 
 
-		@SuppressWarnings("unchecked")
-		ArrayList<EditText> editArray = (ArrayList<EditText>) bundle.getSerializable("edittext");
-		editText = (EditText) editArray .get(0);  //Get edittext item that will be filled by popup dialog
-
 		// create AlertDialog.Builder for DialogFragment.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(bundle.getString("title"));
@@ -97,13 +93,11 @@ public final class VipKeyInDialogFragment extends DialogFragment implements View
 		ft.addToBackStack(null);
 
 		VipKeyInDialogFragment dialog = new VipKeyInDialogFragment();
-		ArrayList<View> list = new ArrayList<View>();
-		list.add(view);
+		dialog.editText = (EditText) view;
 		dialog.listener = listener;
 		Bundle args = new Bundle();
 		args.putParcelable("list", displayData);
 		args.putString("title", title);
-		args.putSerializable("edittext", list);
 		dialog.setArguments(args);
 
 		dialog.show(manager, "com.torlanix.dialog.description");
@@ -113,7 +107,8 @@ public final class VipKeyInDialogFragment extends DialogFragment implements View
 	public final void onClick(View v)
 	{
 		RadioButton selectedBtn = (RadioButton) v;
-		editText.setText(selectedBtn.getText());
+		if (editText != null)
+			editText.setText(selectedBtn.getText());
 		dismiss();
 		
 	}
