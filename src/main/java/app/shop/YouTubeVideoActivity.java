@@ -46,7 +46,6 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
-        provider.initialize(TAG, this);
         if (!wasRestored) {
             player.loadVideo(videoName);
         }
