@@ -14,6 +14,9 @@ public final class YoutubeIdParser {
     public static String parseVideoId(String path) {
         String result = "";
         Uri uri = Uri.parse(path);
+        if(uri.getHost() == null){
+        	return result;
+        }
         if(uri.getHost().indexOf("youtube") >= 0){
         	result = uri.getQueryParameter("v");
         }else if(uri.getHost().indexOf("youtu.be") >= 0){
