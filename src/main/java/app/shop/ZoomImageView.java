@@ -394,6 +394,10 @@ public final class ZoomImageView extends ImageView {
 		super.setImageBitmap(bitmap);
 		this.bitmapWidth = bitmap.getWidth();
 		this.bitmapHeight = bitmap.getHeight();
+		if (this.viewWidth > 0 && this.viewHeight > 0) {
+			onSizeChanged((int) this.viewWidth, (int) this.viewHeight, (int) this.viewWidth,
+					(int) this.viewHeight);
+		}
 	}
 
 	@Override
@@ -401,6 +405,9 @@ public final class ZoomImageView extends ImageView {
 		super.onSizeChanged(w, h, oldw, oldh);
 		this.viewWidth = w;
 		this.viewHeight = h;
+		if (this.bitmapWidth == 0 || this.bitmapHeight == 0) {
+			return;
+		}
 
 		// Scale the image to fit the view and then center the image. Record the offsets for the
 		// image view.
