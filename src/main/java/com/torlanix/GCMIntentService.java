@@ -87,7 +87,7 @@ public class GCMIntentService extends IntentService {
 				builder.intent.putExtras(bundle);
 				notification.setContentIntent(PendingIntent.getActivity(this, 0, builder.intent, PendingIntent.FLAG_UPDATE_CURRENT));
 			} else {
-				if (msg.TargetType.equals(AppPageType.SalePage.name())) {
+				if (msg.TargetType.equals(AppPageType.SalePage.name()) && isInteger(msg.CustomField1)) {
 					Bundle bundle = new Bundle();
 					bundle.putInt("com.torlanix.product.extra.salePageId", Integer.parseInt(msg.CustomField1));
 					bundle.putInt("com.torlanix.product.extra.categoryId", -1);
@@ -101,7 +101,7 @@ public class GCMIntentService extends IntentService {
 					builder.intent.putExtras(bundle);
 					builder.intent.putExtra(NotificationIntentBuilder.EXTRA_FORCED_TOP_OF_STACK, true);
 					notification.setContentIntent(PendingIntent.getActivity(this, 0, builder.intent, PendingIntent.FLAG_UPDATE_CURRENT));
-				} else if (UiUtils.isZero(813) && msg.TargetType.equals(AppPageType.ShopHome.name())) {
+				} else if (UiUtils.isZero(813) && msg.TargetType.equals(AppPageType.ShopHome.name()) && isInteger(msg.CustomField1)) {
 					Bundle bundle = new Bundle();
 					bundle.putInt("com.torlanix.mallapp.extra.shopId", Integer.parseInt(msg.CustomField1));
 					bundle.putString(TraceFRKey, msg.TraceFR);
@@ -113,7 +113,7 @@ public class GCMIntentService extends IntentService {
 					builder.intent.putExtras(bundle);
 					builder.intent.putExtra(NotificationIntentBuilder.EXTRA_FORCED_TOP_OF_STACK, true);
 					notification.setContentIntent(PendingIntent.getActivity(this, 0, builder.intent, PendingIntent.FLAG_UPDATE_CURRENT));
-				} else if (msg.TargetType.equals(AppPageType.MallHome.name()) || msg.TargetType.equals(AppPageType.ShopHome.name())) {
+				} else if (msg.TargetType.equals(AppPageType.MallHome.name()) || msg.TargetType.equals(AppPageType.ShopHome.name()) || msg.TargetType.equals(AppPageType.SalePage.name())) {
 					Bundle bundle = new Bundle();
 					bundle.putString(TraceFRKey, msg.TraceFR);
 
@@ -170,5 +170,14 @@ public class GCMIntentService extends IntentService {
 	}
 
 	private static final String TraceFRKey = "AdTrackingHelper.tracefr";
+
+	private static boolean isInteger(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 
 }
