@@ -140,6 +140,12 @@ public class WelcomePageActivity extends RequestActivity {
                     versionEditor.commit();
                     continueStartup(false);
                 }
+                else {
+                    new AlertDialog.Builder(this)
+                    .setMessage(gcmRet.Message)
+                    .setPositiveButton(R.string.ok, new ExitDialogListener(this))
+                    .show();
+                }
                 break;
 
             default:
