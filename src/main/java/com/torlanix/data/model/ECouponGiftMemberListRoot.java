@@ -23,7 +23,9 @@ public final class ECouponGiftMemberListRoot implements Parcelable {
     }
 
     private ECouponGiftMemberListRoot(Parcel in) {
-        this.ECouponGiftMemberList_2 = ECouponGiftMemberList.CREATOR.createFromParcel(in);
+        if (in.readByte() != 0) {
+            this.ECouponGiftMemberList_2 = ECouponGiftMemberList.CREATOR.createFromParcel(in);
+        }
     }
 
     @Override
@@ -33,6 +35,11 @@ public final class ECouponGiftMemberListRoot implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        this.ECouponGiftMemberList_2.writeToParcel(dest, flags);
+        if (this.ECouponGiftMemberList_2 != null) {
+            dest.writeByte((byte) 1);
+            this.ECouponGiftMemberList_2.writeToParcel(dest, flags);
+        } else {
+            dest.writeByte((byte) 0);
+        }
     }
 }
