@@ -15,7 +15,9 @@ public final class ECouponIncludeDetail implements Parcelable {
 
     private ECouponIncludeDetail(Parcel in) {
         this.ReturnCode = in.readString();
-        this.ECouponDetail_2 = ECouponDetail.CREATOR.createFromParcel(in);
+        if (in.readByte() != 0) {
+            this.ECouponDetail_2 = ECouponDetail.CREATOR.createFromParcel(in);
+        }
 
     }
 
@@ -25,7 +27,10 @@ public final class ECouponIncludeDetail implements Parcelable {
 
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.ReturnCode);
-        ECouponDetail_2.writeToParcel(dest, flags);
+        dest.writeByte((byte) (ECouponDetail_2 != null ? 1 : 0));
+        if (ECouponDetail_2 != null) {
+            ECouponDetail_2.writeToParcel(dest, flags);
+        }
     }
 
     public static final Parcelable.Creator<ECouponIncludeDetail> CREATOR = new Parcelable.Creator<ECouponIncludeDetail>() {
