@@ -16,7 +16,7 @@ public final class ECouponMemberECouponStatusList implements Parcelable {
         this.ECouponId = in.readLong();
         this.HasNormalCoupon = in.readInt() == 1;
         this.CouponCode = in.readString();
-        this.CouponGiftSummary = ECouponGiftSummary.CREATOR.createFromParcel(in);
+        this.CouponGiftSummary = in.readInt() == 1 ? ECouponGiftSummary.CREATOR.createFromParcel(in) : null;
     }
 
     public int describeContents() {
@@ -27,7 +27,10 @@ public final class ECouponMemberECouponStatusList implements Parcelable {
         dest.writeLong(this.ECouponId);
         dest.writeInt(this.HasNormalCoupon ? 1 : 0);
         dest.writeString(this.CouponCode);
-        this.CouponGiftSummary.writeToParcel(dest, flags);
+        dest.writeInt(this.CouponGiftSummary != null ? 1 : 0);
+        if (this.CouponGiftSummary != null) {
+            this.CouponGiftSummary.writeToParcel(dest, flags);
+        }
     }
 
     public static final Parcelable.Creator<ECouponMemberECouponStatusList> CREATOR = new Parcelable.Creator<ECouponMemberECouponStatusList>() {
