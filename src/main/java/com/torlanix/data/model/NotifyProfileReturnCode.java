@@ -21,13 +21,16 @@ public final class NotifyProfileReturnCode implements Parcelable {
 	@Override
 	public final void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(ReturnCode);
-		Data.writeToParcel(parcel, flags);
+		parcel.writeInt(Data != null ? 1 : 0);
+		if (Data != null) {
+			Data.writeToParcel(parcel, flags);
+		}
 		parcel.writeString(Message);
 	}
 
 	private NotifyProfileReturnCode(Parcel parcel) {
 		ReturnCode = parcel.readString();
-		Data = NotifyProfileOutputData.CREATOR.createFromParcel(parcel);
+		Data = parcel.readInt() != 0 ? NotifyProfileOutputData.CREATOR.createFromParcel(parcel) : null;
 		Message = parcel.readString();
 	}
 
