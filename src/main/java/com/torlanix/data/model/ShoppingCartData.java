@@ -115,7 +115,10 @@ public final class ShoppingCartData implements Parcelable {
 		dest.writeString(this.SelectedPayType);
 		dest.writeInt(this.SelectedECouponSlaveId);
 		dest.writeInt(this.SelectedInstallmentId);
-		this.SelectedCheckoutType.writeToParcel(dest,flags);
+		dest.writeInt(this.SelectedCheckoutType != null ? 1 : 0);
+		if (this.SelectedCheckoutType != null) {
+			this.SelectedCheckoutType.writeToParcel(dest,flags);
+		}
 		dest.writeInt(this.IsSelected ? 1 : 0);
 		dest.writeInt(this.ShopId);
 		dest.writeString(this.ShopName);
@@ -152,7 +155,7 @@ public final class ShoppingCartData implements Parcelable {
 		this.SelectedPayType = in.readString();
 		this.SelectedECouponSlaveId = in.readInt();
 		this.SelectedInstallmentId = in.readInt();
-		this.SelectedCheckoutType = ShoppingCartCheckoutTypeV3.CREATOR.createFromParcel(in);
+		this.SelectedCheckoutType = in.readInt() == 1 ? ShoppingCartCheckoutTypeV3.CREATOR.createFromParcel(in) : null;
 		this.IsSelected = in.readInt() == 1;
 		this.ShopId = in.readInt();
 		this.ShopName = in.readString();
