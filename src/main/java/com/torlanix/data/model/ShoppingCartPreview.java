@@ -17,7 +17,7 @@ public final class ShoppingCartPreview implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.ReturnCode);
-		this.Data.writeToParcel(dest, flags);
+		dest.writeParcelable(this.Data, flags);
 		dest.writeString(this.Message);
 	}
 
@@ -26,7 +26,7 @@ public final class ShoppingCartPreview implements Parcelable {
 
 	private ShoppingCartPreview(Parcel in) {
 		this.ReturnCode = in.readString();
-		this.Data = ShoppingCartShopShortData.CREATOR.createFromParcel(in);
+		this.Data = in.readParcelable(ShoppingCartShopShortData.class.getClassLoader());
 		this.Message = in.readString();
 	}
 
