@@ -13,7 +13,7 @@ public final class ShoppingCartV3 implements Parcelable {
 
     private ShoppingCartV3(Parcel in) {
         ReturnCode = in.readString();
-        Data = ShoppingCartData.CREATOR.createFromParcel(in);
+        Data = in.readInt() != 0 ? ShoppingCartData.CREATOR.createFromParcel(in) : null;
         Message = in.readString();
     }
 
@@ -23,7 +23,10 @@ public final class ShoppingCartV3 implements Parcelable {
 
     public final void writeToParcel(Parcel parcel, int flag) {
         parcel.writeString(ReturnCode);
-        Data.writeToParcel(parcel, flag);
+        parcel.writeInt(Data != null ? 1 : 0);
+        if (Data != null) {
+            Data.writeToParcel(parcel, flag);
+        }
         parcel.writeString(Message);
     }
 
