@@ -157,7 +157,15 @@ public class Session {
         changeState(SessionState.OPENING, null);
     }
 
-    public final synchronized void requestNewPublishPermissions(NewPermissionsRequest request) {
+    public final void requestNewReadPermissions(NewPermissionsRequest request) {
+        requestNewPermissions(request);
+    }
+
+    public final void requestNewPublishPermissions(NewPermissionsRequest request) {
+        requestNewPermissions(request);
+    }
+
+    private synchronized void requestNewPermissions(NewPermissionsRequest request) {
         if (state != SessionState.OPENED) {
             throw new UnsupportedOperationException(
                     "Session: an attempt was made to request new permissions for a session that is not currently open.");

@@ -334,7 +334,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
     private void doPickFinish() {
         if (mCurrentType == ButtonClickType.skip) {
         	
-            if (hasSelectedFriend()) {
+            if (adapter != null && hasSelectedFriend()) {
                 AlertDialogHelper.showAlertDialog(
                         this,
                         getString(R.string.ecoupon_skip_confirm_title),
@@ -380,7 +380,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
 	                        Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
 	                                (Activity) helper.sessionHelper.activity, permissions);
 	                        permissionsRequest.setCallback(this);
-	                        Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
+	                        Session.getActiveSession().requestNewReadPermissions(permissionsRequest);
 	                    }
 	
 	                }
@@ -489,7 +489,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                 Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
                         (Activity) helper.sessionHelper.activity, permissions);
                 permissionsRequest.setCallback(friendStatusCallBack);
-                Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
+                Session.getActiveSession().requestNewReadPermissions(permissionsRequest);
             }
         }
     }
@@ -794,7 +794,7 @@ public class ECouponInviteFriendActivity extends RequestActivity implements Face
                           Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(
                                   (Activity) helper.sessionHelper.activity, permissions);
                           permissionsRequest.setCallback(ECouponInviteFriendActivity.this);
-                          Session.getActiveSession().requestNewPublishPermissions(permissionsRequest);
+                          Session.getActiveSession().requestNewReadPermissions(permissionsRequest);
                       }
                   });
     		
