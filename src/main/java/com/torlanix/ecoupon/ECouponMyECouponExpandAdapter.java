@@ -188,7 +188,12 @@ public final class ECouponMyECouponExpandAdapter extends BaseExpandableListAdapt
 		@Override
 		public void onAnimationEnd(Animation animation)
 		{
-			AnimationECouponCouponDetail detail = (AnimationECouponCouponDetail) ((ECouponCouponInfo)adapter.couponList.get(groupPosition)).ECouponList.get(childPosition);
+			Object item = ((ECouponCouponInfo)adapter.couponList.get(groupPosition)).ECouponList.get(childPosition);
+			if(!(item instanceof AnimationECouponCouponDetail))
+			{
+				return;
+			}
+			AnimationECouponCouponDetail detail = (AnimationECouponCouponDetail) item;
 			ECouponCouponDetail detail_normal = new ECouponCouponDetail(detail);
 			((ECouponCouponInfo)adapter.couponList.get(groupPosition)).ECouponList.remove(childPosition);
 			((ECouponCouponInfo)adapter.couponList.get(groupPosition)).ECouponList.add(childPosition, detail_normal);
