@@ -334,6 +334,7 @@ public class MallShopHomePageActivity extends RequestActivity implements View.On
 	}
 
 	private void addSalePageItems(ArrayList<SalePageShort> salePageItemList) {
+		salePageGrid.removeAllViews();
 		int columCount = salePageGrid.getColumnCount();
 		int w = UiUtils.getAvailableWidth(salePageGrid.getPaddingLeft(), 0) / columCount;
 
