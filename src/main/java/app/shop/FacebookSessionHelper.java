@@ -111,7 +111,7 @@ public final class FacebookSessionHelper implements Session.StatusCallback {
             session = Session.getActiveSession();
             if (!containsAllPermissions(permissions, session.getPermissions())) {
                 Session.NewPermissionsRequest req = new Session.NewPermissionsRequest(this.activity, permissions);
-                session.requestNewPublishPermissions(req);
+                session.requestNewReadPermissions(req);
                 return true;
             }
 
