@@ -36,6 +36,21 @@ public abstract class RequestActivity extends SherlockFragmentActivity implement
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        for (Request request : new ArrayList<Request>(mRequestList)) {
+            if (mRequestManager.isRequestInProgress(request)) {
+                mRequestManager.addRequestListener(this, request);
+                setSupportProgressBarIndeterminateVisibility(true);
+            } else {
+                mRequestManager.callListenerWithCachedData(this, request);
+                mRequestList.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
