@@ -31,6 +31,21 @@ public abstract class RequestActivity2 extends SherlockPreferenceActivity implem
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        for (Request request : new ArrayList<Request>(requestList)) {
+            if (requestManager.isRequestInProgress(request)) {
+                requestManager.addRequestListener(this, request);
+                setSupportProgressBarIndeterminateVisibility(true);
+            } else {
+                requestManager.callListenerWithCachedData(this, request);
+                requestList.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
