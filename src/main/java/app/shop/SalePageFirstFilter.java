@@ -15,7 +15,7 @@ final class SalePageFirstFilter implements Predicate {
     public final boolean evaluate(Object object) {
 	Promotion promotion = (Promotion) object;
 
-	if (promotion.PromotionConditionType.equals("ReachQty")) {	// Keep promotions whose condition type is ReachQty.
+	if ("ReachQty".equals(promotion.PromotionConditionType)) {	// Keep promotions whose condition type is ReachQty.
 	    return true;
 	}
 	return false;
