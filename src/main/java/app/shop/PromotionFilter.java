@@ -14,6 +14,6 @@ final class PromotionFilter implements Predicate
     public final boolean evaluate(Object obj)
     {
         Promotion promo = (Promotion) obj;
-        return !promo.PromotionConditionType.equals("ReachQty");
+        return !"ReachQty".equals(promo.PromotionConditionType);
     }
 }
