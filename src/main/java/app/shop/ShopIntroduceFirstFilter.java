@@ -14,6 +14,6 @@ final class ShopIntroduceFirstFilter implements Predicate {
 	@Override
 	public final boolean evaluate(Object o) {
 		Promotion p = (Promotion) o;
-		return p.PromotionConditionType.equals("ReachQty");
+		return "ReachQty".equals(p.PromotionConditionType);
 	}
 }
