@@ -75,7 +75,11 @@ public final class ECouponAdapter extends BaseAdapter {
         @Override
         public void onAnimationEnd(Animation animation) {
             // when animation ends, replace the Object with real data.
-            ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail data = (ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail) outer.couponList.ECouponList.get(position).ECouponList.get(index);
+            Object item = outer.couponList.ECouponList.get(position).ECouponList.get(index);
+            if (!(item instanceof ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail)) {
+                return;
+            }
+            ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail data = (ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail) item;
             ECouponCouponDetail detail = new ECouponCouponDetail(data);
             outer.couponList.ECouponList.get(position).ECouponList.remove(index);
             outer.couponList.ECouponList.get(position).ECouponList.add(index, detail);
