@@ -147,7 +147,12 @@ public final class ECouponUseAdapter extends BaseAdapter
         public final void onAnimationEnd(Animation animation)
         {
             // Replace the animated item with a plain copy so the animation runs only once
-            ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail animatedDetail = (ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail)((ECouponCouponInfo)this.adapter.couponInfos.get(this.groupIndex)).ECouponList.get(this.position);
+            Object item = ((ECouponCouponInfo)this.adapter.couponInfos.get(this.groupIndex)).ECouponList.get(this.position);
+            if (!(item instanceof ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail))
+            {
+                return;
+            }
+            ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail animatedDetail = (ECouponMyECouponExpandAdapter.AnimationECouponCouponDetail)item;
             ECouponCouponDetail plainDetail = new ECouponCouponDetail(animatedDetail);
             ((ECouponCouponInfo)this.adapter.couponInfos.get(this.groupIndex)).ECouponList.remove(this.position);
             ((ECouponCouponInfo)this.adapter.couponInfos.get(this.groupIndex)).ECouponList.add(this.position, plainDetail);
