@@ -89,6 +89,7 @@ public class SmallSalePageGridView extends GridLayout {
 	}
 
 	public final void bindRanking(RankingWeekly rankingWeekly, RequestReadyListener listener) {
+		removeAllViews();
 		ArrayList<SalePageItem> items = rankingWeekly.getItems();
 
 		int columnCount = getColumnCount();
