@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.AppTestSupport;
 import com.torlanix.MainActivity;
 import com.torlanix.shop.s000813.R;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Job 52: the shop's Facebook fan page (app token 1700, posts 1701, a post's photos 1702). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,14 @@ public class FanPageTest {
         assertEquals(YouTubeVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", video.getStringExtra("videoName"));
 
+        // the user leaves and comes back while the photos (1702) are on their way: they still come
         row(list, 0).findViewById(R.id.fanpage_img).performClick();
-        final FacebookPhotoFragment photos = AppTestSupport.waitFor(() -> AppTestSupport.content(main) instanceof FacebookPhotoFragment
-                ? (FacebookPhotoFragment) AppTestSupport.content(main) : null);
+        main.getSupportFragmentManager().executePendingTransactions();
+        final FacebookPhotoFragment photos = (FacebookPhotoFragment) AppTestSupport.content(main);
+        final Request request = photos.requestList.get(0);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        AppTestSupport.waitFor(() -> !ShopRequestManager.getInstance(main).isRequestInProgress(request));
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
         AppTestSupport.waitFor(() -> photos.adapter != null);
         assertEquals("1/2", photos.pageText.getText().toString());
         ((android.support.v4.view.ViewPager) photos.getView().findViewById(R.id.product_salepage_large_picture_pager)).setCurrentItem(1);

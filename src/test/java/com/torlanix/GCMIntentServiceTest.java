@@ -39,6 +39,8 @@ public class GCMIntentServiceTest {
         assertEquals(MainActivity.class, open("Welcome back", null, null).getClass());
         assertEquals(MainActivity.class, open("New in the shop", "s", "").getClass());
         assertEquals(MainActivity.class, open("Something else", "zz", "1").getClass());
+        // a sale page push without a sale page id: the main screen
+        assertEquals(MainActivity.class, open("Linen week", "p", "").getClass());
         // the others open their screen in the content holder; the type's case does not matter
         assertTrue(AppTestSupport.content(open("Your e-coupon", "EPN", "201")) instanceof ECouponDetailFragment);
         assertTrue(AppTestSupport.content(open("Kitchen week", "b", "21")) instanceof SalePageListMainFragment);

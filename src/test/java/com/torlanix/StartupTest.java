@@ -93,4 +93,24 @@ public class StartupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(welcome.isFinishing());
     }
+
+    /** A start on a device that the server no longer holds: the refused token update (704) shows the server's message. */
+    @Test
+    public void refusedTokenUpdateShowsTheServersMessage() {
+        AppTestSupport.startMain().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
+                .putString("com.torlanix.app.guid", "a-guid-the-server-dropped")
+                .putString("com.torlanix.cookie.uauth", "a-token-the-server-dropped").commit();
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        final Activity welcome = AppTestSupport.launch();
+
+        AlertDialog dialog = AppTestSupport.waitFor(new Callable<AlertDialog>() {
+            @Override
+            public AlertDialog call() {
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != before ? latest : null;
+            }
+        });
+        assertEquals("This device is not registered", shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
 }
