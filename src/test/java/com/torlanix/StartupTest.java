@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.torlanix.product.ProductTabActivity;
 
@@ -100,17 +102,21 @@ public class StartupTest {
         AppTestSupport.startMain().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit()
                 .putString("com.torlanix.app.guid", "a-guid-the-server-dropped")
                 .putString("com.torlanix.cookie.uauth", "a-token-the-server-dropped").commit();
-        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         final Activity welcome = AppTestSupport.launch();
 
-        AlertDialog dialog = AppTestSupport.waitFor(new Callable<AlertDialog>() {
+        // the main screen's dialogs of the first start are still up: the welcome page's is the one with the server's message
+        AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
-            public AlertDialog call() {
-                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-                return latest != before ? latest : null;
+            public Boolean call() {
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown instanceof AlertDialog && shown.isShowing()
+                            && "This device is not registered".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
-        assertEquals("This device is not registered", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 }
