@@ -32,367 +32,367 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
   private ECouponHelper stateHelper;
   private ECouponShopECouponList shopECouponList;
 
-  public ECouponPromotionAdapter(FragmentActivity paramFragmentActivity, ECouponShopECouponList paramECouponShopECouponList)
+  public ECouponPromotionAdapter(FragmentActivity activity, ECouponShopECouponList shopECouponList)
   {
-    this.inflater = LayoutInflater.from(paramFragmentActivity);
-    this.shopECouponList = paramECouponShopECouponList;
+    this.inflater = LayoutInflater.from(activity);
+    this.shopECouponList = shopECouponList;
     this.stateHelper = new ECouponHelper();
   }
 
-  private CharSequence formatPrice(int paramInt)
+  private CharSequence formatPrice(int price)
   {
-    return new PrefixedCharSequence(this.inflater.getContext().getString(R.string.ecoupon_dollarsign), new AbsoluteSizeSpanText(new StringTextSource(String.valueOf(paramInt)), 30)).getText();
+    return new PrefixedCharSequence(this.inflater.getContext().getString(R.string.ecoupon_dollarsign), new AbsoluteSizeSpanText(new StringTextSource(String.valueOf(price)), 30)).getText();
   }
 
   // Walks back over the group items to find the state of the nearest preceding entry.
-  private MixState getMixState(int paramInt1, int paramInt2, boolean paramBoolean)
+  private MixState getMixState(int groupPosition, int childPosition, boolean isLastChild)
   {
-    MixState localObject;
+    MixState mixState;
     while (true)
     {
-      localObject = MixState.None;
-      if (paramInt2 <= 0)
+      mixState = MixState.None;
+      if (childPosition <= 0)
         break;
-      if ((this.items.get(paramInt2 - 1) instanceof ECouponItem.WaitingItem) || (this.items.get(paramInt2 - 1) instanceof ECouponItem.ExpandableChildItem))
+      if ((this.items.get(childPosition - 1) instanceof ECouponItem.WaitingItem) || (this.items.get(childPosition - 1) instanceof ECouponItem.ExpandableChildItem))
       {
-        localObject = MixState.HasNonReceive;
+        mixState = MixState.HasNonReceive;
         break;
       }
-      if ((this.items.get(paramInt2 - 1) instanceof ECouponItem.FriendReceivedItem) || (this.items.get(paramInt2 - 1) instanceof ECouponItem.HasEcouponItem))
+      if ((this.items.get(childPosition - 1) instanceof ECouponItem.FriendReceivedItem) || (this.items.get(childPosition - 1) instanceof ECouponItem.HasEcouponItem))
       {
-        localObject = MixState.HasReceive;
+        mixState = MixState.HasReceive;
         break;
       }
-      if ((this.items.get(paramInt2 - 1) instanceof ECouponItem.MixItem))
+      if ((this.items.get(childPosition - 1) instanceof ECouponItem.MixItem))
       {
-        localObject = MixState.Mix;
+        mixState = MixState.Mix;
         break;
       }
-      if (!(this.items.get(paramInt2 - 1) instanceof ECouponItem.ExpandableGroupItem))
+      if (!(this.items.get(childPosition - 1) instanceof ECouponItem.ExpandableGroupItem))
         break;
-      paramInt2--;
+      childPosition--;
     }
-    UiUtils.checkCallerStack("check " + localObject);
-    return localObject;
+    UiUtils.checkCallerStack("check " + mixState);
+    return mixState;
   }
 
   // State of the following entry; None for the last child.
-  private ReceiveState getReceiveState(int paramInt, boolean paramBoolean)
+  private ReceiveState getReceiveState(int childPosition, boolean isLastChild)
   {
-    ReceiveState localReceiveState = ReceiveState.None;
-    if (!paramBoolean) {
-      if ((!(this.items.get(paramInt + 1) instanceof ECouponItem.WaitingItem)) && (!(this.items.get(paramInt + 1) instanceof ECouponItem.ExpandableChildItem)))
+    ReceiveState receiveState = ReceiveState.None;
+    if (!isLastChild) {
+      if ((!(this.items.get(childPosition + 1) instanceof ECouponItem.WaitingItem)) && (!(this.items.get(childPosition + 1) instanceof ECouponItem.ExpandableChildItem)))
       {
-        if ((this.items.get(paramInt + 1) instanceof ECouponItem.FriendReceivedItem))
+        if ((this.items.get(childPosition + 1) instanceof ECouponItem.FriendReceivedItem))
         {
-          localReceiveState = ReceiveState.HasReceive;
+          receiveState = ReceiveState.HasReceive;
         }
-        else if ((this.items.get(paramInt + 1) instanceof ECouponItem.MixItem))
+        else if ((this.items.get(childPosition + 1) instanceof ECouponItem.MixItem))
         {
-          localReceiveState = ReceiveState.Mix;
+          receiveState = ReceiveState.Mix;
         }
       }
       else
       {
-        localReceiveState = ReceiveState.HasNonReceive;
+        receiveState = ReceiveState.HasNonReceive;
       }
     }
-    UiUtils.checkCallerStack("check " + localReceiveState);
-    return localReceiveState;
+    UiUtils.checkCallerStack("check " + receiveState);
+    return receiveState;
   }
 
-  private static void setConnectImages(View paramView, FacebookFriend.FriendModel paramFriendModel, int paramInt)
+  private static void setConnectImages(View friendItem, FacebookFriend.FriendModel friend, int connectImageRes)
   {
-    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_shadow_forground_img);
-    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_forground_img);
-    ImageView localImageView3 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_child_img);
-    localImageView1.setImageResource(paramInt);
-    localImageView2.setImageResource(paramInt);
-    if (paramFriendModel != null)
-      ImageLoader.getInstance().displayImage(paramFriendModel.getPicture(), localImageView3);
+    ImageView shadowForegroundImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_shadow_forground_img);
+    ImageView foregroundImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_forground_img);
+    ImageView friendImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_child_img);
+    shadowForegroundImg.setImageResource(connectImageRes);
+    foregroundImg.setImageResource(connectImageRes);
+    if (friend != null)
+      ImageLoader.getInstance().displayImage(friend.getPicture(), friendImg);
   }
 
-  private void setConnectImagesForState(View paramView, int paramInt1, int paramInt2, boolean paramBoolean, FacebookFriend.FriendModel paramFriendModel, int paramInt3, int paramInt4)
+  private void setConnectImagesForState(View friendItem, int groupPosition, int childPosition, boolean isLastChild, FacebookFriend.FriendModel friend, int connectOnRes, int connectOnHalfRes)
   {
-    ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_shadow_forground_img);
-    ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_forground_img);
-    ImageView localImageView3 = (ImageView)paramView.findViewById(R.id.ecoupon_promotion_child_img);
-    localImageView1.setImageResource(paramInt3);
-    localImageView2.setImageResource(paramInt3);
-    if (paramFriendModel != null)
-      ImageLoader.getInstance().displayImage(paramFriendModel.getPicture(), localImageView3);
-    if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.HasNonReceive)
+    ImageView shadowForegroundImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_shadow_forground_img);
+    ImageView foregroundImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_forground_img);
+    ImageView friendImg = (ImageView)friendItem.findViewById(R.id.ecoupon_promotion_child_img);
+    shadowForegroundImg.setImageResource(connectOnRes);
+    foregroundImg.setImageResource(connectOnRes);
+    if (friend != null)
+      ImageLoader.getInstance().displayImage(friend.getPicture(), friendImg);
+    if (getReceiveState(childPosition, isLastChild) == ReceiveState.HasNonReceive)
     {
-      localImageView1.setImageResource(paramInt4);
-      localImageView2.setImageResource(paramInt4);
+      shadowForegroundImg.setImageResource(connectOnHalfRes);
+      foregroundImg.setImageResource(connectOnHalfRes);
       return;
     }
-    if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.HasReceive)
+    if (getReceiveState(childPosition, isLastChild) == ReceiveState.HasReceive)
     {
-      localImageView1.setImageResource(paramInt3);
-      localImageView2.setImageResource(paramInt3);
+      shadowForegroundImg.setImageResource(connectOnRes);
+      foregroundImg.setImageResource(connectOnRes);
       return;
     }
     UiUtils.checkCallerStack("something wrong");
   }
 
   @Override
-  public final Object getChild(int paramInt1, int paramInt2)
+  public final Object getChild(int groupPosition, int childPosition)
   {
-    if (((ECouponDetail)getGroup(paramInt1)).TypeDef.toLowerCase().equals("gift"))
-      return this.items.get(paramInt2);
+    if (((ECouponDetail)getGroup(groupPosition)).TypeDef.toLowerCase().equals("gift"))
+      return this.items.get(childPosition);
     return "";
   }
 
   @Override
-  public final long getChildId(int paramInt1, int paramInt2)
+  public final long getChildId(int groupPosition, int childPosition)
   {
-    return paramInt2;
+    return childPosition;
   }
 
   @Override
-  public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
-    ChildViewHolder localChildViewHolder;
-    if ((paramView != null) && (paramView.getTag() != null))
+    ChildViewHolder holder;
+    if ((convertView != null) && (convertView.getTag() != null))
     {
-      localChildViewHolder = (ChildViewHolder)paramView.getTag();
+      holder = (ChildViewHolder)convertView.getTag();
     }
     else
     {
-      localChildViewHolder = new ChildViewHolder();
-      paramView = this.inflater.inflate(R.layout.ecoupon_promotion_child_layout, paramViewGroup, false);
-      localChildViewHolder.friendItem = paramView.findViewById(R.id.ecoupon_friendItem);
-      localChildViewHolder.collectFive = paramView.findViewById(R.id.ecoupon_collect_five);
-      localChildViewHolder.collectLessFive = paramView.findViewById(R.id.ecoupon_collect_less_five);
-      localChildViewHolder.collectMix = paramView.findViewById(R.id.ecoupon_collect_mix);
-      View localView = localChildViewHolder.friendItem;
-      FriendViewHolder localFriendViewHolder = new FriendViewHolder();
-      localFriendViewHolder.username = ((TextView)localView.findViewById(R.id.ecoupon_promotion_username));
-      localFriendViewHolder.msg = ((TextView)localView.findViewById(R.id.ecoupon_promotion_msg));
-      localFriendViewHolder.banner = localView.findViewById(R.id.ecoupon_coupon_banner);
-      localFriendViewHolder.title = ((TextView)localFriendViewHolder.banner.findViewById(R.id.ecoupon_child_title));
-      localFriendViewHolder.price = ((TextView)localView.findViewById(R.id.ecoupon_child_price));
-      localFriendViewHolder.rightView = localView.findViewById(R.id.ecoupon_promotion_rightview);
-      localFriendViewHolder.fbPush = ((TextView)localView.findViewById(R.id.ecoupon_promotion_fbpush));
+      holder = new ChildViewHolder();
+      convertView = this.inflater.inflate(R.layout.ecoupon_promotion_child_layout, parent, false);
+      holder.friendItem = convertView.findViewById(R.id.ecoupon_friendItem);
+      holder.collectFive = convertView.findViewById(R.id.ecoupon_collect_five);
+      holder.collectLessFive = convertView.findViewById(R.id.ecoupon_collect_less_five);
+      holder.collectMix = convertView.findViewById(R.id.ecoupon_collect_mix);
+      View friendItem = holder.friendItem;
+      FriendViewHolder friendHolder = new FriendViewHolder();
+      friendHolder.username = ((TextView)friendItem.findViewById(R.id.ecoupon_promotion_username));
+      friendHolder.msg = ((TextView)friendItem.findViewById(R.id.ecoupon_promotion_msg));
+      friendHolder.banner = friendItem.findViewById(R.id.ecoupon_coupon_banner);
+      friendHolder.title = ((TextView)friendHolder.banner.findViewById(R.id.ecoupon_child_title));
+      friendHolder.price = ((TextView)friendItem.findViewById(R.id.ecoupon_child_price));
+      friendHolder.rightView = friendItem.findViewById(R.id.ecoupon_promotion_rightview);
+      friendHolder.fbPush = ((TextView)friendItem.findViewById(R.id.ecoupon_promotion_fbpush));
       if (this.inflater.getContext().getResources().getDisplayMetrics().densityDpi <= 240)
       {
-        localFriendViewHolder.username.setTextSize(14.0F);
-        localFriendViewHolder.msg.setTextSize(14.0F);
+        friendHolder.username.setTextSize(14.0F);
+        friendHolder.msg.setTextSize(14.0F);
       }
-      localChildViewHolder.friendHolder = localFriendViewHolder;
-      View localView1 = localChildViewHolder.collectLessFive;
-      LessFiveViewHolder localLessFiveViewHolder = new LessFiveViewHolder();
-      localLessFiveViewHolder.banner = localView1.findViewById(R.id.ecoupon_coupon_banner);
-      localLessFiveViewHolder.title = ((TextView)localLessFiveViewHolder.banner.findViewById(R.id.ecoupon_child_title));
-      localLessFiveViewHolder.price = ((TextView)localView1.findViewById(R.id.ecoupon_child_price));
-      localLessFiveViewHolder.msg = ((TextView)localView1.findViewById(R.id.ecoupon_promotion_msg));
-      localChildViewHolder.lessFiveHolder = localLessFiveViewHolder;
-      View localView2 = localChildViewHolder.collectFive;
-      FiveViewHolder localFiveViewHolder = new FiveViewHolder();
-      localFiveViewHolder.foregroundImg = ((ImageView)localView2.findViewById(R.id.ecoupon_promotion_forground_img));
-      localFiveViewHolder.wantToMix = localView2.findViewById(R.id.ecoupon_mix_want_to_mix);
-      localFiveViewHolder.whiteBackground = localView2.findViewById(R.id.ecoupon_white_background);
-      localFiveViewHolder.pointContainer = localView2.findViewById(R.id.ecoupon_ecoupon_point_container);
-      localFiveViewHolder.pointLeft = ((ImageView)localView2.findViewById(R.id.ecoupon_coupon_point_left));
-      localFiveViewHolder.couponLast = ((TextView)localView2.findViewById(R.id.ecoupon_coupon_last));
-      localChildViewHolder.fiveHolder = localFiveViewHolder;
-      View localView3 = localChildViewHolder.collectMix;
-      MixViewHolder localMixViewHolder = new MixViewHolder();
-      localMixViewHolder.banner = localView3.findViewById(R.id.ecoupon_coupon_banner);
-      localMixViewHolder.title = ((TextView)localMixViewHolder.banner.findViewById(R.id.ecoupon_child_title));
-      localMixViewHolder.price = ((TextView)localMixViewHolder.banner.findViewById(R.id.ecoupon_child_price));
-      localMixViewHolder.pointContainer = localView3.findViewById(R.id.ecoupon_ponit_container);
-      localChildViewHolder.mixHolder = localMixViewHolder;
-      paramView.setTag(localChildViewHolder);
+      holder.friendHolder = friendHolder;
+      View collectLessFive = holder.collectLessFive;
+      LessFiveViewHolder lessFiveHolder = new LessFiveViewHolder();
+      lessFiveHolder.banner = collectLessFive.findViewById(R.id.ecoupon_coupon_banner);
+      lessFiveHolder.title = ((TextView)lessFiveHolder.banner.findViewById(R.id.ecoupon_child_title));
+      lessFiveHolder.price = ((TextView)collectLessFive.findViewById(R.id.ecoupon_child_price));
+      lessFiveHolder.msg = ((TextView)collectLessFive.findViewById(R.id.ecoupon_promotion_msg));
+      holder.lessFiveHolder = lessFiveHolder;
+      View collectFive = holder.collectFive;
+      FiveViewHolder fiveHolder = new FiveViewHolder();
+      fiveHolder.foregroundImg = ((ImageView)collectFive.findViewById(R.id.ecoupon_promotion_forground_img));
+      fiveHolder.wantToMix = collectFive.findViewById(R.id.ecoupon_mix_want_to_mix);
+      fiveHolder.whiteBackground = collectFive.findViewById(R.id.ecoupon_white_background);
+      fiveHolder.pointContainer = collectFive.findViewById(R.id.ecoupon_ecoupon_point_container);
+      fiveHolder.pointLeft = ((ImageView)collectFive.findViewById(R.id.ecoupon_coupon_point_left));
+      fiveHolder.couponLast = ((TextView)collectFive.findViewById(R.id.ecoupon_coupon_last));
+      holder.fiveHolder = fiveHolder;
+      View collectMix = holder.collectMix;
+      MixViewHolder mixHolder = new MixViewHolder();
+      mixHolder.banner = collectMix.findViewById(R.id.ecoupon_coupon_banner);
+      mixHolder.title = ((TextView)mixHolder.banner.findViewById(R.id.ecoupon_child_title));
+      mixHolder.price = ((TextView)mixHolder.banner.findViewById(R.id.ecoupon_child_price));
+      mixHolder.pointContainer = collectMix.findViewById(R.id.ecoupon_ponit_container);
+      holder.mixHolder = mixHolder;
+      convertView.setTag(holder);
     }
-    if ((this.items.get(paramInt2) instanceof ECouponItem.FriendReceivedItem))
+    if ((this.items.get(childPosition) instanceof ECouponItem.FriendReceivedItem))
     {
-      localChildViewHolder.collectFive.setVisibility(8);
-      localChildViewHolder.friendItem.setVisibility(0);
-      localChildViewHolder.collectLessFive.setVisibility(8);
-      localChildViewHolder.collectMix.setVisibility(8);
-      FacebookFriend.FriendModel localFriendModel = (FacebookFriend.FriendModel)this.items.get(paramInt2).getFriend();
-      UiUtils.checkCallerStack("checkPreState " + getMixState(paramInt1, paramInt2, paramBoolean) + " " + paramInt2);
-      if ((getMixState(paramInt1, paramInt2, paramBoolean) != MixState.Mix) && (getMixState(paramInt1, paramInt2, paramBoolean) != MixState.None))
-        setConnectImagesForState(localChildViewHolder.friendItem, paramInt1, paramInt2, paramBoolean, localFriendModel, R.drawable.bg_ecoupon_connect_on_middle, R.drawable.bg_ecoupon_connect_onhalf_middle);
+      holder.collectFive.setVisibility(View.GONE);
+      holder.friendItem.setVisibility(View.VISIBLE);
+      holder.collectLessFive.setVisibility(View.GONE);
+      holder.collectMix.setVisibility(View.GONE);
+      FacebookFriend.FriendModel friend = this.items.get(childPosition).getFriend();
+      UiUtils.checkCallerStack("checkPreState " + getMixState(groupPosition, childPosition, isLastChild) + " " + childPosition);
+      if ((getMixState(groupPosition, childPosition, isLastChild) != MixState.Mix) && (getMixState(groupPosition, childPosition, isLastChild) != MixState.None))
+        setConnectImagesForState(holder.friendItem, groupPosition, childPosition, isLastChild, friend, R.drawable.bg_ecoupon_connect_on_middle, R.drawable.bg_ecoupon_connect_onhalf_middle);
       else
-        setConnectImagesForState(localChildViewHolder.friendItem, paramInt1, paramInt2, paramBoolean, localFriendModel, R.drawable.bg_ecoupon_connect_on_head, R.drawable.bg_ecoupon_connect_onhalf_head);
-      if ((this.items.get(paramInt2) instanceof ECouponItem.CouponSendItem))
+        setConnectImagesForState(holder.friendItem, groupPosition, childPosition, isLastChild, friend, R.drawable.bg_ecoupon_connect_on_head, R.drawable.bg_ecoupon_connect_onhalf_head);
+      if ((this.items.get(childPosition) instanceof ECouponItem.CouponSendItem))
       {
-        if (((ECouponItem.CouponSendItem)this.items.get(paramInt2)).getType().toLowerCase().equals("feedback"))
+        if (((ECouponItem.CouponSendItem)this.items.get(childPosition)).getType().toLowerCase().equals("feedback"))
         {
-          if (localFriendModel != null)
-            localChildViewHolder.friendHolder.username.setText(localFriendModel.getName() + this.inflater.getContext().getString(R.string.ecoupon_promotion_already_take));
-          localChildViewHolder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_earn_feedback));
+          if (friend != null)
+            holder.friendHolder.username.setText(friend.getName() + this.inflater.getContext().getString(R.string.ecoupon_promotion_already_take));
+          holder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_earn_feedback));
         }
-        else if (((ECouponItem.CouponSendItem)this.items.get(paramInt2)).getType().toLowerCase().equals("normal"))
+        else if (((ECouponItem.CouponSendItem)this.items.get(childPosition)).getType().toLowerCase().equals("normal"))
         {
-          if (localFriendModel != null)
-            localChildViewHolder.friendHolder.username.setText(localFriendModel.getName());
-          localChildViewHolder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_send_ecoupon));
+          if (friend != null)
+            holder.friendHolder.username.setText(friend.getName());
+          holder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_send_ecoupon));
         }
       }
-      localChildViewHolder.friendHolder.username.setTextColor(Color.parseColor("#808080"));
-      localChildViewHolder.friendHolder.msg.setTextColor(Color.parseColor("#808080"));
-      localChildViewHolder.friendHolder.title.setTextColor(Color.parseColor("#ffffff"));
-      localChildViewHolder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardshare);
-      localChildViewHolder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
-      localChildViewHolder.friendHolder.price.setText(formatPrice(this.items.get(paramInt2).getPrice()));
-      localChildViewHolder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardright);
-      localChildViewHolder.friendHolder.fbPush.setVisibility(8);
+      holder.friendHolder.username.setTextColor(Color.parseColor("#808080"));
+      holder.friendHolder.msg.setTextColor(Color.parseColor("#808080"));
+      holder.friendHolder.title.setTextColor(Color.parseColor("#ffffff"));
+      holder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardshare);
+      holder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
+      holder.friendHolder.price.setText(formatPrice(this.items.get(childPosition).getPrice()));
+      holder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardright);
+      holder.friendHolder.fbPush.setVisibility(View.GONE);
     }
-    else if ((this.items.get(paramInt2) instanceof ECouponItem.HasEcouponItem))
+    else if ((this.items.get(childPosition) instanceof ECouponItem.HasEcouponItem))
     {
-      localChildViewHolder.collectFive.setVisibility(8);
-      localChildViewHolder.friendItem.setVisibility(0);
-      localChildViewHolder.collectLessFive.setVisibility(8);
-      localChildViewHolder.collectMix.setVisibility(8);
-      FacebookFriend.FriendModel localFriendModel1 = (FacebookFriend.FriendModel)this.items.get(paramInt2).getFriend();
-      setConnectImagesForState(localChildViewHolder.friendItem, paramInt1, paramInt2, paramBoolean, localFriendModel1, R.drawable.bg_ecoupon_connect_on_head, R.drawable.bg_ecoupon_connect_onhalf_head);
-      if (localFriendModel1 != null)
-        localChildViewHolder.friendHolder.username.setText(localFriendModel1.getName());
-      localChildViewHolder.friendHolder.username.setTextColor(Color.parseColor("#808080"));
-      localChildViewHolder.friendHolder.msg.setTextColor(Color.parseColor("#808080"));
-      localChildViewHolder.friendHolder.title.setTextColor(Color.parseColor("#ffffff"));
-      localChildViewHolder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_has_ecoupon));
-      localChildViewHolder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardshare);
-      localChildViewHolder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
-      localChildViewHolder.friendHolder.price.setText(formatPrice(this.items.get(paramInt2).getPrice()));
-      localChildViewHolder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardright);
-      localChildViewHolder.friendHolder.fbPush.setVisibility(8);
+      holder.collectFive.setVisibility(View.GONE);
+      holder.friendItem.setVisibility(View.VISIBLE);
+      holder.collectLessFive.setVisibility(View.GONE);
+      holder.collectMix.setVisibility(View.GONE);
+      FacebookFriend.FriendModel friend = this.items.get(childPosition).getFriend();
+      setConnectImagesForState(holder.friendItem, groupPosition, childPosition, isLastChild, friend, R.drawable.bg_ecoupon_connect_on_head, R.drawable.bg_ecoupon_connect_onhalf_head);
+      if (friend != null)
+        holder.friendHolder.username.setText(friend.getName());
+      holder.friendHolder.username.setTextColor(Color.parseColor("#808080"));
+      holder.friendHolder.msg.setTextColor(Color.parseColor("#808080"));
+      holder.friendHolder.title.setTextColor(Color.parseColor("#ffffff"));
+      holder.friendHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_has_ecoupon));
+      holder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardshare);
+      holder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
+      holder.friendHolder.price.setText(formatPrice(this.items.get(childPosition).getPrice()));
+      holder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardright);
+      holder.friendHolder.fbPush.setVisibility(View.GONE);
     }
-    else if ((this.items.get(paramInt2) instanceof ECouponItem.ExpandableGroupItem))
+    else if ((this.items.get(childPosition) instanceof ECouponItem.ExpandableGroupItem))
     {
-      localChildViewHolder.collectFive.setVisibility(0);
-      localChildViewHolder.friendItem.setVisibility(8);
-      localChildViewHolder.collectLessFive.setVisibility(8);
-      localChildViewHolder.collectMix.setVisibility(8);
-      if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.HasNonReceive)
+      holder.collectFive.setVisibility(View.VISIBLE);
+      holder.friendItem.setVisibility(View.GONE);
+      holder.collectLessFive.setVisibility(View.GONE);
+      holder.collectMix.setVisibility(View.GONE);
+      if (getReceiveState(childPosition, isLastChild) == ReceiveState.HasNonReceive)
       {
-        if (getMixState(paramInt1, paramInt2, paramBoolean) == MixState.HasReceive)
-          localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_on_middle);
+        if (getMixState(groupPosition, childPosition, isLastChild) == MixState.HasReceive)
+          holder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_on_middle);
         else
-          localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_off_middle);
-        localChildViewHolder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_off);
-        localChildViewHolder.fiveHolder.pointContainer.setVisibility(0);
-        localChildViewHolder.fiveHolder.couponLast.setVisibility(8);
+          holder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_off_middle);
+        holder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_off);
+        holder.fiveHolder.pointContainer.setVisibility(View.VISIBLE);
+        holder.fiveHolder.couponLast.setVisibility(View.GONE);
       }
-      else if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.HasReceive)
+      else if (getReceiveState(childPosition, isLastChild) == ReceiveState.HasReceive)
       {
-        localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_onhalf_middle);
-        localChildViewHolder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_on);
-        localChildViewHolder.fiveHolder.pointContainer.setVisibility(0);
-        localChildViewHolder.fiveHolder.couponLast.setVisibility(8);
+        holder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_connectmerge_onhalf_middle);
+        holder.fiveHolder.pointLeft.setImageResource(R.drawable.bg_ecoupon_puncher_status_on);
+        holder.fiveHolder.pointContainer.setVisibility(View.VISIBLE);
+        holder.fiveHolder.couponLast.setVisibility(View.GONE);
       }
       else
       {
-        if (getMixState(paramInt1, paramInt2, paramBoolean) == MixState.HasReceive)
-          localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_merge_on_last);
+        if (getMixState(groupPosition, childPosition, isLastChild) == MixState.HasReceive)
+          holder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_merge_on_last);
         else
-          localChildViewHolder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_merge_off_last);
-        localChildViewHolder.fiveHolder.pointContainer.setVisibility(8);
-        localChildViewHolder.fiveHolder.couponLast.setVisibility(0);
+          holder.fiveHolder.foregroundImg.setImageResource(R.drawable.bg_ecoupon_merge_off_last);
+        holder.fiveHolder.pointContainer.setVisibility(View.GONE);
+        holder.fiveHolder.couponLast.setVisibility(View.VISIBLE);
       }
-      int i = localChildViewHolder.fiveHolder.foregroundImg.getDrawable().getIntrinsicHeight();
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)localChildViewHolder.fiveHolder.whiteBackground.getLayoutParams();
-      localLayoutParams.height = i;
-      localChildViewHolder.fiveHolder.whiteBackground.setLayoutParams(localLayoutParams);
+      int imageHeight = holder.fiveHolder.foregroundImg.getDrawable().getIntrinsicHeight();
+      LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.fiveHolder.whiteBackground.getLayoutParams();
+      layoutParams.height = imageHeight;
+      holder.fiveHolder.whiteBackground.setLayoutParams(layoutParams);
     }
-    else if ((this.items.get(paramInt2) instanceof ECouponItem.ExpandableChildItem))
+    else if ((this.items.get(childPosition) instanceof ECouponItem.ExpandableChildItem))
     {
-      localChildViewHolder.collectFive.setVisibility(8);
-      localChildViewHolder.friendItem.setVisibility(8);
-      localChildViewHolder.collectLessFive.setVisibility(0);
-      localChildViewHolder.collectMix.setVisibility(8);
-      localChildViewHolder.lessFiveHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardnone);
-      localChildViewHolder.lessFiveHolder.title.setTextColor(Color.parseColor("#a0a0a0"));
-      localChildViewHolder.lessFiveHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
-      localChildViewHolder.lessFiveHolder.price.setText(formatPrice(this.items.get(paramInt2).getPrice()));
-      localChildViewHolder.lessFiveHolder.msg.setTextColor(Color.parseColor("#666666"));
-      localChildViewHolder.lessFiveHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_invite_friend_this_is_yours));
+      holder.collectFive.setVisibility(View.GONE);
+      holder.friendItem.setVisibility(View.GONE);
+      holder.collectLessFive.setVisibility(View.VISIBLE);
+      holder.collectMix.setVisibility(View.GONE);
+      holder.lessFiveHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardnone);
+      holder.lessFiveHolder.title.setTextColor(Color.parseColor("#a0a0a0"));
+      holder.lessFiveHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
+      holder.lessFiveHolder.price.setText(formatPrice(this.items.get(childPosition).getPrice()));
+      holder.lessFiveHolder.msg.setTextColor(Color.parseColor("#666666"));
+      holder.lessFiveHolder.msg.setText(this.inflater.getContext().getString(R.string.ecoupon_adapter_invite_friend_this_is_yours));
     }
-    else if ((this.items.get(paramInt2) instanceof ECouponItem.WaitingItem))
+    else if ((this.items.get(childPosition) instanceof ECouponItem.WaitingItem))
     {
-      localChildViewHolder.collectFive.setVisibility(8);
-      localChildViewHolder.friendItem.setVisibility(0);
-      localChildViewHolder.collectLessFive.setVisibility(8);
-      localChildViewHolder.collectMix.setVisibility(8);
-      FacebookFriend.FriendModel localFriendModel2 = (FacebookFriend.FriendModel)this.items.get(paramInt2).getFriend();
-      if ((getMixState(paramInt1, paramInt2, paramBoolean) != MixState.Mix) && (getMixState(paramInt1, paramInt2, paramBoolean) != MixState.None))
-        setConnectImages(localChildViewHolder.friendItem, localFriendModel2, R.drawable.bg_ecoupon_connect_wait_middle);
+      holder.collectFive.setVisibility(View.GONE);
+      holder.friendItem.setVisibility(View.VISIBLE);
+      holder.collectLessFive.setVisibility(View.GONE);
+      holder.collectMix.setVisibility(View.GONE);
+      FacebookFriend.FriendModel friend = this.items.get(childPosition).getFriend();
+      if ((getMixState(groupPosition, childPosition, isLastChild) != MixState.Mix) && (getMixState(groupPosition, childPosition, isLastChild) != MixState.None))
+        setConnectImages(holder.friendItem, friend, R.drawable.bg_ecoupon_connect_wait_middle);
       else
-        setConnectImages(localChildViewHolder.friendItem, localFriendModel2, R.drawable.bg_ecoupon_connect_wait_head);
-      if (localFriendModel2 != null)
+        setConnectImages(holder.friendItem, friend, R.drawable.bg_ecoupon_connect_wait_head);
+      if (friend != null)
       {
-        localChildViewHolder.friendHolder.username.setText(localFriendModel2.getName());
-        Object localObject1 = getGroup(paramInt1);
-        FbPushHelper.FbPushTag localFbPushTag = new FbPushHelper.FbPushTag(this, localFriendModel2.getId(), localObject1);
-        localChildViewHolder.friendHolder.fbPush.setTag(localFbPushTag);
+        holder.friendHolder.username.setText(friend.getName());
+        Object group = getGroup(groupPosition);
+        FbPushHelper.FbPushTag fbPushTag = new FbPushHelper.FbPushTag(this, friend.getId(), group);
+        holder.friendHolder.fbPush.setTag(fbPushTag);
       }
-      TextView localTextView = localChildViewHolder.friendHolder.msg;
-      StringTextSource localTextSpan = new StringTextSource(this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet));
-      String localString = this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet_ask_to_pick);
-      AbsoluteSizeSpanText localAbsoluteSizeSpanText = new AbsoluteSizeSpanText(new StringTextSource(localString), 12);
-      localTextView.setText(TextUtils.concat(localTextSpan.getText() + "\n", localAbsoluteSizeSpanText.getText()));
-      localChildViewHolder.friendHolder.username.setTextColor(Color.parseColor("#747474"));
-      localChildViewHolder.friendHolder.msg.setTextColor(Color.parseColor("#747474"));
-      localChildViewHolder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardnone);
-      localChildViewHolder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
-      localChildViewHolder.friendHolder.title.setTextColor(Color.parseColor("#a0a0a0"));
-      localChildViewHolder.friendHolder.price.setText(formatPrice(this.items.get(paramInt2).getPrice()));
-      localChildViewHolder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardnoneright);
-      if (this.shopECouponList.ShopECouponList.get(0).ECouponList.get(paramInt1).CouponTotalCount > 0)
+      TextView msgView = holder.friendHolder.msg;
+      StringTextSource notTakeYetText = new StringTextSource(this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet));
+      String askToPickString = this.inflater.getContext().getString(R.string.ecoupon_adapter_not_take_yet_ask_to_pick);
+      AbsoluteSizeSpanText askToPickText = new AbsoluteSizeSpanText(new StringTextSource(askToPickString), 12);
+      msgView.setText(TextUtils.concat(notTakeYetText.getText() + "\n", askToPickText.getText()));
+      holder.friendHolder.username.setTextColor(Color.parseColor("#747474"));
+      holder.friendHolder.msg.setTextColor(Color.parseColor("#747474"));
+      holder.friendHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_cardnone);
+      holder.friendHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
+      holder.friendHolder.title.setTextColor(Color.parseColor("#a0a0a0"));
+      holder.friendHolder.price.setText(formatPrice(this.items.get(childPosition).getPrice()));
+      holder.friendHolder.rightView.setBackgroundResource(R.drawable.bg_ecoupon_cardnoneright);
+      if (this.shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).CouponTotalCount > 0)
       {
-        localChildViewHolder.friendHolder.fbPush.setVisibility(0);
-        localChildViewHolder.friendHolder.fbPush.setOnClickListener(this);
+        holder.friendHolder.fbPush.setVisibility(View.VISIBLE);
+        holder.friendHolder.fbPush.setOnClickListener(this);
       }
       else
       {
-        localChildViewHolder.friendHolder.fbPush.setVisibility(8);
+        holder.friendHolder.fbPush.setVisibility(View.GONE);
       }
     }
-    else if ((this.items.get(paramInt2) instanceof ECouponItem.MixItem))
+    else if ((this.items.get(childPosition) instanceof ECouponItem.MixItem))
     {
-      localChildViewHolder.collectMix.setVisibility(0);
-      localChildViewHolder.collectFive.setVisibility(8);
-      localChildViewHolder.friendItem.setVisibility(8);
-      localChildViewHolder.collectLessFive.setVisibility(8);
-      if (getReceiveState(paramInt2, paramBoolean) == ReceiveState.Mix)
-        localChildViewHolder.mixHolder.pointContainer.setVisibility(8);
+      holder.collectMix.setVisibility(View.VISIBLE);
+      holder.collectFive.setVisibility(View.GONE);
+      holder.friendItem.setVisibility(View.GONE);
+      holder.collectLessFive.setVisibility(View.GONE);
+      if (getReceiveState(childPosition, isLastChild) == ReceiveState.Mix)
+        holder.mixHolder.pointContainer.setVisibility(View.GONE);
       else
-        localChildViewHolder.mixHolder.pointContainer.setVisibility(0);
-      localChildViewHolder.mixHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_mergeleft);
-      localChildViewHolder.mixHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
-      localChildViewHolder.mixHolder.price.setText(formatPrice(this.items.get(paramInt2).getPrice()));
+        holder.mixHolder.pointContainer.setVisibility(View.VISIBLE);
+      holder.mixHolder.banner.setBackgroundResource(R.drawable.bg_ecoupon_mergeleft);
+      holder.mixHolder.title.setText(this.inflater.getContext().getString(R.string.ecoupon_shoppingcart_coupon));
+      holder.mixHolder.price.setText(formatPrice(this.items.get(childPosition).getPrice()));
     }
-    return paramView;
+    return convertView;
   }
 
   @Override
-  public final int getChildrenCount(int paramInt)
+  public final int getChildrenCount(int groupPosition)
   {
-    boolean bool = ((ECouponDetail)getGroup(paramInt)).TypeDef.toLowerCase().equals("gift");
-    int i = 0;
-    if (bool)
+    boolean isGift = ((ECouponDetail)getGroup(groupPosition)).TypeDef.toLowerCase().equals("gift");
+    int count = 0;
+    if (isGift)
     {
-      List localList = this.items;
-      i = 0;
-      if (localList != null)
-        i = this.items.size();
+      List itemList = this.items;
+      count = 0;
+      if (itemList != null)
+        count = this.items.size();
     }
-    return i;
+    return count;
   }
 
-  public final ECouponMemberECouponStatusList getCoupon(int paramInt)
+  public final ECouponMemberECouponStatusList getCoupon(int groupPosition)
   {
-    return (ECouponMemberECouponStatusList)this.memberStatusMap.get(String.valueOf(((ECouponDetail)this.shopECouponList.ShopECouponList.get(0).ECouponList.get(paramInt)).Id));
+    return this.memberStatusMap.get(String.valueOf(this.shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).Id));
   }
 
   @Override
-  public final Object getGroup(int paramInt)
+  public final Object getGroup(int groupPosition)
   {
-    return this.shopECouponList.ShopECouponList.get(0).ECouponList.get(paramInt);
+    return this.shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition);
   }
 
   @Override
@@ -402,60 +402,60 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
   }
 
   @Override
-  public final long getGroupId(int paramInt)
+  public final long getGroupId(int groupPosition)
   {
-    return paramInt;
+    return groupPosition;
   }
 
   @Override
-  public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
   {
-    GroupViewHolder localGroupViewHolder = null;
-    switch (getGroupType(paramInt))
+    GroupViewHolder holder = null;
+    switch (getGroupType(groupPosition))
     {
     case 0:
-      if (paramView == null)
+      if (convertView == null)
       {
-        localGroupViewHolder = new GroupViewHolder();
-        paramView = this.inflater.inflate(R.layout.ecoupon_promotion_group_layout, paramViewGroup, false);
-        localGroupViewHolder.bannerView = ((ECouponBannerView)paramView.findViewById(R.id.ecoupon_list_banner));
-        localGroupViewHolder.bannerView.removeAllViews();
-        localGroupViewHolder.bannerView.setup(localGroupViewHolder.bannerView.getContext(), 0);
-        paramView.setTag(localGroupViewHolder);
+        holder = new GroupViewHolder();
+        convertView = this.inflater.inflate(R.layout.ecoupon_promotion_group_layout, parent, false);
+        holder.bannerView = ((ECouponBannerView)convertView.findViewById(R.id.ecoupon_list_banner));
+        holder.bannerView.removeAllViews();
+        holder.bannerView.setup(holder.bannerView.getContext(), 0);
+        convertView.setTag(holder);
         break;
       }
-      localGroupViewHolder = (GroupViewHolder)paramView.getTag();
+      holder = (GroupViewHolder)convertView.getTag();
       break;
     case 1:
-      if (paramView == null)
+      if (convertView == null)
       {
-        localGroupViewHolder = new GroupViewHolder();
-        paramView = this.inflater.inflate(R.layout.ecoupon_promotion_group_layout, paramViewGroup, false);
-        localGroupViewHolder.bannerView = ((ECouponBannerView)paramView.findViewById(R.id.ecoupon_list_banner));
-        localGroupViewHolder.bannerView.removeAllViews();
-        localGroupViewHolder.bannerView.setup(localGroupViewHolder.bannerView.getContext(), 1);
-        paramView.setTag(localGroupViewHolder);
+        holder = new GroupViewHolder();
+        convertView = this.inflater.inflate(R.layout.ecoupon_promotion_group_layout, parent, false);
+        holder.bannerView = ((ECouponBannerView)convertView.findViewById(R.id.ecoupon_list_banner));
+        holder.bannerView.removeAllViews();
+        holder.bannerView.setup(holder.bannerView.getContext(), 1);
+        convertView.setTag(holder);
         break;
       }
-      localGroupViewHolder = (GroupViewHolder)paramView.getTag();
+      holder = (GroupViewHolder)convertView.getTag();
       break;
     default:
       break;
     }
-    localGroupViewHolder.bannerView.setData((ECouponDetail)this.shopECouponList.ShopECouponList.get(0).ECouponList.get(paramInt), this.memberStatusMap, String.valueOf(((ECouponDetail)this.shopECouponList.ShopECouponList.get(0).ECouponList.get(paramInt)).Id));
-    if (getChildrenCount(paramInt) > 0)
-      localGroupViewHolder.bannerView.setHasChildMode();
+    holder.bannerView.setData(this.shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition), this.memberStatusMap, String.valueOf(this.shopECouponList.ShopECouponList.get(0).ECouponList.get(groupPosition).Id));
+    if (getChildrenCount(groupPosition) > 0)
+      holder.bannerView.setHasChildMode();
     if ((this.memberStatusMap == null) && (this.isMemberLoaded))
-      localGroupViewHolder.bannerView.setPickVisible(false);
-    return paramView;
+      holder.bannerView.setPickVisible(false);
+    return convertView;
   }
 
   @Override
-  public final int getGroupType(int paramInt)
+  public final int getGroupType(int groupPosition)
   {
-    if (((ECouponDetail)getGroup(paramInt)).TypeDef.toLowerCase().equals("drawout"))
+    if (((ECouponDetail)getGroup(groupPosition)).TypeDef.toLowerCase().equals("drawout"))
       return 1;
-    if (((ECouponDetail)getGroup(paramInt)).TypeDef.toLowerCase().equals("gift"))
+    if (((ECouponDetail)getGroup(groupPosition)).TypeDef.toLowerCase().equals("gift"))
       return 0;
     return 1;
   }
@@ -473,17 +473,17 @@ public final class ECouponPromotionAdapter extends BaseExpandableListAdapter
   }
 
   @Override
-  public final boolean isChildSelectable(int paramInt1, int paramInt2)
+  public final boolean isChildSelectable(int groupPosition, int childPosition)
   {
     return true;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    UiUtils.checkCallerStack("fb push " + paramView.getTag());
-    FbPushHelper.FbPushTag localFbPushTag = (FbPushHelper.FbPushTag)paramView.getTag();
-    EventBus.getDefault().post(new ECouponFBpushEvent(localFbPushTag.friendId, localFbPushTag.group));
+    UiUtils.checkCallerStack("fb push " + v.getTag());
+    FbPushHelper.FbPushTag fbPushTag = (FbPushHelper.FbPushTag)v.getTag();
+    EventBus.getDefault().post(new ECouponFBpushEvent(fbPushTag.friendId, fbPushTag.group));
   }
 
   static final class ChildViewHolder
