@@ -31,23 +31,23 @@ public class TraceSalePageFragment extends BaseRequestListFragment
   private ProgressBar progressBar;
   private ProgressDialog progressDialog;
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.adapter = new TraceSalePageAdapter(getActivity(), this, this);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.trace_salepage_list, paramViewGroup, false);
+    View root = inflater.inflate(R.layout.trace_salepage_list, container, false);
     this.progressDialog = new ProgressDialog(getActivity());
-    this.progressBar = ((ProgressBar)localView.findViewById(R.id.trace_salepage_progressbar));
-    return localView;
+    this.progressBar = ((ProgressBar)root.findViewById(R.id.trace_salepage_progressbar));
+    return root;
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     setListAdapter(this.adapter);
     getListView().setOnItemClickListener(this);
     getListView().setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, false));
@@ -66,11 +66,11 @@ public class TraceSalePageFragment extends BaseRequestListFragment
   public void onResume()
   {
     super.onResume();
-    Request localRequest = new Request(802);
-    localRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
-    localRequest.setMemoryCacheEnabled(true);
-    fireRequest(localRequest);
-    this.progressBar.setVisibility(0);
+    Request listRequest = new Request(802);
+    listRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
+    listRequest.setMemoryCacheEnabled(true);
+    fireRequest(listRequest);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   public void onPause()
@@ -79,33 +79,33 @@ public class TraceSalePageFragment extends BaseRequestListFragment
     super.onPause();
   }
 
-  public void onRequestFinished(Request paramRequest, Bundle paramBundle)
+  public void onRequestFinished(Request request, Bundle resultData)
   {
-    if (!this.pendingRequests.contains(paramRequest))
+    if (!this.pendingRequests.contains(request))
       return;
     getSherlockActivity().setSupportProgressBarIndeterminateVisibility(Boolean.valueOf(false));
-    this.pendingRequests.remove(paramRequest);
-    switch (paramRequest.getRequestType())
+    this.pendingRequests.remove(request);
+    switch (request.getRequestType())
     {
     case 802:
-      this.progressBar.setVisibility(8);
-      TraceSalePageList localTraceSalePageList = (TraceSalePageList)paramBundle.getParcelable("com.torlanix.extra.traceSalePageList");
-      TraceSalePageAdapter localAdapter = this.adapter;
-      ArrayList<TraceSalePage> localArrayList = localTraceSalePageList.data;
-      localAdapter.items.clear();
-      localAdapter.items.addAll(localArrayList);
-      localAdapter.notifyDataSetChanged();
-      FavoriteStore localFavoriteManager = new FavoriteStore(getActivity());
-      localFavoriteManager.saveTraceList(localTraceSalePageList.data);
+      this.progressBar.setVisibility(View.GONE);
+      TraceSalePageList traceList = (TraceSalePageList)resultData.getParcelable("com.torlanix.extra.traceSalePageList");
+      TraceSalePageAdapter listAdapter = this.adapter;
+      ArrayList<TraceSalePage> salePages = traceList.data;
+      listAdapter.items.clear();
+      listAdapter.items.addAll(salePages);
+      listAdapter.notifyDataSetChanged();
+      FavoriteStore favoriteStore = new FavoriteStore(getActivity());
+      favoriteStore.saveTraceList(traceList.data);
       return;
     case 803:
-      if (paramBundle.getBoolean("com.torlanix.extra.traceSalePageDel"))
+      if (resultData.getBoolean("com.torlanix.extra.traceSalePageDel"))
       {
-        Request localRequest = new Request(802);
-        localRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
-        localRequest.setMemoryCacheEnabled(true);
-        fireRequest(localRequest);
-        this.progressBar.setVisibility(0);
+        Request listRequest = new Request(802);
+        listRequest.put("com.torlanix.extra.shopId", Integer.toString(813));
+        listRequest.setMemoryCacheEnabled(true);
+        fireRequest(listRequest);
+        this.progressBar.setVisibility(View.VISIBLE);
         EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
       }
       break;
@@ -114,16 +114,16 @@ public class TraceSalePageFragment extends BaseRequestListFragment
     }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    UrlRouter.openSalePage(getActivity(), (int)paramLong, -1, ShopType.Shop);
+    UrlRouter.openSalePage(getActivity(), (int)id, -1, ShopType.Shop);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    TraceSalePage localTraceSalePage = (TraceSalePage)paramView.getTag();
-    if (paramView.getId() == R.id.trace_salepage_list_item_del_btn)
-      new AlertDialog.Builder(getActivity()).setTitle(R.string.notice).setMessage(getString(R.string.confirm_remove_from_trace_list_with_format, new Object[] { localTraceSalePage.Title })).setPositiveButton(R.string.ok, new TraceSalePageClickListener(this, localTraceSalePage)).setNegativeButton(R.string.cancel, new DialogCancelListener2(this)).show();
+    TraceSalePage salePage = (TraceSalePage)v.getTag();
+    if (v.getId() == R.id.trace_salepage_list_item_del_btn)
+      new AlertDialog.Builder(getActivity()).setTitle(R.string.notice).setMessage(getString(R.string.confirm_remove_from_trace_list_with_format, new Object[] { salePage.Title })).setPositiveButton(R.string.ok, new TraceSalePageClickListener(this, salePage)).setNegativeButton(R.string.cancel, new DialogCancelListener2(this)).show();
   }
 
   public final void getTrackingLabel()
@@ -149,11 +149,11 @@ public class TraceSalePageFragment extends BaseRequestListFragment
     ArrayList items = new ArrayList();
     private LayoutInflater mInflater;
 
-    public TraceSalePageAdapter(FragmentActivity paramFragmentActivity, TraceSalePageFragment paramTraceSalePageFragment1, TraceSalePageFragment paramTraceSalePageFragment2)
+    public TraceSalePageAdapter(FragmentActivity activity, TraceSalePageFragment deleteClickListener, TraceSalePageFragment addCartListener)
     {
-      this.mInflater = LayoutInflater.from(paramFragmentActivity);
-      this.deleteClickListener = paramTraceSalePageFragment1;
-      this.addCartListener = paramTraceSalePageFragment2;
+      this.mInflater = LayoutInflater.from(activity);
+      this.deleteClickListener = deleteClickListener;
+      this.addCartListener = addCartListener;
     }
 
     public final int getCount()
@@ -161,64 +161,64 @@ public class TraceSalePageFragment extends BaseRequestListFragment
       return this.items.size();
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-      return ((TraceSalePage)this.items.get(paramInt)).SalePageId;
+      return ((TraceSalePage)this.items.get(position)).SalePageId;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-      TraceSalePageFragment.TraceSalePageAdapter.ViewHolder localViewHolder;
-      ImageButton localImageButton;
-      if (paramView == null)
+      TraceSalePageFragment.TraceSalePageAdapter.ViewHolder holder;
+      ImageButton deleteButton;
+      if (convertView == null)
       {
-        paramView = this.mInflater.inflate(R.layout.trace_salepage_list_item, paramViewGroup, false);
-        localViewHolder = new TraceSalePageFragment.TraceSalePageAdapter.ViewHolder();
-        localViewHolder.shopName = ((TextView)paramView.findViewById(R.id.trace_salepage_list_item_shop_name));
-        localViewHolder.picture = ((ImageView)paramView.findViewById(R.id.salepage_list_normal_item_pic));
-        localViewHolder.title = ((TextView)paramView.findViewById(R.id.salepage_list_normal_item_title));
-        localViewHolder.price = ((TextView)paramView.findViewById(R.id.salepage_list_normal_item_price));
-        localViewHolder.suggestPrice = ((TextView)paramView.findViewById(R.id.salepage_list_normal_item_suggest_price));
+        convertView = this.mInflater.inflate(R.layout.trace_salepage_list_item, parent, false);
+        holder = new TraceSalePageFragment.TraceSalePageAdapter.ViewHolder();
+        holder.shopName = ((TextView)convertView.findViewById(R.id.trace_salepage_list_item_shop_name));
+        holder.picture = ((ImageView)convertView.findViewById(R.id.salepage_list_normal_item_pic));
+        holder.title = ((TextView)convertView.findViewById(R.id.salepage_list_normal_item_title));
+        holder.price = ((TextView)convertView.findViewById(R.id.salepage_list_normal_item_price));
+        holder.suggestPrice = ((TextView)convertView.findViewById(R.id.salepage_list_normal_item_suggest_price));
         // strike through the suggested price
-        TextView localTextView = localViewHolder.suggestPrice;
-        localTextView.setPaintFlags(16 | localViewHolder.suggestPrice.getPaintFlags());
-        paramView.findViewById(R.id.salepage_list_normal_item_promo_icon).setVisibility(8);
-        paramView.findViewById(R.id.salepage_list_normal_item_freefee_icon).setVisibility(8);
-        paramView.findViewById(R.id.salepage_list_normal_item_delivery_icon).setVisibility(8);
-        paramView.findViewById(R.id.salepage_list_normal_item_lowtemp_icon).setVisibility(8);
-        paramView.findViewById(R.id.salepage_list_normal_item_fav_chkbox).setVisibility(8);
-        localViewHolder.addCartButton = ((CartButton)paramView.findViewById(R.id.trace_salepage_list_item_addcart_btn));
-        localViewHolder.addCartButton.setMode(new CartButton.AddToCartMode.FavoriteAddToCartMode());
-        localViewHolder.addCartButton.setonAddShoppingCartListener(this.addCartListener);
-        localViewHolder.deleteButton = ((ImageButton)paramView.findViewById(R.id.trace_salepage_list_item_del_btn));
-        localImageButton = localViewHolder.deleteButton;
-        View.OnClickListener localOnClickListener = this.deleteClickListener;
-        localImageButton.setOnClickListener(localOnClickListener);
-        paramView.setTag(localViewHolder);
+        TextView suggestPriceView = holder.suggestPrice;
+        suggestPriceView.setPaintFlags(16 | holder.suggestPrice.getPaintFlags());
+        convertView.findViewById(R.id.salepage_list_normal_item_promo_icon).setVisibility(View.GONE);
+        convertView.findViewById(R.id.salepage_list_normal_item_freefee_icon).setVisibility(View.GONE);
+        convertView.findViewById(R.id.salepage_list_normal_item_delivery_icon).setVisibility(View.GONE);
+        convertView.findViewById(R.id.salepage_list_normal_item_lowtemp_icon).setVisibility(View.GONE);
+        convertView.findViewById(R.id.salepage_list_normal_item_fav_chkbox).setVisibility(View.GONE);
+        holder.addCartButton = ((CartButton)convertView.findViewById(R.id.trace_salepage_list_item_addcart_btn));
+        holder.addCartButton.setMode(new CartButton.AddToCartMode.FavoriteAddToCartMode());
+        holder.addCartButton.setonAddShoppingCartListener(this.addCartListener);
+        holder.deleteButton = ((ImageButton)convertView.findViewById(R.id.trace_salepage_list_item_del_btn));
+        deleteButton = holder.deleteButton;
+        View.OnClickListener deleteListener = this.deleteClickListener;
+        deleteButton.setOnClickListener(deleteListener);
+        convertView.setTag(holder);
       }
       else
       {
-        localViewHolder = (TraceSalePageFragment.TraceSalePageAdapter.ViewHolder)paramView.getTag();
+        holder = (TraceSalePageFragment.TraceSalePageAdapter.ViewHolder)convertView.getTag();
       }
-      TraceSalePage localTraceSalePage = (TraceSalePage)this.items.get(paramInt);
-      localViewHolder.addCartButton.setSalePageId(localTraceSalePage.SalePageId);
-      localViewHolder.shopName.setText(localTraceSalePage.ShopName);
-      ImageLoader localImageLoader = this.imageLoader;
-      String str = "http:" + localTraceSalePage.PicUrl;
-      ImageView localImageView = localViewHolder.picture;
-      localImageLoader.displayImage(str, localImageView);
-      localViewHolder.title.setText(localTraceSalePage.Title);
-      localViewHolder.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(localTraceSalePage.Price), 6));
-      localViewHolder.suggestPrice.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(localTraceSalePage.SuggestPrice), 6));
-      localViewHolder.addCartButton.setTag(localTraceSalePage);
-      localImageButton = localViewHolder.deleteButton;
-      localImageButton.setTag(localTraceSalePage);
-      return paramView;
+      TraceSalePage salePage = (TraceSalePage)this.items.get(position);
+      holder.addCartButton.setSalePageId(salePage.SalePageId);
+      holder.shopName.setText(salePage.ShopName);
+      ImageLoader loader = this.imageLoader;
+      String picUrl = "http:" + salePage.PicUrl;
+      ImageView pictureView = holder.picture;
+      loader.displayImage(picUrl, pictureView);
+      holder.title.setText(salePage.Title);
+      holder.price.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(salePage.Price), 6));
+      holder.suggestPrice.setText(TorlaNixApp.getAppResources().getString(R.string.dollar_sign) + StringUtils.truncateByDigits(StringUtils.formatNumber(salePage.SuggestPrice), 6));
+      holder.addCartButton.setTag(salePage);
+      deleteButton = holder.deleteButton;
+      deleteButton.setTag(salePage);
+      return convertView;
     }
 
     static final class ViewHolder
