@@ -126,7 +126,7 @@ public final class ECouponUseAdapter extends BaseAdapter
         }
         if (this.selectedId == ((ECouponCouponInfo)this.couponInfos.get(0)).ECouponList.get(position).Id)
         {
-            convertView.findViewById(R.id.ecoupon_checkbtn).setVisibility(0);
+            convertView.findViewById(R.id.ecoupon_checkbtn).setVisibility(View.VISIBLE);
             this.checkState.view = convertView.findViewById(R.id.ecoupon_checkbtn);
         }
         return convertView;

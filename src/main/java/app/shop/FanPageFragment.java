@@ -82,9 +82,9 @@ public class FanPageFragment extends BaseRequestListFragment
             fireRequest(request);
         } else
         {
-            progressContainer.setVisibility(8);
+            progressContainer.setVisibility(View.GONE);
             getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-            getListView().setVisibility(0);
+            getListView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -118,31 +118,31 @@ public class FanPageFragment extends BaseRequestListFragment
             case 1700:
                 tokenHolder.value = resultData.getString("com.torlanix.extra.fb.token");
                 String token = tokenHolder.value;
-                String field = (String)o.AuX.\u02CB.get("FacebookPage");
+                String field = o.AuX.\u02CB.get("FacebookPage");
                 String id;
                 if(field == null)
                     id = "";
                 else
                     id = field;
-                Request request1 = new Request(1701);
-                request1.put("fb.id", id);
-                request1.put("fb.token", token);
-                request1.setMemoryCacheEnabled(true);
-                fireRequest(request1);
+                Request dataRequest = new Request(1701);
+                dataRequest.put("fb.id", id);
+                dataRequest.put("fb.token", token);
+                dataRequest.setMemoryCacheEnabled(true);
+                fireRequest(dataRequest);
                 return;
 
             case 1701:
                 FBContainer fbcontainer = (FBContainer)resultData.getParcelable("com.torlanix.extra.fb.data");
                 for(int i = 0; i < fbcontainer.data.size(); i++)
-                    if(((FBData)fbcontainer.data.get(i)).getStatusType() != null)
-                        fbItems.add((FBData)fbcontainer.data.get(i));
+                    if(fbcontainer.data.get(i).getStatusType() != null)
+                        fbItems.add(fbcontainer.data.get(i));
 
                 adapter.items = fbItems;
                 adapter.accessToken = tokenHolder;
                 setListAdapter(adapter);
-                progressContainer.setVisibility(8);
+                progressContainer.setVisibility(View.GONE);
                 getSherlockActivity().setSupportProgressBarIndeterminateVisibility(false);
-                getListView().setVisibility(0);
+                getListView().setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -156,7 +156,7 @@ public class FanPageFragment extends BaseRequestListFragment
         switch(v.getId())
         {
         case R.id.fanpage_relativeTop: 
-        	String s = (String)o.AuX.\u02CB.get("FacebookPage");
+        	String s = o.AuX.\u02CB.get("FacebookPage");
         	if (s == null) s = "";
         	
             pushFragment(FacebookPageFragment.newInstance2((new StringBuilder("http://www.facebook.com/")).append(s).toString()));
@@ -257,7 +257,7 @@ public class FanPageFragment extends BaseRequestListFragment
     
     
     private void openUrl(String url) {
-        progressContainer.setVisibility(0);
+        progressContainer.setVisibility(View.VISIBLE);
         UrlUtils urlutils = new UrlUtils();
         (new Thread(new FanPageRedirectTask(urlutils, url))).start();
     }
@@ -287,7 +287,7 @@ public class FanPageFragment extends BaseRequestListFragment
             ShareMenuHelper.openUri(getActivity(), redirectUrl);
         else
             pushFragment(FacebookPageFragment.newInstance2(redirectUrl));
-        progressContainer.setVisibility(8);
+        progressContainer.setVisibility(View.GONE);
     }
 
     private StringHolder tokenHolder;
