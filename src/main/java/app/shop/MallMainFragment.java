@@ -37,74 +37,74 @@ public class MallMainFragment extends BaseFragment
   private TitlePageIndicator pageIndicator;
   private ViewPager viewPager;
 
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
+    super.onAttach(activity);
     try
     {
-      this.callback = ((AppPrIconController)paramActivity);
+      this.callback = ((AppPrIconController)activity);
       return;
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
-      throw new ClassCastException(paramActivity.toString() + " must implement AppPrIconController");
+      throw new ClassCastException(activity.toString() + " must implement AppPrIconController");
     }
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.pagerAdapter = new MallPagerAdapter(getChildFragmentManager());
     this.requestManagerHelper = new RequestManagerHelper(getActivity());
     setHasOptionsMenu(true);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.mall_main, paramViewGroup, false);
-    this.viewPager = ((ViewPager)localView.findViewById(R.id.mall_main_pager));
+    View view = inflater.inflate(R.layout.mall_main, container, false);
+    this.viewPager = ((ViewPager)view.findViewById(R.id.mall_main_pager));
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.pageIndicator = ((TitlePageIndicator)localView.findViewById(R.id.mall_main_pager_indicator));
+    this.pageIndicator = ((TitlePageIndicator)view.findViewById(R.id.mall_main_pager_indicator));
     this.pageIndicator.setViewPager(this.viewPager);
     this.pageIndicator.setOnPageChangeListener(new TitleTrackingPageListener(this));
-    return localView;
+    return view;
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    ActionBar localActionBar = getSherlockActivity().getSupportActionBar();
-    ImageView localImageView = new ImageView(getActivity());
-    localImageView.setImageResource(R.drawable.logo_nav);
-    localActionBar.setCustomView(localImageView, new ActionBar.LayoutParams(-2, -2, 17));
-    localActionBar.setDisplayOptions(18);
-    localActionBar.setHomeButtonEnabled(true);
+    super.onActivityCreated(savedInstanceState);
+    ActionBar actionBar = getSherlockActivity().getSupportActionBar();
+    ImageView logoView = new ImageView(getActivity());
+    logoView.setImageResource(R.drawable.logo_nav);
+    actionBar.setCustomView(logoView, new ActionBar.LayoutParams(-2, -2, 17));
+    actionBar.setDisplayOptions(18);
+    actionBar.setHomeButtonEnabled(true);
   }
 
   public void onStart()
   {
     super.onStart();
     this.callback.showIcon();
-    String str = "Main_" + this.homeTitle;
-    UrlRouter.sendScreenViewWithCustomData(str);
+    String screenName = "Main_" + this.homeTitle;
+    UrlRouter.sendScreenViewWithCustomData(screenName);
   }
 
   public void onResume()
   {
     super.onResume();
-    RequestManagerHelper localRequestManagerHelper = this.requestManagerHelper;
-    Request localRequest1 = UrlRouter.buildAdRequest("MallAppIcon", (LayoutTemplateDataShort)null);
-    localRequestManagerHelper.fireRequest(localRequest1);
+    RequestManagerHelper helper = this.requestManagerHelper;
+    Request adRequest = UrlRouter.buildAdRequest("MallAppIcon", (LayoutTemplateDataShort)null);
+    helper.fireRequest(adRequest);
     if (this.pagerAdapter.getCount() <= 0)
     {
-      Request localRequest2 = new Request(204);
-      localRequest2.setMemoryCacheEnabled(true);
-      fireRequest(localRequest2);
+      Request layoutRequest = new Request(204);
+      layoutRequest.setMemoryCacheEnabled(true);
+      fireRequest(layoutRequest);
     }
     if (this.cartMenuItem != null)
       ((ShoppingCartActionProvider)this.cartMenuItem.getActionProvider()).updateBadge();
-    EventBus localEventBus = EventBus.getDefault();
-    localEventBus.register(this, localEventBus.defaultMethodName, false, 0);
+    EventBus eventBus = EventBus.getDefault();
+    eventBus.register(this, eventBus.defaultMethodName, false, 0);
   }
 
   public void onPause()
@@ -117,8 +117,8 @@ public class MallMainFragment extends BaseFragment
   {
     if (this.requestManagerHelper != null)
     {
-      RequestManagerHelper localRequestManagerHelper = this.requestManagerHelper;
-      localRequestManagerHelper.requestExecutor.removeRequestListener(localRequestManagerHelper);
+      RequestManagerHelper helper = this.requestManagerHelper;
+      helper.requestExecutor.removeRequestListener(helper);
     }
     this.currentPage = this.viewPager.getCurrentItem();
     this.callback.hideIcon();
@@ -127,51 +127,51 @@ public class MallMainFragment extends BaseFragment
     super.onDestroyView();
   }
 
-  public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu paramMenu, MenuInflater paramMenuInflater)
+  public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu, MenuInflater inflater)
   {
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-    paramMenuInflater.inflate(R.menu.action_cart, paramMenu);
-    this.cartMenuItem = paramMenu.findItem(R.id.action_cart);
+    super.onCreateOptionsMenu(menu, inflater);
+    inflater.inflate(R.menu.action_cart, menu);
+    this.cartMenuItem = menu.findItem(R.id.action_cart);
   }
 
-  public void onRequestFinished(Request paramRequest, Bundle paramBundle)
+  public void onRequestFinished(Request request, Bundle resultData)
   {
-    if (!requestList.contains(paramRequest))
+    if (!requestList.contains(request))
       return;
     getSherlockActivity().setSupportProgressBarIndeterminateVisibility(Boolean.valueOf(false));
-    requestList.remove(paramRequest);
-    if (paramRequest.getRequestType() != 204)
+    requestList.remove(request);
+    if (request.getRequestType() != 204)
       return;
-    ArrayList localArrayList1 = paramBundle.getParcelableArrayList("com.torlanix.extra.allHomeLayoutList");
-    if ((localArrayList1 != null) && (localArrayList1.size() > 0))
+    ArrayList layoutList = resultData.getParcelableArrayList("com.torlanix.extra.allHomeLayoutList");
+    if ((layoutList != null) && (layoutList.size() > 0))
     {
-      ArrayList<LayoutTemplateCodeAndData> localArrayList2 = new ArrayList<LayoutTemplateCodeAndData>();
-      ArrayList<LayoutTemplateCodeAndData> localArrayList3 = new ArrayList<LayoutTemplateCodeAndData>();
-      ArrayList<LayoutTemplateCodeAndData> localArrayList4 = new ArrayList<LayoutTemplateCodeAndData>();
+      ArrayList<LayoutTemplateCodeAndData> homeLayouts = new ArrayList<LayoutTemplateCodeAndData>();
+      ArrayList<LayoutTemplateCodeAndData> promoLayouts = new ArrayList<LayoutTemplateCodeAndData>();
+      ArrayList<LayoutTemplateCodeAndData> recommendLayouts = new ArrayList<LayoutTemplateCodeAndData>();
       // sort the home layout blocks into the home, promotion and recommend pages
-      for (LayoutTemplateCodeAndData localLayoutTemplateCodeAndData : (ArrayList<LayoutTemplateCodeAndData>)localArrayList1)
+      for (LayoutTemplateCodeAndData layoutData : (ArrayList<LayoutTemplateCodeAndData>)layoutList)
       {
-        if (localLayoutTemplateCodeAndData.Code.matches("MobileHome_(MallBanner|MallHotPd\\w*|MallFocus\\w+|FooterAd)"))
-          localArrayList2.add(localLayoutTemplateCodeAndData);
-        else if (localLayoutTemplateCodeAndData.Code.startsWith("MobileHome_MallPm"))
-          localArrayList3.add(localLayoutTemplateCodeAndData);
-        else if (localLayoutTemplateCodeAndData.Code.matches("MobileHome_(MallChosen\\w+|MallNewSp\\w*|MallPrCat)"))
-          localArrayList4.add(localLayoutTemplateCodeAndData);
+        if (layoutData.Code.matches("MobileHome_(MallBanner|MallHotPd\\w*|MallFocus\\w+|FooterAd)"))
+          homeLayouts.add(layoutData);
+        else if (layoutData.Code.startsWith("MobileHome_MallPm"))
+          promoLayouts.add(layoutData);
+        else if (layoutData.Code.matches("MobileHome_(MallChosen\\w+|MallNewSp\\w*|MallPrCat)"))
+          recommendLayouts.add(layoutData);
       }
       this.pagerAdapter.titles.add(getString(R.string.main_homepage));
-      this.pagerAdapter.fragments.add(MallHomeFragment.newInstance(localArrayList2));
+      this.pagerAdapter.fragments.add(MallHomeFragment.newInstance(homeLayouts));
       this.pagerAdapter.titles.add(getString(R.string.main_recommend));
-      this.pagerAdapter.fragments.add(RecommendFragment.newInstance(localArrayList4));
+      this.pagerAdapter.fragments.add(RecommendFragment.newInstance(recommendLayouts));
       this.pagerAdapter.titles.add(getString(R.string.main_new_act));
-      this.pagerAdapter.fragments.add(MallPromoFragment.newInstance(localArrayList3));
+      this.pagerAdapter.fragments.add(MallPromoFragment.newInstance(promoLayouts));
       this.pagerAdapter.titles.add(getString(R.string.main_trace_salepage_list));
       this.pagerAdapter.fragments.add(new TraceSalePageFragment());
-      int[] arrayOfInt = getResources().getIntArray(R.array.mall_mainpage_category_ids);
-      String[] arrayOfString = getResources().getStringArray(R.array.mall_mainpage_category_titles);
-      for (int j = 0; j < arrayOfInt.length; j++)
+      int[] categoryIds = getResources().getIntArray(R.array.mall_mainpage_category_ids);
+      String[] categoryTitles = getResources().getStringArray(R.array.mall_mainpage_category_titles);
+      for (int i = 0; i < categoryIds.length; i++)
       {
-        this.pagerAdapter.titles.add(arrayOfString[j]);
-        this.pagerAdapter.fragments.add(SalePageListMainFragment.newInstanceByCategory(arrayOfInt[j], ShopType.Mall));
+        this.pagerAdapter.titles.add(categoryTitles[i]);
+        this.pagerAdapter.fragments.add(SalePageListMainFragment.newInstanceByCategory(categoryIds[i], ShopType.Mall));
       }
       this.pagerAdapter.titles.add(getString(R.string.main_fanpage));
       this.pagerAdapter.fragments.add(FanPageFragment.newInstance(false));
@@ -183,13 +183,13 @@ public class MallMainFragment extends BaseFragment
     }
   }
 
-  public void onEvent(String paramString)
+  public void onEvent(String event)
   {
-    if (paramString.equals("onResetHttpCookies"))
+    if (event.equals("onResetHttpCookies"))
       ((ShoppingCartActionProvider)this.cartMenuItem.getActionProvider()).updateBadge();
   }
 
-  public void onEventMainThread(ShoppingCartCountEvent paramShoppingCartCountEvent)
+  public void onEventMainThread(ShoppingCartCountEvent event)
   {
     ((ShoppingCartActionProvider)this.cartMenuItem.getActionProvider()).updateBadge();
   }
@@ -199,9 +199,9 @@ public class MallMainFragment extends BaseFragment
     final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     final ArrayList<String> titles = new ArrayList<String>();
 
-    public MallPagerAdapter(FragmentManager paramFragmentManager)
+    public MallPagerAdapter(FragmentManager fm)
     {
-      super(paramFragmentManager);
+      super(fm);
     }
 
     public final int getCount()
@@ -209,14 +209,14 @@ public class MallMainFragment extends BaseFragment
       return this.fragments.size();
     }
 
-    public final Fragment getItem(int paramInt)
+    public final Fragment getItem(int position)
     {
-      return (Fragment)this.fragments.get(paramInt);
+      return this.fragments.get(position);
     }
 
-    public final CharSequence getPageTitle(int paramInt)
+    public final CharSequence getPageTitle(int position)
     {
-      return (CharSequence)this.titles.get(paramInt);
+      return (CharSequence)this.titles.get(position);
     }
   }
 }
