@@ -7,12 +7,12 @@ final class DialogCancelListener2
 {
   private TraceSalePageFragment fragment;
 
-  DialogCancelListener2(TraceSalePageFragment paramTraceSalePageFragment)
+  DialogCancelListener2(TraceSalePageFragment fragment)
   {
-    this.fragment = paramTraceSalePageFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

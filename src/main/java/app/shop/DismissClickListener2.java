@@ -8,12 +8,12 @@ public final class DismissClickListener2
 
   private PaymentFinishFragment fragment;
 
-  DismissClickListener2(PaymentFinishFragment paramPaymentFinishFragment)
+  DismissClickListener2(PaymentFinishFragment finishFragment)
   {
-    fragment = paramPaymentFinishFragment;
+    fragment = finishFragment;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class DismissClickListener3 implements DialogInterface.OnClickListener {
 	private RefereeFragment callback;
 
-	DismissClickListener3(RefereeFragment paramDialogCallback) {
-		this.callback = paramDialogCallback;
+	DismissClickListener3(RefereeFragment callback) {
+		this.callback = callback;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 	}
 }

@@ -6,35 +6,35 @@ final class ECouponPromotionFilter extends Filter
 {
   private SearchTermAdapter adapter;
 
-  ECouponPromotionFilter(SearchTermAdapter paramSearchTermAdapter)
+  ECouponPromotionFilter(SearchTermAdapter adapter)
   {
-    this.adapter = paramSearchTermAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  protected final Filter.FilterResults performFiltering(CharSequence paramCharSequence)
+  protected final Filter.FilterResults performFiltering(CharSequence constraint)
   {
-    Filter.FilterResults localFilterResults = new Filter.FilterResults();
-    if (paramCharSequence != null)
+    Filter.FilterResults results = new Filter.FilterResults();
+    if (constraint != null)
     {
-      java.util.Collection<?> localItems = this.adapter.fetchTerms(paramCharSequence.toString());
-      if (localItems != null)
+      java.util.Collection<?> items = this.adapter.fetchTerms(constraint.toString());
+      if (items != null)
       {
-        localFilterResults.values = localItems;
-        localFilterResults.count = localItems.size();
+        results.values = items;
+        results.count = items.size();
       }
     }
-    return localFilterResults;
+    return results;
   }
 
   @Override
-  protected final void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults)
+  protected final void publishResults(CharSequence constraint, Filter.FilterResults results)
   {
-    if ((paramCharSequence != null) && (paramFilterResults != null))
+    if ((constraint != null) && (results != null))
     {
-      this.adapter.items = castItems(paramFilterResults.values);
+      this.adapter.items = castItems(results.values);
     }
-    if ((paramFilterResults != null) && (paramFilterResults.count > 0))
+    if ((results != null) && (results.count > 0))
     {
       this.adapter.notifyDataSetChanged();
       return;
@@ -43,8 +43,8 @@ final class ECouponPromotionFilter extends Filter
   }
 
   @SuppressWarnings("unchecked")
-  private static <T> T castItems(Object paramObject)
+  private static <T> T castItems(Object value)
   {
-    return (T) paramObject;
+    return (T) value;
   }
 }

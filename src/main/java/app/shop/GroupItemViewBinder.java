@@ -6,5 +6,5 @@ import android.view.ViewGroup;
 
 public abstract class GroupItemViewBinder extends ItemViewBinder
 {
-  public abstract View createView(Context paramContext, ViewGroup paramViewGroup);
+  public abstract View createView(Context context, ViewGroup parent);
 }

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 public class HandleRelativeLayout extends RelativeLayout {
 	public boolean handleEnabled = true;
 
-	public HandleRelativeLayout(Context paramContext, AttributeSet paramAttributeSet){
-		super(paramContext, paramAttributeSet);
+	public HandleRelativeLayout(Context context, AttributeSet attrs){
+		super(context, attrs);
 	}
 	
-	public void setIsHandle(boolean paramBoolean ){
-		this.handleEnabled = paramBoolean;
+	public void setIsHandle(boolean isHandle ){
+		this.handleEnabled = isHandle;
 	}
 }

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class ItemViewBinder
 {
-  public abstract void bindView(Context paramContext, ImageLoader paramImageLoader, Object paramObject1, Object paramObject2);
+  public abstract void bindView(Context context, ImageLoader imageLoader, Object value, Object extraData);
 
-  public abstract View createView(Context paramContext);
+  public abstract View createView(Context context);
 }

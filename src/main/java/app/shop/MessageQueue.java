@@ -32,7 +32,7 @@ final class MessageQueue {
         return node;
     }
 
-    final synchronized MessageNode poll(int paramInt)
+    final synchronized MessageNode poll(int maxMillisToWait)
             throws InterruptedException {
         if (this.head == null) {
             wait(1000);

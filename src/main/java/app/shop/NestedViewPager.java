@@ -11,11 +11,11 @@ public class NestedViewPager extends ViewPager {
 	}
 
 	@Override
-	protected boolean canScroll(View paramView, boolean paramBoolean,
-			int paramInt1, int paramInt2, int paramInt3) {
-		if ((paramView != this) && ((paramView instanceof ViewPager))) {
+	protected boolean canScroll(View v, boolean checkV,
+			int dx, int x, int y) {
+		if ((v != this) && ((v instanceof ViewPager))) {
 			return true;
 		}
-		return super.canScroll(paramView, paramBoolean, paramInt1, paramInt2, paramInt3);
+		return super.canScroll(v, checkV, dx, x, y);
 	}
 }

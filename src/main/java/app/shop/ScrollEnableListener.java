@@ -7,19 +7,19 @@ final class ScrollEnableListener
 {
   private ECouponPromotionListFragment2 fragment;
 
-  ScrollEnableListener(ECouponPromotionListFragment2 paramECouponPromotionListFragment2)
+  ScrollEnableListener(ECouponPromotionListFragment2 fragment)
   {
-    this.fragment = paramECouponPromotionListFragment2;
+    this.fragment = fragment;
   }
 
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // only allow pull-to-refresh while the list is scrolled to its top
-    int i = ((this.fragment.listView != null) && (this.fragment.listView.getChildCount() != 0)) ? this.fragment.listView.getChildAt(0).getTop() : 0;
-    this.fragment.refreshLayout.setEnabled(i >= 0);
+    int top = ((this.fragment.listView != null) && (this.fragment.listView.getChildCount() != 0)) ? this.fragment.listView.getChildAt(0).getTop() : 0;
+    this.fragment.refreshLayout.setEnabled(top >= 0);
   }
 }

@@ -23,20 +23,20 @@ public final class SearchTermAdapter extends ArrayAdapter
   private Condition condition;
   ArrayList<SearchTerm> items;
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return (SearchTerm)items.get(paramInt);
+    return items.get(position);
   }
 
-  public SearchTermAdapter(FragmentActivity paramFragmentActivity, int paramInt)
+  public SearchTermAdapter(FragmentActivity activity, int resource)
   {
-    super(paramFragmentActivity, R.layout.popupmenu_textview);
+    super(activity, R.layout.popupmenu_textview);
   }
 
-  public SearchTermAdapter(FragmentActivity paramFragmentActivity, int paramInt, Condition paramCondition)
+  public SearchTermAdapter(FragmentActivity activity, int resource, Condition filterCheck)
   {
-    super(paramFragmentActivity, R.layout.popupmenu_textview);
-    condition = paramCondition;
+    super(activity, R.layout.popupmenu_textview);
+    condition = filterCheck;
   }
 
   public final int getCount()
@@ -49,45 +49,45 @@ public final class SearchTermAdapter extends ArrayAdapter
     return new ECouponPromotionFilter(this);
   }
 
-  final ArrayList<SearchTerm> fetchTerms(String paramString)
+  final ArrayList<SearchTerm> fetchTerms(String keyword)
   {
-    ArrayList<BasicNameValuePair> localArrayList = new ArrayList<BasicNameValuePair>();
-    String str;
+    ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+    String url;
     if ((condition != null) && (!condition.check()))
     {
-      str = "https://webapi.shop.example/webapi/Shop/GetShopTermListByKeyword";
-      localArrayList.add(new BasicNameValuePair("keyword", paramString));
+      url = "https://webapi.shop.example/webapi/Shop/GetShopTermListByKeyword";
+      params.add(new BasicNameValuePair("keyword", keyword));
     }
     else
     {
-      str = "https://webapi.shop.example/webapi/Search/GetShopSalePageTermListByKeyword";
-      localArrayList = addShopParams(localArrayList, paramString);
+      url = "https://webapi.shop.example/webapi/Search/GetShopSalePageTermListByKeyword";
+      params = addShopParams(params, keyword);
     }
-    NetworkConnection localNetworkConnection = new NetworkConnection(TorlaNixApp.getInstance(), str);
-    localNetworkConnection.setParameters(localArrayList);
+    NetworkConnection connection = new NetworkConnection(TorlaNixApp.getInstance(), url);
+    connection.setParameters(params);
     try
     {
-      String body = localNetworkConnection.execute().body;
+      String body = connection.execute().body;
       Type type = new SearchTermListType().getType();
       return (ArrayList<SearchTerm>)AppUrls.gson.fromJson(body, type);
     }
-    catch (ConnectionException localConnectionException)
+    catch (ConnectionException e)
     {
-      localConnectionException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (DataException localDataException)
+    catch (DataException e)
     {
-      localDataException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
 
-  private static ArrayList<BasicNameValuePair> addShopParams(ArrayList<BasicNameValuePair> paramArrayList, String paramString)
+  private static ArrayList<BasicNameValuePair> addShopParams(ArrayList<BasicNameValuePair> params, String keyword)
   {
-    paramArrayList.add(new BasicNameValuePair("keyword", paramString));
+    params.add(new BasicNameValuePair("keyword", keyword));
     if (!UiUtils.isZero(813))
-      paramArrayList.add(new BasicNameValuePair("shopId", "813"));
-    return paramArrayList;
+      params.add(new BasicNameValuePair("shopId", "813"));
+    return params;
   }
 
   public static abstract interface Condition

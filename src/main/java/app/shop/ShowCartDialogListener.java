@@ -8,17 +8,17 @@ final class ShowCartDialogListener
 {
   private MallHomeFragment fragment;
 
-  ShowCartDialogListener(MallHomeFragment paramMallHomeFragment)
+  ShowCartDialogListener(MallHomeFragment fragment)
   {
-    this.fragment = paramMallHomeFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    FragmentActivity localFragmentActivity = this.fragment.getActivity();
-    FragmentNavigator localFragmentNavigator = new FragmentNavigator(this.fragment.getActivity());
-    localFragmentNavigator.fragment = PromotionFragment.newInstance(false);
-    localFragmentNavigator.addToBackStack = true;
-    UiUtils.executeTransaction(localFragmentActivity, localFragmentNavigator);
+    FragmentActivity activity = this.fragment.getActivity();
+    FragmentNavigator navigator = new FragmentNavigator(this.fragment.getActivity());
+    navigator.fragment = PromotionFragment.newInstance(false);
+    navigator.addToBackStack = true;
+    UiUtils.executeTransaction(activity, navigator);
   }
 }
