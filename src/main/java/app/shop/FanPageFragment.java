@@ -1,6 +1,7 @@
 package app.shop;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class FanPageFragment extends BaseRequestListFragment
     public void onResume()
     {
         super.onResume();
-        getActivity().setRequestedOrientation(1);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         uiHelper.uiHelper.onResume();
         EventBus eventbus = EventBus.getDefault();
         eventbus.register(this, eventbus.defaultMethodName, false, 0);

@@ -2,6 +2,7 @@ package app.shop;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -186,7 +187,7 @@ public class TraceSalePageFragment extends BaseRequestListFragment
         holder.suggestPrice = ((TextView)convertView.findViewById(R.id.salepage_list_normal_item_suggest_price));
         // strike through the suggested price
         TextView suggestPriceView = holder.suggestPrice;
-        suggestPriceView.setPaintFlags(16 | holder.suggestPrice.getPaintFlags());
+        suggestPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | holder.suggestPrice.getPaintFlags());
         convertView.findViewById(R.id.salepage_list_normal_item_promo_icon).setVisibility(View.GONE);
         convertView.findViewById(R.id.salepage_list_normal_item_freefee_icon).setVisibility(View.GONE);
         convertView.findViewById(R.id.salepage_list_normal_item_delivery_icon).setVisibility(View.GONE);
