@@ -18,7 +18,7 @@ final class BackToMainDialogListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         Context context = this.mCtx.getActivity();
         Intent intent;
-        (intent = new Intent(context, MainActivity.class)).setFlags(67108864);
+        (intent = new Intent(context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

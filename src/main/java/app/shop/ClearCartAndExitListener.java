@@ -19,7 +19,7 @@ final class ClearCartAndExitListener implements DialogInterface.OnClickListener 
         SessionManager.getInstance(this.logoutListener.owner.context).logout();
         Context context = this.logoutListener.owner.context;
         Intent intent;
-        (intent = new Intent(context, MainActivity.class)).setFlags(67108864);
+        (intent = new Intent(context, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -76,8 +77,8 @@ public class MallMainFragment extends BaseFragment
     ActionBar actionBar = getSherlockActivity().getSupportActionBar();
     ImageView logoView = new ImageView(getActivity());
     logoView.setImageResource(R.drawable.logo_nav);
-    actionBar.setCustomView(logoView, new ActionBar.LayoutParams(-2, -2, 17));
-    actionBar.setDisplayOptions(18);
+    actionBar.setCustomView(logoView, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
     actionBar.setHomeButtonEnabled(true);
   }
 

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -87,8 +88,8 @@ public class UrlRouter implements Continuation {
     public static void setActionBarTitle(SherlockFragmentActivity activity, int titleResId) {
         String title = activity.getString(titleResId);
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.setCustomView(createTitleView((Activity) activity, title), new ActionBar.LayoutParams(-2, -2, 17));
-        actionBar.setDisplayOptions(19);
+        actionBar.setCustomView(createTitleView((Activity) activity, title), new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     }
 
     public static void inflateTemplateStub(View view, String templateCode) {
@@ -119,8 +120,8 @@ public class UrlRouter implements Continuation {
 
     public static void setActionBarTitle(SherlockFragmentActivity activity, String title) {
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.setCustomView(createTitleView((Activity) activity, title), new ActionBar.LayoutParams(-2, -2, 17));
-        actionBar.setDisplayOptions(19);
+        actionBar.setCustomView(createTitleView((Activity) activity, title), new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     }
 
     public static TextView createTitleView(Activity activity, String title) {
