@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the shop home's recently viewed tab, and its Clear button. */
+/** The shop home's recently viewed tab, and its Clear button. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingHistoryTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the e-coupon centre, from the sidebar's e-coupon entry. */
+/** The e-coupon centre, from the sidebar's e-coupon entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponCentreTest {
 

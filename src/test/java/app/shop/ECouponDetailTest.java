@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 38: an e-coupon's detail page and taking it. */
+/** An e-coupon's detail page and taking it. */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponDetailTest {
 

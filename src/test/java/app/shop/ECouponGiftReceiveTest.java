@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 40: e-coupons that Facebook friends gifted, received from the centre's header. */
+/** E-coupons that Facebook friends gifted, received from the centre's header. */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponGiftReceiveTest {
 

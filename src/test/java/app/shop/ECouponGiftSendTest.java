@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 39: gifting the gift e-coupon to Facebook friends (ECouponInviteFriendActivity). */
+/** Gifting the gift e-coupon to Facebook friends (ECouponInviteFriendActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponGiftSendTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 42: the e-coupon prompt that the main screen shows (ECouponDialogController). */
+/** The e-coupon prompt that the main screen shows (ECouponDialogController). */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponPromptTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: combining five gift e-coupons into one (the friend chain's "collect five", then the shake page). */
+/** Combining five gift e-coupons into one (the friend chain's "collect five", then the shake page). */
 @RunWith(RobolectricTestRunner.class)
 public class ECouponShakeTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Job 52: the shop's Facebook fan page (app token 1700, posts 1701, a post's photos 1702). */
+/** The shop's Facebook fan page (app token 1700, posts 1701, a post's photos 1702). */
 @RunWith(RobolectricTestRunner.class)
 public class FanPageTest {
 

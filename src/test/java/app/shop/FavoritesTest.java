@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: favourite sale pages: the heart in a product list, the Favorites list and its remove button. */
+/** Favourite sale pages: the heart in a product list, the Favorites list and its remove button. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the hot-sale ranking, from the home tab's weekly ranking block. */
+/** The hot-sale ranking, from the home tab's weekly ranking block. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSaleRankingTest {
 

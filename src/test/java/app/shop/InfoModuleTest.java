@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 53 and 54: the shop's articles, videos and albums. This build has no Article/Video/Album sidebar entries or
+ * The shop's articles, videos and albums. This build has no Article/Video/Album sidebar entries or
  * home tabs, so they open from the shop's notifications (list and detail targets), as the code routes them.
  */
 @RunWith(RobolectricTestRunner.class)

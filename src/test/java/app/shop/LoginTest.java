@@ -26,11 +26,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27 and 28: log in with phone/e-mail and password (and forgot password), and with Facebook. */
+/** Log in with phone/e-mail and password (and forgot password), and with Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** Job 27: Amy logs in from the sidebar; the app then shows the screen the entry stands for, greeting the member. */
+    /** Amy logs in from the sidebar; the app then shows the screen the entry stands for, greeting the member. */
     @Test
     public void logInWithPhoneNumber() {
         MainActivity main = AppTestSupport.startMain();
@@ -72,7 +72,7 @@ public class LoginTest {
                 .getLastLoadedUrl());
     }
 
-    /** Job 28: the Facebook button; Facebook hands back Amy's token and the shop logs her in under her Facebook name. */
+    /** The Facebook button; Facebook hands back Amy's token and the shop logs her in under her Facebook name. */
     @Test
     public void logInWithFacebook() {
         final MainActivity main = AppTestSupport.startMain();

@@ -22,11 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30-32: the member zone of a logged-in member: log out, the VIP card, opening a card and filling in member data. */
+/** The member zone of a logged-in member: log out, the VIP card, opening a card and filling in member data. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberZoneTest {
 
-    /** Job 30: "Log out" in the member zone, confirmed: the main screen starts over for a visitor. */
+    /** "Log out" in the member zone, confirmed: the main screen starts over for a visitor. */
     @Test
     public void logOut() {
         MainActivity main = AppTestSupport.startMain();
@@ -46,7 +46,7 @@ public class MemberZoneTest {
         assertTrue(AppTestSupport.content(restarted) instanceof LoginTabFragment);
     }
 
-    /** Job 31: Amy's store VIP card (card name, barcode, total spent), her purchase history by channel and her welcome gift. */
+    /** Amy's store VIP card (card name, barcode, total spent), her purchase history by channel and her welcome gift. */
     @Test
     public void vipCardAndPurchaseHistory() {
         MainActivity main = AppTestSupport.startMain();
@@ -85,7 +85,7 @@ public class MemberZoneTest {
     }
 
     /**
-     * Job 32: Ben has no card; "Get your member card" leads through the store-data page to the card application, which
+     * Ben has no card; "Get your member card" leads through the store-data page to the card application, which
      * refuses an empty required field before asking and then opens the card; the member zone then offers his data.
      */
     @Test
@@ -117,7 +117,7 @@ public class MemberZoneTest {
         assertEquals(View.GONE, zone.findViewById(R.id.memberzone_opencard).getVisibility());
     }
 
-    /** Job 32: Amy changes her name in "Fill in member data"; the server keeps it (the form shows it when opened again). */
+    /** Amy changes her name in "Fill in member data"; the server keeps it (the form shows it when opened again). */
     @Test
     public void fillInMemberData() {
         MainActivity main = AppTestSupport.startMain();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: my e-coupons, the centre's second tab (login needed). */
+/** My e-coupons, the centre's second tab (login needed). */
 @RunWith(RobolectricTestRunner.class)
 public class MyECouponsTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: the notification centre ("News"): the shop's note (1101) over its notices (707, 706), each opening its target. */
+/** The notification centre ("News"): the shop's note (1101) over its notices (707, 706), each opening its target. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListFragmentTest {
 

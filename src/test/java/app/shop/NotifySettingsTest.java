@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 51: the notification settings screen, on the switches this device has on the server (705, 703). */
+/** The notification settings screen, on the switches this device has on the server (705, 703). */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingsTest {
 

@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 (product page), 17 (full-screen pictures), 18 (details and delivery tabs). */
+/** The product page, its full-screen pictures, and its details and delivery tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
 
-    /** Job 16: a sale page opened from its category list shows its tabs, pictures, prices, options, best sellers and cart buttons. */
+    /** A sale page opened from its category list shows its tabs, pictures, prices, options, best sellers and cart buttons. */
     @Test
     public void aSalePageFromItsListShowsPicturesPricesOptionsAndBestSellers() {
         MainActivity main = AppTestSupport.startMain();
@@ -55,7 +55,7 @@ public class ProductPageTest {
         assertEquals(View.GONE, product.findViewById(R.id.product_salepage_allstatus_btn).getVisibility());
     }
 
-    /** Job 17: a tap on a picture shows the pictures full screen; a tap there closes them and the page keeps the one left on. */
+    /** A tap on a picture shows the pictures full screen; a tap there closes them and the page keeps the one left on. */
     @Test
     public void aPictureTapShowsThePicturesFullScreenAndThePageReturnsOnTheOneLeft() {
         MainActivity main = AppTestSupport.startMain();
@@ -79,7 +79,7 @@ public class ProductPageTest {
         assertEquals("3/3", text(product, R.id.product_info_images_pager_indicator));
     }
 
-    /** Job 18: the Details tab shows the sale page's HTML description; the Delivery tab its payment and delivery types. */
+    /** The Details tab shows the sale page's HTML description; the Delivery tab its payment and delivery types. */
     @Test
     public void detailsTabShowsTheDescriptionAndDeliveryTabThePaymentAndDeliveryTypes() {
         MainActivity main = AppTestSupport.startMain();

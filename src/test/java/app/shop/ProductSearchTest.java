@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: product search in the shop, with keyword suggestions. */
+/** Product search in the shop, with keyword suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSearchTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 58: a shop promotion's detail page, from its sidebar entry. */
+/** A shop promotion's detail page, from its sidebar entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionDetailTest {
 

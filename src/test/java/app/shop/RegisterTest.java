@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 29: register a member (and the "can't register" page). */
+/** Register a member (and the "can't register" page). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (shop categories) and 12 (sale-page list: sort, list modes, paging). */
+/** The shop's categories and the sale-page list: sort, list modes, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SalePageListTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 64: sharing a product: the share button's menu hands the product's text and link to LINE, SMS or an e-mail app. */
+/** Sharing a product: the share button's menu hands the product's text and link to LINE, SMS or an e-mail app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

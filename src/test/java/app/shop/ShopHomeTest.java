@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 (shop home tab pager) and 9 (home layout templates and banners). */
+/** The shop home's tab pager, and its layout templates and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
 

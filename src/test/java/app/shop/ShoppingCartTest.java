@@ -30,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19-25: choosing a SKU and adding to the cart, the cart, its quantities, delivery and checkout types, the
+ * Choosing a SKU and adding to the cart, the cart, its quantities, delivery and checkout types, the
  * reach-quantity promotion, e-coupons and checkout. Each test registers a member of its own, so its cart starts empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
 
-    /** Job 19: options and quantity on the SKU page, then "Confirm" adds them; the sidebar's cart badge counts them. */
+    /** Options and quantity on the SKU page, then "Confirm" adds them; the sidebar's cart badge counts them. */
     @Test
     public void chooseSkuAndQuantityThenAddToCart() {
         final MainActivity main = newMember("0911250019");
@@ -112,7 +112,7 @@ public class ShoppingCartTest {
         assertTrue(line.findViewById(R.id.minus_btn).isEnabled());
     }
 
-    /** Job 20: "Buy now" on a product without options adds it and opens the cart with its line, summary and total; a tap on the line shows its pictures. */
+    /** "Buy now" on a product without options adds it and opens the cart with its line, summary and total; a tap on the line shows its pictures. */
     @Test
     public void buyNowOpensTheCartWithItsLineAndTotal() {
         MainActivity main = newMember("0911250020");
@@ -133,7 +133,7 @@ public class ShoppingCartTest {
                 AppTestSupport.texts(pictures.findViewById(android.R.id.content)));
     }
 
-    /** Job 21: + raises a line's quantity, "Remove" (confirmed) takes a line out, "Save to favorites" moves one; the total follows each. */
+    /** The + button raises a line's quantity, "Remove" (confirmed) takes a line out, "Save to favorites" moves one; the total follows each. */
     @Test
     public void changeQuantityRemoveAndMoveToFavouritesAndTheTotalFollows() {
         MainActivity main = newMember("0911250021");
@@ -162,7 +162,7 @@ public class ShoppingCartTest {
         AppTestSupport.waitFor(() -> AppTestSupport.sidebarEntries(main).contains("Favorites 1"));
     }
 
-    /** Job 22: the chosen delivery type recalculates the shipping fee; the chosen checkout type stays chosen. */
+    /** The chosen delivery type recalculates the shipping fee; the chosen checkout type stays chosen. */
     @Test
     public void deliveryAndCheckoutTypeRecalculateTheCart() {
         MainActivity main = newMember("0911250022");
@@ -181,7 +181,7 @@ public class ShoppingCartTest {
         assertEquals("Total $980", total(cart));
     }
 
-    /** Job 23: a reach-quantity promotion gets a row of its own; its items are picked on their own screen and the cart follows. */
+    /** A reach-quantity promotion gets a row of its own; its items are picked on their own screen and the cart follows. */
     @Test
     public void reachQuantityPromotionItemsArePickedOnTheirOwnScreen() {
         MainActivity main = newMember("0911250023");
@@ -212,7 +212,7 @@ public class ShoppingCartTest {
         assertTrue(AppTestSupport.texts(list.getAdapter().getView(0, null, list)).contains("Qualified"));
     }
 
-    /** Job 24: with no e-coupon yet, the cart's e-coupon row asks for a code; a wrong one is refused, a right one is taken, chosen and taken off the total. */
+    /** With no e-coupon yet, the cart's e-coupon row asks for a code; a wrong one is refused, a right one is taken, chosen and taken off the total. */
     @Test
     public void anECouponKeyedInIsChosenAndTakenOffTheTotal() {
         final MainActivity main = newMember("0911250024");
@@ -241,7 +241,7 @@ public class ShoppingCartTest {
         assertTrue(AppTestSupport.texts(footer(cart)).contains("E-coupon: -$200"));
     }
 
-    /** Job 25: "Check out" loads the payment page the server gives for the cart; the cart is empty afterwards. */
+    /** "Check out" loads the payment page the server gives for the cart; the cart is empty afterwards. */
     @Test
     public void checkOutLoadsThePaymentPageTheServerGives() {
         MainActivity main = newMember("0911250025");

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43 and 44: the store coupons (O2O), from the coupon-list link, and a coupon's detail: take and use. */
+/** The store coupons (O2O), from the coupon-list link, and a coupon's detail: take and use. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCouponTest {
 

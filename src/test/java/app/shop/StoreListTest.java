@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: the store list (reached from a store-list notification), a store's page and the map. */
+/** The store list (reached from a store-list notification), a store's page and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest {
 

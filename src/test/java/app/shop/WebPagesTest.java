@@ -23,11 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Jobs 60-63: the shop's web pages (orders, invoices, address book, about, customer service) and the in-app browser. */
+/** The shop's web pages (orders, invoices, address book, about, customer service) and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    /** Job 60: "Orders" asks a visitor to log in, then shows the member's order list page, with the member's cookie. */
+    /** "Orders" asks a visitor to log in, then shows the member's order list page, with the member's cookie. */
     @Test
     public void ordersAfterLogin() {
         MainActivity main = AppTestSupport.startMain();
@@ -43,7 +43,7 @@ public class WebPagesTest {
         assertTrue(CookieManager.getInstance().getCookie(AppUrls.orderListUrl).contains("AUTH=" + auth));
     }
 
-    /** Job 60: an order-detail push opened by a visitor asks for the login first, then shows that order's page. */
+    /** An order-detail push opened by a visitor asks for the login first, then shows that order's page. */
     @Test
     public void orderDetailPushAsksForLogin() {
         AppTestSupport.startMain();
@@ -57,7 +57,7 @@ public class WebPagesTest {
         assertEquals(String.format(AppUrls.orderDetailUrl, "T20150301", "813", "2"), loadedUrl(page));
     }
 
-    /** Job 61: the member zone's Invoices and Address book rows open those web pages. */
+    /** The member zone's Invoices and Address book rows open those web pages. */
     @Test
     public void invoicesAndAddressBook() {
         MainActivity main = AppTestSupport.startMain();
@@ -81,7 +81,7 @@ public class WebPagesTest {
         assertEquals(AppUrls.locationBooksUrl, loadedUrl(AppTestSupport.content(addresses)));
     }
 
-    /** Job 62: "About the shop" is open to visitors; "Customer service" asks for the login, then shows the Q&A page. */
+    /** "About the shop" is open to visitors; "Customer service" asks for the login, then shows the Q&A page. */
     @Test
     public void aboutAndCustomerService() {
         MainActivity main = AppTestSupport.startMain();
@@ -97,7 +97,7 @@ public class WebPagesTest {
     }
 
     /**
-     * Job 63: links tapped in a shop page: phone, mail and LINE links go to those apps, a product link opens the
+     * Links tapped in a shop page: phone, mail and LINE links go to those apps, a product link opens the
      * product screen, an error redirect shows its message, and asking the shop a question needs the login.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.shop.BrowserFragment;
 import app.shop.SalePageListMainFragment;
 
-/** Job 7: a home layout template's target goes through ContentFragmentHolder and UrlRouter to its screen. */
+/** A home layout template's target goes through ContentFragmentHolder and UrlRouter to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRoutingTest {
 

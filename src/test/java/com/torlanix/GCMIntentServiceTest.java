@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: a GCM push (GCMReceiver, GCMIntentService) becomes a notification that opens its target through the welcome page. */
+/** A GCM push (GCMReceiver, GCMIntentService) becomes a notification that opens its target through the welcome page. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
 

@@ -21,13 +21,13 @@ import com.torlanix.shop.s000813.R;
 
 import app.shop.SalePageListMainFragment;
 
-/** Jobs 3, 4 and 5: the main screen's announcement, its sliding sidebar and the shop's LINE entry. */
+/** The main screen's announcement, its sliding sidebar and the shop's LINE entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
     private static final String NOTICE = "Our stores close at 18:00 on national holidays.";
 
-    /** Job 3: the server's announcement for this platform and version shows once the main screen is up. */
+    /** The server's announcement for this platform and version shows once the main screen is up. */
     @Test
     public void announcementFromTheServerShows() {
         MainActivity main = AppTestSupport.startMain();
@@ -35,7 +35,7 @@ public class MainScreenTest {
         assertEquals(main.getString(R.string.ok), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
-    /** Job 3's "once" rule: the next start does not show an announcement already seen (its id, 300, is compared by value). */
+    /** The announcement's "once" rule: the next start does not show an announcement already seen (its id, 300, is compared by value). */
     @Test
     public void onceAnnouncementShowsOnlyOnce() {
         AppTestSupport.startMain();
@@ -54,7 +54,7 @@ public class MainScreenTest {
         assertEquals(1, shown);
     }
 
-    /** Job 4: the home button slides the sidebar out; its entries come from the server; a tap opens that screen. */
+    /** The home button slides the sidebar out; its entries come from the server; a tap opens that screen. */
     @Test
     public void sidebarListsTheShopsDataAndOpensAnEntry() {
         MainActivity main = AppTestSupport.startMain();
@@ -68,7 +68,7 @@ public class MainScreenTest {
         assertFalse(main.getSlidingMenu().isMenuShowing());
     }
 
-    /** Job 5: the shop has a LINE code (OnlineCRMCode), so the sidebar offers it; a tap opens LINE on that account. */
+    /** The shop has a LINE code (OnlineCRMCode), so the sidebar offers it; a tap opens LINE on that account. */
     @Test
     public void lineEntryOpensTheShopsLineAccount() {
         final MainActivity main = AppTestSupport.startMain();

@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.torlanix.product.ProductTabActivity;
 
-/** Jobs 1 and 2: from the launcher through device registration to the main screen. */
+/** From the launcher through device registration to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    /** Job 1: the first start registers the device (700); the next start is known to the server by its GUID (704). */
+    /** The first start registers the device (700); the next start is known to the server by its GUID (704). */
     @Test
     public void startRegistersTheDeviceAndOpensTheMainScreen() {
         MainActivity main = AppTestSupport.startMain();
@@ -45,7 +45,7 @@ public class StartupTest {
         assertTrue(again instanceof MainActivity);
     }
 
-    /** Job 2: a link's data and ad-tracking id ride through the start; the main screen opens the linked page. */
+    /** A link's data and ad-tracking id ride through the start; the main screen opens the linked page. */
     @Test
     public void deepLinkOpensItsPageAndKeepsTheAdTrackingId() {
         Intent launcher = AppTestSupport.launcherIntent();
@@ -60,7 +60,7 @@ public class StartupTest {
                 .getString("AdTrackingHelper.adtrackid", null));
     }
 
-    /** Job 2 through Branch: the link params that its SDK keeps (bnc_session_params) lead the next start to the link. */
+    /** A link through Branch: the link params that its SDK keeps (bnc_session_params) lead the next start to the link. */
     @Test
     public void branchSessionParamsOpenTheirLink() {
         AppTestSupport.startMain();
