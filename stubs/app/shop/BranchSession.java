@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class BranchSession {
 
-    /** Told a request's result: an answer, or its error_message when the server could not be reached. */
+    /** Told a request's result: an answer, or, when the server could not be reached, its error_message or null. */
     public interface ResultListener {
         void onResult(JSONObject result);
     }
@@ -27,6 +27,11 @@ public class BranchSession {
         default void onResult(JSONObject result) {
             onSessionReady(new JSONObject());
         }
+    }
+
+    /** Told when the referral counts and rewards have been refreshed: whether they changed. */
+    public interface StateChangedListener {
+        void onStateChanged(boolean changed);
     }
 
     /** Told the referral code that a request got. */
@@ -54,7 +59,7 @@ public class BranchSession {
     ReferralCodeListener mInitSessionListener;
     ReferralCodeListener mReferralCodeListener;
     private ResultListener identifyListener;
-    private ResultListener refreshListener;
+    private StateChangedListener refreshListener;
     private ResultListener customUrlListener;
     private ResultListener rewardHistoryListener;
     private ResultListener referralCodeResultListener;
@@ -113,7 +118,7 @@ public class BranchSession {
     }
 
     /** The listener told when the referral counts and rewards are refreshed. */
-    static ResultListener getPendingRefresh(BranchSession session) {
+    static StateChangedListener getPendingRefresh(BranchSession session) {
         return session.refreshListener;
     }
 
@@ -123,7 +128,7 @@ public class BranchSession {
         return session.identifyListener;
     }
 
-    static ResultListener access$4000(BranchSession session) {
+    static StateChangedListener access$4000(BranchSession session) {
         return session.refreshListener;
     }
 

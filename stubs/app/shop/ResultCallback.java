@@ -3,6 +3,6 @@ package app.shop;
 
 public class ResultCallback {
 
-    /** The answer's body, a JSONObject for a referral code's request. */
+    /** The answer's body, a JSONObject. */
     Object result;
 }

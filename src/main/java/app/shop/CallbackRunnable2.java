@@ -1,5 +1,7 @@
 package app.shop;
 
+import org.json.JSONObject;
+
 final class CallbackRunnable2 implements Runnable {
     private BranchSession branch;
     private final ResultCallback mUsCallback;
@@ -12,7 +14,7 @@ final class CallbackRunnable2 implements Runnable {
     @Override
     public final void run() {
         if (BranchSession.access$4200(branch) != null) {
-            BranchSession.access$4200(branch);
+            BranchSession.access$4200(branch).onResult((JSONObject) mUsCallback.result);
         }
     }
 }

@@ -14,7 +14,7 @@ final class ConditionalRefreshTask implements Runnable
     public final void run()
     {
         if (BranchSession.getPendingRefresh(this.owner) != null)
-            BranchSession.getPendingRefresh(this.owner);
+            BranchSession.getPendingRefresh(this.owner).onStateChanged(this.forceRefresh);
     }
     
     private BranchSession owner;

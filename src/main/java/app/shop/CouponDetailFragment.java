@@ -38,7 +38,7 @@ public class CouponDetailFragment extends CouponDetailBaseFragment {
         Bundle b = new Bundle();
         b.putInt("com.torlanix.coupon.couponId", fragment.tabIndex);
         b.putBoolean("com.torlanix.coupon.mallTaking", true);
-        UrlRouter.openContentFragment(fragment.getActivity(), null, null, false, 0);
+        UrlRouter.openContentFragment(fragment.getActivity(), CouponDetailFragment.class.getName(), b, false, 0);
     }
 
     static void showExchangeDialog(CouponDetailFragment fragment) {

@@ -17,7 +17,7 @@ final class DelayedRefreshRunnable implements Runnable
     {
         if (BranchSession.access$4000(this.owner) != null)
         {
-            BranchSession.access$4000(this.owner);
+            BranchSession.access$4000(this.owner).onStateChanged(this.force);
         }
     }
 

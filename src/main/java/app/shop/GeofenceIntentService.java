@@ -26,7 +26,7 @@ import java.util.Timer;
 public class GeofenceIntentService extends IntentService {
     // Define an ID for the notification
     private int notificationId;
-    private Timer timer = new Timer();
+    private static Timer timer = new Timer();
     private GeofenceHelper geofenceHelper = new GeofenceHelper();
 
     private static final String TAG = GeofenceIntentService.class.getName();

@@ -45,7 +45,7 @@ final class ReferralRequestRunnable implements Runnable
 
             if (BranchSession.access$4000(this.referralManager) != null)
             {
-                BranchSession.access$4000(this.referralManager);
+                BranchSession.access$4000(this.referralManager).onStateChanged(false);
             }
             return;
 
@@ -55,7 +55,7 @@ final class ReferralRequestRunnable implements Runnable
         {
             if (BranchSession.access$4200(this.referralManager) != null)
             {
-                BranchSession.access$4200(this.referralManager);
+                BranchSession.access$4200(this.referralManager).onResult(null);
             }
             return;
         }
@@ -64,7 +64,7 @@ final class ReferralRequestRunnable implements Runnable
         {
             if (BranchSession.access$4100(this.referralManager) != null)
             {
-                BranchSession.access$4100(this.referralManager);
+                BranchSession.access$4100(this.referralManager).onResult(null);
             }
             return;
         }

@@ -1,6 +1,7 @@
 package app.shop;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.foxykeep.datadroid.network.NetworkConnection;
@@ -25,10 +26,10 @@ public final class SetMemberReceiveCouponGiftOperation implements RequestService
 		
 		 
 		String url = "http://coupons.example/Webapi/ECoupon/SetMemberReceiveCouponGift/?" ;
-		url += "eCouponId=" + request.getString(ECOUPON_ID_KEY);
-		url += "&eCouponGiftId=" + request.getString(GIFT_ID_KEY);
-		url += "&SenderFBId=" + request.getString(SENDER_FB_ID_KEY);
-		url += "&ReceiverFBId=" + request.getString(RECEIVER_FB_ID_KEY);
+		url += "eCouponId=" + Uri.encode(request.getString(ECOUPON_ID_KEY));
+		url += "&eCouponGiftId=" + Uri.encode(request.getString(GIFT_ID_KEY));
+		url += "&SenderFBId=" + Uri.encode(request.getString(SENDER_FB_ID_KEY));
+		url += "&ReceiverFBId=" + Uri.encode(request.getString(RECEIVER_FB_ID_KEY));
 		url += "&timestamp=" + timestamp;
 		url += "&signature=" + signature;
 		

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -78,6 +79,13 @@ public class StoreCouponTest {
         List<String> row = AppTestSupport.texts(all.getAdapter().getView(0, null, all));
         assertTrue(row.toString(), row.contains("Free coffee with any purchase") && row.contains("Total: 200") && !row.contains("All taken"));
         assertTrue(AppTestSupport.texts(all.getAdapter().getView(1, null, all)).contains("All taken"));
+        // a coupon keeps its feed fields (its id, its shop's id, its end) through a parcel
+        PhpCouponItem first = (PhpCouponItem) all.getAdapter().getItem(0);
+        Parcel parcel = Parcel.obtain();
+        first.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PhpCouponItem copy = PhpCouponItem.CREATOR.createFromParcel(parcel);
+        assertEquals(java.util.Arrays.asList(301, first.shop.id, first.end_date), java.util.Arrays.asList(copy.id, copy.shop.id, copy.end_date));
 
         // "My coupons" needs a login; Amy's taken coupon 301 is there afterwards
         ((com.actionbarsherlock.app.SherlockFragmentActivity) screen).getSupportActionBar().getTabAt(1).select();

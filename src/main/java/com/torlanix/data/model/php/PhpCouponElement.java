@@ -24,6 +24,7 @@ public final class PhpCouponElement extends AbstractBaseModel implements Parcela
         kind = in.readString();
         user_take_status = in.readInt()==1;
         user_usage_status = in.readInt()==1;
+        super.baseParcelIn(in);
     }
 
     @Override
@@ -41,6 +42,7 @@ public final class PhpCouponElement extends AbstractBaseModel implements Parcela
         dest.writeString(kind);
         dest.writeInt(user_take_status?1:0);
         dest.writeInt(user_usage_status?1:0);
+        super.writeToParcel(dest, flags);
     }
 
     @Override

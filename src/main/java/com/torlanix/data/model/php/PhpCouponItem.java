@@ -29,12 +29,14 @@ public final class PhpCouponItem extends AbstractBaseModel implements Parcelable
 	super();
         coupon = PhpCouponElement.CREATOR.createFromParcel(in);
         shop = PhpCouponShopElement.CREATOR.createFromParcel(in);
+        super.baseParcelIn(in);
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         coupon.writeToParcel(dest, flags);
         shop.writeToParcel(dest, flags);
+        super.writeToParcel(dest, flags);
     }
 
     @Override

@@ -13,12 +13,14 @@ public final class PhpCouponShopElement extends AbstractBaseModel implements Par
         super();
         title = in.readString();
         theme_color = in.readInt();
+        super.baseParcelIn(in);
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeInt(theme_color);
+        super.writeToParcel(dest, flags);
     }
 
     @Override
